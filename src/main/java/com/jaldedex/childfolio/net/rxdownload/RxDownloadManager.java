@@ -1,0 +1,4 @@
+package com.jaldedex.childfolio.net.rxdownload;
+
+public class RxDownloadManager {
+}
