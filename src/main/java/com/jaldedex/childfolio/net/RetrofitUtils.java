@@ -65,7 +65,7 @@ public class RetrofitUtils {
         mOkHttpBuilder = new OkHttpClient.Builder().build().newBuilder().readTimeout(60, TimeUnit.SECONDS)
                 .writeTimeout(60, TimeUnit.SECONDS).connectTimeout(60, TimeUnit.SECONDS);
         if(NetConfig.BASE_URL.contains("https")) {
-            mOkHttpBuilder.sslSocketFactory(getSSLSocketFactory(context.getApplicationContext(),R.raw.https));
+            mOkHttpBuilder.sslSocketFactory(getSSLSocketFactory(context.getApplicationContext(),R.raw.https), new MyTrustManager());
             mOkHttpBuilder.hostnameVerifier(new HostnameVerifier() {
                 @Override
                 public boolean verify(String hostname, SSLSession session) {

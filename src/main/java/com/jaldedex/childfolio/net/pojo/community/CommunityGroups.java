@@ -1,0 +1,7 @@
+package com.jaldedex.childfolio.net.pojo.community;
+
+import java.io.Serializable;
+
+public class CommunityGroups implements Serializable {
+    public String group_id;
+}

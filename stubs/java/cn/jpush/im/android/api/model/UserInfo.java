@@ -1,0 +1,12 @@
+// Stand-in for JMessage's user profile.
+package cn.jpush.im.android.api.model;
+
+import java.io.File;
+
+public abstract class UserInfo {
+    public abstract File getAvatarFile();
+
+    public abstract String getUserName();
+
+    public abstract String getAppKey();
+}
