@@ -7,8 +7,21 @@ import com.jaldedex.childfolio.util.CFConstant;
  * changing the flag affects the next lookup.
  */
 public class AppConfig {
+    /**
+     * With -Dchildfolio.server=http://HOST:PORT (read on each call) every host is that address with
+     * the port plus the host's offset, in the order below (the stand-in server, stubs/server);
+     * without it, null.
+     */
+    private static String standIn(int portOffset) {
+        String server = System.getProperty("childfolio.server");
+        if (server == null || server.isEmpty()) return null;
+        java.net.URI uri = java.net.URI.create(server);
+        return uri.getScheme() + "://" + uri.getHost() + ":" + ((uri.getPort() < 0 ? 8700 : uri.getPort()) + portOffset);
+    }
+
     //基础接口地址
     public static String getBaseHost() {
+        String standIn = standIn(0); if (standIn != null) return standIn;
         // Hosts have no trailing slash; paths appended by callers must start with "/".
         if(CFConstant.isUSServer) {
             return "https://api.service-us.example";
@@ -19,6 +32,7 @@ public class AppConfig {
 
     //课程相关接口地址
     public static String getLessonHost() {
+        String standIn = standIn(1); if (standIn != null) return standIn;
         if(CFConstant.isUSServer) {
             return "https://lessonmobile.service-us.example";
         }else {
@@ -28,6 +42,7 @@ public class AppConfig {
 
     //studio 相关接口地址
     public static String getStudioHost() {
+        String standIn = standIn(2); if (standIn != null) return standIn;
         if(CFConstant.isUSServer) {
             return "https://studioapi.service-us.example";
         }else {
@@ -37,6 +52,7 @@ public class AppConfig {
 
     //LS 相关接口地址
     public static String getLSHost() {
+        String standIn = standIn(3); if (standIn != null) return standIn;
         if(CFConstant.isUSServer) {
             return "https://lsapi.service-us.example";
         }else {
@@ -46,6 +62,7 @@ public class AppConfig {
 
     //社区相关接口地址
     public static String getCommunityHost() {
+        String standIn = standIn(4); if (standIn != null) return standIn;
         if(CFConstant.isUSServer) {
             return "https://community.service-us.example";
         }else {
@@ -55,6 +72,7 @@ public class AppConfig {
 
     //moment 相关接口地址
     public static String getMomentHost() {
+        String standIn = standIn(5); if (standIn != null) return standIn;
         if(CFConstant.isUSServer) {
             return "https://momentapi.service-us.example";
         }else {
@@ -64,6 +82,7 @@ public class AppConfig {
 
     //gateway 相关接口地址
     public static String getGatewayHost() {
+        String standIn = standIn(6); if (standIn != null) return standIn;
         if(CFConstant.isUSServer) {
             return "https://gateway.service-us.example";
         }else {
@@ -73,6 +92,7 @@ public class AppConfig {
 
     //message 相关接口地址
     public static String getMessageHost() {
+        String standIn = standIn(7); if (standIn != null) return standIn;
         if(CFConstant.isUSServer) {
             return "https://message.service-us.example";
         }else {
@@ -82,6 +102,7 @@ public class AppConfig {
 
     //检查更新接口地址
     public static String getUpdateAppUrl() {
+        String standIn = standIn(5); if (standIn != null) return standIn + "/AppCheckVersion/GetLastVersion";
         // This URL ignores isUSServer and always points at the CN moment host.
         return "https://momentapi.service-cn.example/AppCheckVersion/GetLastVersion";
     }

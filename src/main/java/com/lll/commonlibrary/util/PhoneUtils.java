@@ -20,8 +20,10 @@ public class PhoneUtils {
         return info != null && info.getType() == ConnectivityManager.TYPE_WIFI;
     }
 
+    /** The system's ANDROID_ID, or "" when it has none (calls send it as a form field, which can't be null). */
     public static String getDeviceId(Context context) {
-        return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+        String id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+        return id == null ? "" : id;
     }
 
     private static NetworkInfo getActiveNetwork(Context context) {
