@@ -4,6 +4,8 @@ package com.raygun.raygun4android;
 import android.app.Activity;
 import android.app.Application;
 
+import com.raygun.raygun4android.messages.shared.RaygunUserInfo;
+
 import java.util.Map;
 
 public class RaygunClient {
@@ -11,6 +13,7 @@ public class RaygunClient {
     private static boolean crashReporting;
     private static Activity rumActivity;
     private static Map<?, ?> customData;
+    private static RaygunUserInfo user;
 
     public static void init(Application application) {
         RaygunClient.application = application;
@@ -26,5 +29,9 @@ public class RaygunClient {
 
     public static void setCustomData(Map<?, ?> data) {
         customData = data;
+    }
+
+    public static void setUser(RaygunUserInfo userInfo) {
+        user = userInfo;
     }
 }
