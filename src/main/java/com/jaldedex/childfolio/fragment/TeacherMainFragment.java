@@ -1,0 +1,88 @@
+package com.jaldedex.childfolio.fragment;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.app.FragmentTransaction;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.jaldedex.childfolio.R;
+import com.jaldedex.childfolio.activity.TeacherMainNewActivity;
+import com.jaldedex.childfolio.base.BaseMenuFragment;
+import com.jaldedex.childfolio.base.MySupportFragment;
+import com.jaldedex.childfolio.net.pojo.classes.ClassForMenu;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The main screen's root page: the current class and the tabs of the bottom menu, one menu
+ * fragment each.
+ */
+public class TeacherMainFragment extends MySupportFragment {
+    private final List<BaseMenuFragment> mTabs = new ArrayList<>();
+    private TextView mClassName;
+    private View mBottomMenu;
+
+    public static TeacherMainFragment newInstance() {
+        return new TeacherMainFragment();
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_teacher_main, container, false);
+        mClassName = view.findViewById(R.id.tv_main_class_name);
+        mBottomMenu = view.findViewById(R.id.ll_main_bottom_menu);
+        view.findViewById(R.id.btn_main_classes).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ((TeacherMainNewActivity) getActivity()).switchDrawer();
+            }
+        });
+        return view;
+    }
+
+    /**
+     * A menu fragment joins as a tab with one addTab call once the view is made (onViewCreated),
+     * its button placed in ll_main_bottom_menu of fragment_teacher_main; the first tab added shows.
+     */
+    private void addTab(int buttonId, final BaseMenuFragment tab) {
+        mTabs.add(tab);
+        getChildFragmentManager().beginTransaction().add(R.id.fl_main_tab, tab).hide(tab).commit();
+        getView().findViewById(buttonId).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                showTab(tab);
+            }
+        });
+        mBottomMenu.setVisibility(View.VISIBLE);
+        if (mTabs.size() == 1) {
+            showTab(tab);
+        }
+    }
+
+    private void showTab(BaseMenuFragment tab) {
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+        for (BaseMenuFragment other : mTabs) {
+            transaction.hide(other);
+        }
+        transaction.show(tab).commit();
+    }
+
+    /**
+     * The drawer made another class current: its name shows and every tab reloads for it.
+     */
+    public void reloadData(ClassForMenu classForMenu) {
+        mClassName.setText(classForMenu.name);
+        for (BaseMenuFragment tab : mTabs) {
+            tab.reloadData(classForMenu);
+        }
+    }
+
+    public void setMenuVisble(boolean visible) {
+        mBottomMenu.setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+}

@@ -1,0 +1,147 @@
+package com.jaldedex.childfolio.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ListView;
+import android.widget.TextView;
+import com.jaldedex.childfolio.R;
+import com.jaldedex.childfolio.base.CFApplication;
+import com.jaldedex.childfolio.dao.cache.CacheUtils;
+import com.jaldedex.childfolio.dialog.IntercomHelpDialog;
+import com.jaldedex.childfolio.net.RetrofitUtils;
+import com.jaldedex.childfolio.net.request.LoginRequest;
+import com.jaldedex.childfolio.net.response.LoginResponse;
+import com.jaldedex.childfolio.net.service.ILoginService;
+import com.jaldedex.childfolio.util.SpHandler;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import standin.StandInServer;
+
+/** The teacher's main screen against the stand-in server: the drawer's classes, the current class, help and sign-out. */
+@RunWith(RobolectricTestRunner.class)
+public class TeacherMainNewActivityTest {
+    private static StandInServer server;
+    private final List<ActivityController<TeacherMainNewActivity>> started = new ArrayList<>();
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StandInServer.start();
+        System.setProperty("childfolio.server", server.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        System.clearProperty("childfolio.server");
+        server.stop();
+    }
+
+    @After
+    public void closeScreens() {
+        for (ActivityController<TeacherMainNewActivity> controller : started) {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    /** Signs in and stores what sign-in stores, then opens the main screen as LoginWithEmailFragment does. */
+    private TeacherMainNewActivity signInAndStart() throws Exception {
+        CFApplication app = CFApplication.getApplication();
+        app.updateNetwork();
+        LoginResponse login = RetrofitUtils.create(ILoginService.class)
+                .login(new LoginRequest("teacher@example.com", "teacher123", 1, "device").form).execute().body();
+        SpHandler sp = SpHandler.getInstance(app);
+        sp.putString(SpHandler.token, login.token);
+        sp.putString(SpHandler.user_id, login.user.objectID);
+        sp.putString(SpHandler.role_type, "teacher");
+        sp.putInteger(SpHandler.active_status, login.user.status);
+        sp.putString(SpHandler.LOGIN_PWD, "teacher123");
+        CacheUtils.setCurrentUser(login.user);
+        return start();
+    }
+
+    private TeacherMainNewActivity start() {
+        ActivityController<TeacherMainNewActivity> controller = Robolectric.buildActivity(TeacherMainNewActivity.class,
+                new Intent(CFApplication.getApplication(), TeacherMainNewActivity.class)).setup();
+        started.add(controller);
+        return controller.get();
+    }
+
+    private static void idleUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private static boolean currentClassIs(String classId) {
+        return CacheUtils.getCurrentClass() != null && classId.equals(CacheUtils.getCurrentClass().objectID);
+    }
+
+    @Test
+    public void theDrawerListsTheTeachersClassesAndTheChosenOneStaysCurrent() throws Exception {
+        SpHandler.getInstance(CFApplication.getApplication()).putString(SpHandler.class_id, "");
+        TeacherMainNewActivity activity = signInAndStart();
+        ListView classes = activity.findViewById(R.id.lv_main_menu);
+        TextView className = activity.findViewById(R.id.tv_main_class_name);
+        idleUntil(() -> classes.getCount() == 2);
+        assertEquals("Sunflowers", classes.getItemAtPosition(0));
+        assertEquals("Rainbows", classes.getItemAtPosition(1));
+        // with no class chosen before, the first one is current
+        assertEquals("Sunflowers", className.getText().toString());
+        idleUntil(() -> currentClassIs("c1"));
+
+        activity.findViewById(R.id.btn_main_classes).performClick();
+        classes.performItemClick(null, 1, 1);
+        assertEquals("c2", activity.mMainMenu.getCurrentMenu().classId);
+        assertEquals("Rainbows", className.getText().toString());
+        assertEquals("c2", SpHandler.getInstance(activity).getString(SpHandler.class_id));
+        idleUntil(() -> currentClassIs("c2"));
+
+        TeacherMainNewActivity again = start();
+        ListView classesAgain = again.findViewById(R.id.lv_main_menu);
+        idleUntil(() -> classesAgain.getCount() == 2);
+        assertEquals("c2", again.mMainMenu.getCurrentMenu().classId);
+        assertEquals(1, classesAgain.getCheckedItemPosition());
+    }
+
+    @Test
+    public void theHelpCentreOpensFromTheDrawerAndCloses() throws Exception {
+        TeacherMainNewActivity activity = signInAndStart();
+        activity.findViewById(R.id.tv_main_menu_help).performClick();
+        IntercomHelpDialog help = (IntercomHelpDialog) ShadowDialog.getLatestDialog();
+        assertTrue(help.isShowing());
+        help.findViewById(R.id.btn_close).performClick();
+        assertFalse(help.isShowing());
+    }
+
+    @Test
+    public void signingOutReturnsToTheLoginScreenAndForgetsTheSignIn() throws Exception {
+        TeacherMainNewActivity activity = signInAndStart();
+        activity.findViewById(R.id.tv_main_menu_logout).performClick();
+
+        assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+        SpHandler sp = SpHandler.getInstance(activity);
+        assertEquals("", sp.getString(SpHandler.token));
+        assertEquals("", sp.getString(SpHandler.user_id));
+        assertEquals("", sp.getString(SpHandler.LOGIN_PWD));
+        CacheUtils.mCurrentUser = null;
+        assertNull(CacheUtils.getCurrentUser(activity));
+    }
+}
