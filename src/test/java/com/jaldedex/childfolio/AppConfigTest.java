@@ -7,9 +7,8 @@ import com.jaldedex.childfolio.util.CFConstant;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class AppConfigTest {
 
     @After

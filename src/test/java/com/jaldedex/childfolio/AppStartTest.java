@@ -10,10 +10,9 @@ import com.lll.commonlibrary.net.NetConfig;
 import com.lll.commonlibrary.util.CrashHandler;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class AppStartTest {
 
     @Test

@@ -21,13 +21,12 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import retrofit2.Call;
 import retrofit2.http.GET;
 import standin.StandInServer;
 
 /** The app's net layer against the stand-in server: the one setting, sign-in, and token renewal. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class StandInServerSignInTest {
     private static StandInServer server;
 

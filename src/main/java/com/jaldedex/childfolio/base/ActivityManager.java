@@ -28,11 +28,12 @@ public class ActivityManager {
     }
 
     /**
-     * Recreates every open activity but the given one, so that they pick up a new locale.
+     * Recreates every open activity but the given one, so that they pick up a new locale; those
+     * already finishing are left to close.
      */
     public void recreateAllOtherActivity(Activity activity) {
         for (Activity other : new ArrayList<>(mActivities)) {
-            if (other != activity) {
+            if (other != activity && !other.isFinishing()) {
                 other.recreate();
             }
         }

@@ -26,15 +26,15 @@ import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
+import com.jaldedex.childfolio.AppTestRunner;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import standin.StandInServer;
 
 /** The teacher's main screen against the stand-in server: the drawer's classes, the current class, help and sign-out. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class TeacherMainNewActivityTest {
     private static StandInServer server;
     private final List<ActivityController<TeacherMainNewActivity>> started = new ArrayList<>();
