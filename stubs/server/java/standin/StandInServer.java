@@ -36,7 +36,7 @@ public final class StandInServer {
     /** The app's hosts; a host's port is the base port + its ordinal. */
     public enum Host { BASE, LESSON, STUDIO, LS, COMMUNITY, MOMENT, GATEWAY, MESSAGE }
 
-    private static final boolean SIGNED_IN = true, OPEN = false;
+    static final boolean SIGNED_IN = true, OPEN = false;
 
     public final Store store;
     private final int basePort;
@@ -56,6 +56,7 @@ public final class StandInServer {
         on(LS, "POST /api/chat/register", SIGNED_IN, r -> obj("data", store.registerChat(r.need("userid")) ? 0 : 1));
         on(MOMENT, "GET /AppCheckVersion/GetLastVersion", OPEN, this::lastVersion);
         on(MOMENT, "GET /download/{name}", OPEN, this::download);
+        // each part of the app adds its endpoints from a file of its own beside this one
     }
 
     private Object login(Http.Req r) {
@@ -136,7 +137,7 @@ public final class StandInServer {
 
     // ---- start and stop
 
-    private void on(Host host, String route, boolean signedIn, Http.Handler handler) {
+    void on(Host host, String route, boolean signedIn, Http.Handler handler) {
         hosts.get(host).add(route, signedIn, handler);
     }
 
