@@ -3,7 +3,6 @@ package com.jaldedex.childfolio.base;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.support.v7.app.AppCompatActivity;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
@@ -13,11 +12,14 @@ import com.jaldedex.childfolio.R;
 import com.jaldedex.childfolio.dialog.LoadingDialog;
 import com.jaldedex.childfolio.util.IsTableUtils;
 
+import me.yokeyword.fragmentation.SupportActivity;
+
 /**
  * The base of the app's screens: sets the content view that getContentViewId names, binds its
- * views, registers the screen with ActivityManager and shows the loading dialog.
+ * views, registers the screen with ActivityManager and shows the loading dialog. A Fragmentation
+ * SupportActivity, so that BaseMainActivity's screens share all this.
  */
-public abstract class BaseActivity extends AppCompatActivity {
+public abstract class BaseActivity extends SupportActivity {
     private LoadingDialog mLoadingDialog;
     private Unbinder mUnbinder;
 
