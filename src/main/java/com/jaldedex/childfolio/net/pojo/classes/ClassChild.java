@@ -30,13 +30,6 @@ public class ClassChild implements Serializable {
      * Family member field 13, or null.
      */
     public String getPhotoUrl() {
-        if (fam_member != null && fam_member.familyMemberfields != null) {
-            for (Field field : fam_member.familyMemberfields) {
-                if (field.FieldId == 13) {
-                    return field.DataValue;
-                }
-            }
-        }
-        return null;
+        return Field.photoUrl(fam_member);
     }
 }
