@@ -185,4 +185,73 @@ public final class Store {
         JsonElement e = o.get(key);
         return e == null || e.isJsonNull() ? null : e.getAsString();
     }
+    // ---- class management: settings, people, groups, tags
+
+    /** A top-level seed array, made when the seed has none. */
+    private JsonArray array(String key) {
+        if (!seed.has(key)) seed.add(key, new JsonArray());
+        return seed.getAsJsonArray(key);
+    }
+
+    /** The class's privacy settings (Config's keys), kept per class; all off until saved. */
+    public synchronized JsonObject classConfig(String classId) {
+        for (JsonObject c : objects(array("classConfigs"))) if (classId.equals(str(c, "ClassId"))) return c;
+        JsonObject c = new JsonObject();
+        c.addProperty("ClassId", classId);
+        array("classConfigs").add(c);
+        return c;
+    }
+
+    public synchronized List<JsonObject> observersOf(String classId) {
+        return list("classObservers").stream().filter(o -> classId.equals(str(o, "ClassId"))).collect(Collectors.toList());
+    }
+
+    /** The parents whose linked child is in the class. */
+    public synchronized List<JsonObject> parentsOf(JsonObject cls) {
+        Set<String> children = objects(cls.getAsJsonArray("childfolio_classchildren")).stream()
+                .map(k -> str(k, "ChildId")).collect(Collectors.toSet());
+        return list("users").stream().filter(u -> u.has("sys_userlinkage")
+                && children.contains(str(u.getAsJsonObject("sys_userlinkage"), "LinkEntityId"))).collect(Collectors.toList());
+    }
+
+    /** Creates the group, or replaces the one with the given id; children are child ids of the class. */
+    public synchronized void saveGroup(JsonObject cls, String groupId, String name, List<String> children) {
+        JsonArray groups = cls.getAsJsonArray("childfolio_classgroups");
+        if (groupId != null) removeGroup(cls, groupId);
+        JsonObject g = new JsonObject();
+        g.addProperty("ClassGroupId", groupId != null ? groupId : "g" + UUID.randomUUID().toString().substring(0, 8));
+        g.addProperty("ClassGroupName", name);
+        g.addProperty("ClassId", str(cls, "ClassId"));
+        JsonArray kids = new JsonArray();
+        for (String id : children) {
+            JsonObject k = new JsonObject();
+            k.addProperty("ChildId", id);
+            kids.add(k);
+        }
+        g.add("childfolio_classgroupchildren", kids);
+        groups.add(g);
+    }
+
+    public synchronized boolean removeGroup(JsonObject cls, String groupId) {
+        JsonArray groups = cls.getAsJsonArray("childfolio_classgroups");
+        for (int i = 0; i < groups.size(); i++) {
+            if (groupId.equals(str(groups.get(i).getAsJsonObject(), "ClassGroupId"))) {
+                groups.remove(i);
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public synchronized List<JsonObject> tagFoldersOf(String classId) {
+        return list("tagFolders").stream().filter(f -> classId.equals(str(f, "ClassId"))).collect(Collectors.toList());
+    }
+
+    /** The folder that holds the tag, else null. */
+    public synchronized JsonObject folderOfTag(String tagId) {
+        for (JsonObject f : list("tagFolders")) {
+            for (JsonObject t : objects(f.getAsJsonArray("childfolio_tags"))) if (tagId.equals(str(t, "TagId"))) return f;
+        }
+        return null;
+    }
 }

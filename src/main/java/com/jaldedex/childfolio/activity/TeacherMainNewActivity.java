@@ -12,6 +12,7 @@ import com.jaldedex.childfolio.base.CFApplication;
 import com.jaldedex.childfolio.dao.DaoSession;
 import com.jaldedex.childfolio.dao.cache.CacheUtils;
 import com.jaldedex.childfolio.event.LogoutEvent;
+import com.jaldedex.childfolio.fragment.ClassManageFragment;
 import com.jaldedex.childfolio.fragment.TeacherMainFragment;
 import com.jaldedex.childfolio.net.RetrofitUtils;
 import com.jaldedex.childfolio.net.pojo.classes.ClassForMenu;
@@ -113,6 +114,17 @@ public class TeacherMainNewActivity extends BaseMainActivity implements MainMenu
                 networkRequestFailed(getString(R.string.str_net_error));
             }
         });
+    }
+
+    /**
+     * Opens the class's management page over the main page; back returns.
+     */
+    @Override
+    public void onManageClassClick(ClassForMenu menu) {
+        mDrawerLayout.closeDrawer(GravityCompat.START);
+        getSupportFragmentManager().beginTransaction().hide(mMainFragment)
+                .add(R.id.fl_container, ClassManageFragment.newInstance(menu), ClassManageFragment.class.getName())
+                .addToBackStack(ClassManageFragment.class.getName()).commit();
     }
 
     /**

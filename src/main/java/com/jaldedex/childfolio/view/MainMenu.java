@@ -31,8 +31,8 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * The teacher's drawer: the classes from the server with the current one checked, the help
- * centre and sign-out.
+ * The teacher's drawer: the classes from the server with the current one checked, the current
+ * class's management, the help centre and sign-out.
  */
 public class MainMenu extends FrameLayout {
     private ListView mClassList;
@@ -52,6 +52,14 @@ public class MainMenu extends FrameLayout {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 select(mMenus.get(position));
+            }
+        });
+        findViewById(R.id.ll_main_menu_manage_class).setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (mCurrentMenu != null) {
+                    mOnMenuClickListener.onManageClassClick(mCurrentMenu);
+                }
             }
         });
         findViewById(R.id.tv_main_menu_help).setOnClickListener(new OnClickListener() {
@@ -132,5 +140,7 @@ public class MainMenu extends FrameLayout {
 
     public interface OnMenuClickListener {
         void onClassClick(ClassForMenu menu);
+
+        void onManageClassClick(ClassForMenu menu);
     }
 }

@@ -1,0 +1,7 @@
+package com.jaldedex.childfolio.mvp;
+
+/**
+ * Marks a presenter.
+ */
+public interface IBasePresenter {
+}

@@ -1,0 +1,275 @@
+package com.jaldedex.childfolio.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
+import android.widget.Switch;
+import android.widget.TextView;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.jaldedex.childfolio.AppTestRunner;
+import com.jaldedex.childfolio.R;
+import com.jaldedex.childfolio.activity.FrameWorkDescriptionActivity;
+import com.jaldedex.childfolio.activity.StudentsOrParentsSettingActivity;
+import com.jaldedex.childfolio.activity.TagEditActivity;
+import com.jaldedex.childfolio.activity.TagManageActivity;
+import com.jaldedex.childfolio.activity.TeacherMainNewActivity;
+import com.jaldedex.childfolio.base.CFApplication;
+import com.jaldedex.childfolio.dao.cache.CacheUtils;
+import com.jaldedex.childfolio.net.RetrofitUtils;
+import com.jaldedex.childfolio.net.request.LoginRequest;
+import com.jaldedex.childfolio.net.response.LoginResponse;
+import com.jaldedex.childfolio.net.service.ILoginService;
+import com.jaldedex.childfolio.util.SpHandler;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import standin.StandInServer;
+
+/** The class-management page from the drawer, and the screens it leads to, against the stand-in server. */
+@RunWith(AppTestRunner.class)
+public class ClassManageFragmentTest {
+    private static StandInServer server;
+    private final List<ActivityController<? extends Activity>> started = new ArrayList<>();
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StandInServer.start();
+        System.setProperty("childfolio.server", server.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        System.clearProperty("childfolio.server");
+        server.stop();
+    }
+
+    @After
+    public void closeScreens() {
+        for (ActivityController<? extends Activity> controller : started) {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    private <T extends Activity> T start(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        started.add(controller);
+        return controller.get();
+    }
+
+    /** Signs in as the seed teacher, opens the main screen and, from the drawer, the current class's management. */
+    private ClassManageFragment openFromDrawer() throws Exception {
+        CFApplication app = CFApplication.getApplication();
+        app.updateNetwork();
+        LoginResponse login = RetrofitUtils.create(ILoginService.class)
+                .login(new LoginRequest("teacher@example.com", "teacher123", 1, "device").form).execute().body();
+        SpHandler sp = SpHandler.getInstance(app);
+        sp.putString(SpHandler.token, login.token);
+        sp.putString(SpHandler.user_id, login.user.objectID);
+        sp.putString(SpHandler.class_id, "c1");
+        CacheUtils.setCurrentUser(login.user);
+        TeacherMainNewActivity main = start(TeacherMainNewActivity.class, new Intent(app, TeacherMainNewActivity.class));
+        idleUntil(() -> main.mMainMenu.getCurrentMenu() != null);
+        main.findViewById(R.id.ll_main_menu_manage_class).performClick();
+        idle();
+        ClassManageFragment page = (ClassManageFragment) main.getSupportFragmentManager()
+                .findFragmentByTag(ClassManageFragment.class.getName());
+        idleUntil(() -> page.mManageStudentLV.getCount() > 0 && page.mManageParentLV.getAdapter() != null
+                && page.mManageClsStuLike.isChecked());
+        return page;
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void idleUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+            idle();
+            Thread.sleep(20);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private static Intent next(View clicked) {
+        clicked.performClick();
+        idle();
+        return shadowOf(CFApplication.getApplication()).getNextStartedActivity();
+    }
+
+    private static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) return type.cast(root);
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = find(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static AlertDialog dialog() {
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    private JsonArray groups() {
+        return server.store.classOf(server.store.user("teacher@example.com"), "c1").getAsJsonArray("childfolio_classgroups");
+    }
+
+    @Test
+    public void theDrawerOpensTheClassWithItsSettingsAndPeople() throws Exception {
+        ClassManageFragment page = openFromDrawer();
+        assertEquals("Sunflowers", page.mToolbarClassName.getText().toString());
+        assertEquals("Sunflowers", page.mManageClsName.getText().toString());
+        assertEquals("Pre-K", page.mManageClsGradeTip.getText().toString());
+        assertEquals("Sunny Days School", page.mManageClsSchoolTip.getText().toString());
+        assertEquals("Early Learning Outcomes", page.mManageClsFrameworkTip.getText().toString());
+        assertEquals("1 groups", page.mManageClsGroupTip.getText().toString());
+        assertTrue(page.mManageClsRatActiveTip.getText().toString().contains("Autumn"));
+
+        page.mTeacherRadioBtn.performClick();
+        idle();
+        assertEquals(View.VISIBLE, page.mManageTeacherContainer.getVisibility());
+        assertEquals(View.GONE, page.mManageClassContainer.getVisibility());
+        assertTrue(page.mManageTeacherLV.getItemAtPosition(0).toString().startsWith("Anna Lee"));
+        assertEquals(1, page.mObserverRv.getAdapter().getItemCount());
+        // the active students only: Noah is disabled
+        assertEquals(2, page.mManageStudentLV.getCount());
+        assertEquals("Lucas Garcia", page.mManageStudentLV.getItemAtPosition(0));
+        assertEquals(1, page.mManageParentLV.getAdapter().getItemCount());
+
+        // the framework row shows the class's framework
+        Intent framework = next(page.getView().findViewById(R.id.ll_manage_class_framework));
+        FrameWorkDescriptionActivity description = start(FrameWorkDescriptionActivity.class, framework);
+        assertEquals("Early Learning Outcomes", ((TextView) description.findViewById(R.id.toolbar_name)).getText().toString());
+        assertEquals("Skills from birth to five", ((TextView) description.findViewById(R.id.tv_framework_destription)).getText().toString());
+    }
+
+    @Test
+    public void aParentPermissionSwitchedOffIsSavedAndShowsAgain() throws Exception {
+        ClassManageFragment page = openFromDrawer();
+        Intent settings = next(page.getView().findViewById(R.id.ll_manage_parent_setting));
+        ActivityController<StudentsOrParentsSettingActivity> screen = Robolectric.buildActivity(StudentsOrParentsSettingActivity.class, settings).setup();
+        StudentsOrParentsSettingActivity activity = screen.get();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_setting_parents).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.ll_setting_students).getVisibility());
+        Switch like = activity.findViewById(R.id.switch_manage_class_prt_like);
+        assertTrue(like.isChecked());
+        like.performClick();
+        screen.pause().stop().destroy();
+
+        JsonObject config = server.store.classConfig("c1");
+        idleUntil(() -> !config.get("PARENTS_MOMENT_LIKE").getAsBoolean());
+        assertTrue(config.get("PARENTS_MOMENT_COMMENT").getAsBoolean());
+        assertFalse(page.mManageClsPrtLike.isChecked());
+
+        ClassManageFragment again = openFromDrawer();
+        assertFalse(again.mManageClsPrtLike.isChecked());
+        assertTrue(again.mManageClsPrtComment.isChecked());
+
+        // a switch on the page itself is saved too
+        again.mManageTagShare.performClick();
+        idleUntil(() -> config.get("STUDENTS_ACCESS_TAG_FOLDER").getAsBoolean());
+    }
+
+    @Test
+    public void aGroupOfTwoStudentsIsCreatedListedAndRemoved() throws Exception {
+        ClassManageFragment page = openFromDrawer();
+        page.getView().findViewById(R.id.ll_manage_class_cls_group).performClick();
+        idle();
+        assertEquals("Readers (1 students)", dialog().getListView().getItemAtPosition(0));
+        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+
+        // without students the server refuses the group
+        AlertDialog create = dialog();
+        find(create.getWindow().getDecorView(), EditText.class).setText("Painters");
+        create.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idleUntil(() -> "A group needs a name and at least one student.".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, groups().size());
+
+        page.getView().findViewById(R.id.ll_manage_class_cls_group).performClick();
+        idle();
+        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        create = dialog();
+        find(create.getWindow().getDecorView(), EditText.class).setText("Painters");
+        create.getListView().performItemClick(null, 0, 0);
+        create.getListView().performItemClick(null, 1, 1);
+        create.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idleUntil(() -> "2 groups".equals(page.mManageClsGroupTip.getText().toString()));
+        JsonObject painters = groups().get(1).getAsJsonObject();
+        assertEquals("Painters", painters.get("ClassGroupName").getAsString());
+        assertEquals(2, painters.getAsJsonArray("childfolio_classgroupchildren").size());
+
+        page.getView().findViewById(R.id.ll_manage_class_cls_group).performClick();
+        idle();
+        ListView listed = dialog().getListView();
+        assertEquals("Painters (2 students)", listed.getItemAtPosition(1));
+        listed.performItemClick(null, 1, 1);
+        idle();
+        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idleUntil(() -> "1 groups".equals(page.mManageClsGroupTip.getText().toString()));
+        assertEquals(1, groups().size());
+    }
+
+    @Test
+    public void aTagAddedInAFolderShowsInTheClassTags() throws Exception {
+        ClassManageFragment page = openFromDrawer();
+        Intent manage = next(page.getView().findViewById(R.id.ll_manage_class_tag_manage_tag));
+        TagManageActivity tags = start(TagManageActivity.class, manage);
+        ExpandableListView list = tags.findViewById(R.id.elv_tag_manage_list);
+        idleUntil(() -> list.getExpandableListAdapter() != null);
+        assertEquals(1, list.getExpandableListAdapter().getGroupCount());
+        assertEquals(3, list.getExpandableListAdapter().getChildrenCount(0));
+        list.expandGroup(0);
+        idle();
+
+        // the add row (after the two tags) opens the editor for the folder
+        View addRow = list.getExpandableListAdapter().getChildView(0, 2, true, null, list);
+        Intent edit = next(addRow);
+        assertEquals(TagEditActivity.class.getName(), edit.getComponent().getClassName());
+        TagEditActivity editor = start(TagEditActivity.class, edit);
+        ((EditText) editor.findViewById(R.id.et_tag_name)).setText("Music");
+        editor.findViewById(R.id.tv_tag_save).performClick();
+        idleUntil(editor::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
+
+        tags.onActivityResult(7777, Activity.RESULT_OK, null);
+        idleUntil(() -> list.getExpandableListAdapter().getChildrenCount(0) == 4);
+        // sorted by name: Art, Music, Outdoor play
+        assertEquals("Music", ((com.jaldedex.childfolio.net.pojo.tag.Tag) list.getExpandableListAdapter().getChild(0, 1)).tagName);
+
+        // renaming to a name the folder has is refused; deleting removes it
+        View musicRow = list.getExpandableListAdapter().getChildView(0, 1, false, null, list);
+        TagEditActivity rename = start(TagEditActivity.class, next(musicRow));
+        ((EditText) rename.findViewById(R.id.et_tag_name)).setText("art");
+        rename.findViewById(R.id.tv_tag_save).performClick();
+        idleUntil(() -> "The folder already has this tag.".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(rename.isFinishing());
+        rename.findViewById(R.id.tv_tag_delete).performClick();
+        idleUntil(rename::isFinishing);
+        assertEquals(2, server.store.tagFoldersOf("c1").get(0).getAsJsonArray("childfolio_tags").size());
+    }
+}
