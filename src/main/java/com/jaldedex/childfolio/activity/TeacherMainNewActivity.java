@@ -91,12 +91,16 @@ public class TeacherMainNewActivity extends BaseMainActivity implements MainMenu
 
     /**
      * Makes the class current: stored (SpHandler class_id, and the class in full in CacheUtils)
-     * and passed to the tabs.
+     * and passed to the tabs and to the class-management page when it is open.
      */
     @Override
     public void onClassClick(ClassForMenu menu) {
         SpHandler.getInstance(this).putString(SpHandler.class_id, menu.classId);
         mMainFragment.reloadData(menu);
+        ClassManageFragment manage = (ClassManageFragment) getSupportFragmentManager().findFragmentByTag(ClassManageFragment.class.getName());
+        if (manage != null) {
+            manage.reloadData(menu);
+        }
         mDrawerLayout.closeDrawer(GravityCompat.START);
         RetrofitUtils.create(IClassService.class).getClassById(menu.classId).enqueue(new Callback<ClassResponse>() {
             @Override

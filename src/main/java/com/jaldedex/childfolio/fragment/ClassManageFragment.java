@@ -193,8 +193,7 @@ public class ClassManageFragment extends BaseMenuFragment implements IClassContr
         mManageClsName.setText(cls.name);
         mManageClsGradeTip.setText(cls.grade);
         mManageClsFrameworkTip.setText(cls.framework != null ? cls.framework.frameworkName : "");
-        mManageClsGroupTip.setText(getString(R.string.str_manage_class_groups_count,
-                cls.classGroupObjectList == null ? 0 : cls.classGroupObjectList.size()));
+        mManageClsGroupTip.setText(String.valueOf(cls.classGroupObjectList == null ? 0 : cls.classGroupObjectList.size()));
         RatingPeriod active = null;
         if (cls.classRatingPeriodList != null) {
             for (RatingPeriod period : cls.classRatingPeriodList) {

@@ -145,7 +145,7 @@ public class ClassManageFragmentTest {
         assertEquals("Pre-K", page.mManageClsGradeTip.getText().toString());
         assertEquals("Sunny Days School", page.mManageClsSchoolTip.getText().toString());
         assertEquals("Early Learning Outcomes", page.mManageClsFrameworkTip.getText().toString());
-        assertEquals("1 groups", page.mManageClsGroupTip.getText().toString());
+        assertEquals("1", page.mManageClsGroupTip.getText().toString());
         assertTrue(page.mManageClsRatActiveTip.getText().toString().contains("Autumn"));
 
         page.mTeacherRadioBtn.performClick();
@@ -158,6 +158,14 @@ public class ClassManageFragmentTest {
         assertEquals(2, page.mManageStudentLV.getCount());
         assertEquals("Lucas Garcia", page.mManageStudentLV.getItemAtPosition(0));
         assertEquals(1, page.mManageParentLV.getAdapter().getItemCount());
+
+        // another class picked in the drawer shows on the page
+        ListView drawer = page.getActivity().findViewById(R.id.lv_main_menu);
+        drawer.performItemClick(null, 1, 1);
+        idleUntil(() -> "Rainbows".equals(page.mToolbarClassName.getText().toString()) && page.mManageStudentLV.getCount() == 1
+                && page.mManageParentLV.getAdapter().getItemCount() == 0);
+        drawer.performItemClick(null, 0, 0);
+        idleUntil(() -> "Sunflowers".equals(page.mToolbarClassName.getText().toString()));
 
         // the framework row shows the class's framework
         Intent framework = next(page.getView().findViewById(R.id.ll_manage_class_framework));
@@ -218,7 +226,7 @@ public class ClassManageFragmentTest {
         create.getListView().performItemClick(null, 0, 0);
         create.getListView().performItemClick(null, 1, 1);
         create.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idleUntil(() -> "2 groups".equals(page.mManageClsGroupTip.getText().toString()));
+        idleUntil(() -> "2".equals(page.mManageClsGroupTip.getText().toString()));
         JsonObject painters = groups().get(1).getAsJsonObject();
         assertEquals("Painters", painters.get("ClassGroupName").getAsString());
         assertEquals(2, painters.getAsJsonArray("childfolio_classgroupchildren").size());
@@ -230,7 +238,7 @@ public class ClassManageFragmentTest {
         listed.performItemClick(null, 1, 1);
         idle();
         dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idleUntil(() -> "1 groups".equals(page.mManageClsGroupTip.getText().toString()));
+        idleUntil(() -> "1".equals(page.mManageClsGroupTip.getText().toString()));
         assertEquals(1, groups().size());
     }
 
@@ -271,5 +279,29 @@ public class ClassManageFragmentTest {
         rename.findViewById(R.id.tv_tag_delete).performClick();
         idleUntil(rename::isFinishing);
         assertEquals(2, server.store.tagFoldersOf("c1").get(0).getAsJsonArray("childfolio_tags").size());
+    }
+
+    @Test
+    public void theClassIsRenamedShowsItsQrCodeAndIsArchived() throws Exception {
+        ClassManageFragment page = openFromDrawer();
+        JsonObject c1 = server.store.classOf(server.store.user("teacher@example.com"), "c1");
+        page.mManageClsName.setText("Sunflowers A");
+        page.getView().findViewById(R.id.main_background_layout).performClick();
+        TeacherMainNewActivity main = (TeacherMainNewActivity) page.getActivity();
+        ListView drawer = main.findViewById(R.id.lv_main_menu);
+        idleUntil(() -> "Sunflowers A".equals(drawer.getItemAtPosition(0)));
+        assertEquals("Sunflowers A", c1.get("ClassName").getAsString());
+        assertEquals("Sunflowers A", page.mToolbarClassName.getText().toString());
+
+        page.getView().findViewById(R.id.ll_manage_class_qr_code).performClick();
+        idle();
+        assertTrue(find(dialog().findViewById(android.R.id.custom), android.widget.ImageView.class).getDrawable() != null);
+        dialog().dismiss();
+
+        page.getView().findViewById(R.id.tv_manage_class_archive).performClick();
+        idle();
+        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idleUntil(() -> main.getSupportFragmentManager().findFragmentByTag(ClassManageFragment.class.getName()) == null);
+        assertEquals("true", c1.get("Disable").getAsString());
     }
 }
