@@ -12,6 +12,7 @@ import com.jaldedex.childfolio.base.CFApplication;
 import com.jaldedex.childfolio.dao.DaoSession;
 import com.jaldedex.childfolio.dao.cache.CacheUtils;
 import com.jaldedex.childfolio.event.LogoutEvent;
+import com.jaldedex.childfolio.fragment.ClassManageFragment;
 import com.jaldedex.childfolio.fragment.TeacherMainFragment;
 import com.jaldedex.childfolio.net.RetrofitUtils;
 import com.jaldedex.childfolio.net.pojo.classes.ClassForMenu;
@@ -90,12 +91,16 @@ public class TeacherMainNewActivity extends BaseMainActivity implements MainMenu
 
     /**
      * Makes the class current: stored (SpHandler class_id, and the class in full in CacheUtils)
-     * and passed to the tabs.
+     * and passed to the tabs and to the class-management page when it is open.
      */
     @Override
     public void onClassClick(ClassForMenu menu) {
         SpHandler.getInstance(this).putString(SpHandler.class_id, menu.classId);
         mMainFragment.reloadData(menu);
+        ClassManageFragment manage = (ClassManageFragment) getSupportFragmentManager().findFragmentByTag(ClassManageFragment.class.getName());
+        if (manage != null) {
+            manage.reloadData(menu);
+        }
         mDrawerLayout.closeDrawer(GravityCompat.START);
         RetrofitUtils.create(IClassService.class).getClassById(menu.classId).enqueue(new Callback<ClassResponse>() {
             @Override
@@ -113,6 +118,17 @@ public class TeacherMainNewActivity extends BaseMainActivity implements MainMenu
                 networkRequestFailed(getString(R.string.str_net_error));
             }
         });
+    }
+
+    /**
+     * Opens the class's management page over the main page; back returns.
+     */
+    @Override
+    public void onManageClassClick(ClassForMenu menu) {
+        mDrawerLayout.closeDrawer(GravityCompat.START);
+        getSupportFragmentManager().beginTransaction().hide(mMainFragment)
+                .add(R.id.fl_container, ClassManageFragment.newInstance(menu), ClassManageFragment.class.getName())
+                .addToBackStack(ClassManageFragment.class.getName()).commit();
     }
 
     /**
