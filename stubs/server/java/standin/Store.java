@@ -185,4 +185,49 @@ public final class Store {
         JsonElement e = o.get(key);
         return e == null || e.isJsonNull() ? null : e.getAsString();
     }
+
+    // ---- courses (CourseRoutes)
+
+    private final Map<String, Set<String>> collections = new HashMap<>();
+
+    /** Every course, each with the user's isCollection (1 starred, 0 not); only the starred ones when starred. */
+    public synchronized List<JsonObject> courses(JsonObject user, boolean starred) {
+        Set<String> mine = collections.getOrDefault(str(user, "UserId"), Set.of());
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject c : list("courses")) {
+            boolean in = mine.contains(str(c, "MasterId"));
+            if (starred && !in) continue;
+            JsonObject o = c.deepCopy();
+            o.addProperty("isCollection", in ? 1 : 0);
+            out.add(o);
+        }
+        return out;
+    }
+
+    public synchronized JsonObject course(JsonObject user, String masterId) {
+        return courses(user, false).stream().filter(c -> masterId.equals(str(c, "MasterId"))).findFirst().orElse(null);
+    }
+
+    public synchronized void collect(String userId, String masterId, boolean add) {
+        Set<String> mine = collections.computeIfAbsent(userId, k -> new java.util.LinkedHashSet<>());
+        if (add) mine.add(masterId);
+        else mine.remove(masterId);
+    }
+
+    /** A brand's and form's folders as a tree: each with its "subtree". */
+    public synchronized List<JsonObject> folderTree(int brandId, String formId) {
+        return subtree(list("courseFolders").stream().filter(f -> f.get("LsBrandId").getAsInt() == brandId
+                && formId.equals(str(f, "LsFormId"))).collect(Collectors.toList()), 0);
+    }
+
+    private static List<JsonObject> subtree(List<JsonObject> folders, int parent) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject f : folders) {
+            if (f.get("ParentId").getAsInt() != parent) continue;
+            JsonObject o = f.deepCopy();
+            o.add("subtree", Http.GSON.toJsonTree(subtree(folders, f.get("TreeId").getAsInt())));
+            out.add(o);
+        }
+        return out;
+    }
 }

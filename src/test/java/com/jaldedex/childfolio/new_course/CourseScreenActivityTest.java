@@ -1,0 +1,186 @@
+package com.jaldedex.childfolio.new_course;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+import com.google.gson.Gson;
+import com.jaldedex.childfolio.AppTestRunner;
+import com.jaldedex.childfolio.R;
+import com.jaldedex.childfolio.base.CFApplication;
+import com.jaldedex.childfolio.event.CourseScreenEvent;
+import com.jaldedex.childfolio.http.AppConfig;
+import com.jaldedex.childfolio.net.RetrofitUtils;
+import com.jaldedex.childfolio.net.request.LoginRequest;
+import com.jaldedex.childfolio.net.request.NewCourseIndexRequest;
+import com.jaldedex.childfolio.net.response.LoginResponse;
+import com.jaldedex.childfolio.net.service.ILoginService;
+import com.jaldedex.childfolio.net.service.INewCourseIndexService;
+import com.jaldedex.childfolio.new_course.model.NewCourseIndexModel;
+import com.jaldedex.childfolio.util.SpHandler;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import standin.StandInServer;
+
+/** The course filter, opened with the Intent that CourseListFragment's filter label sends. */
+@RunWith(AppTestRunner.class)
+public class CourseScreenActivityTest {
+    static final String FORM_LESSON = "6e347bbf-1b65-4170-a64a-cbfc096dc644";
+    private static StandInServer server;
+    private final List<CourseScreenEvent> events = new ArrayList<>();
+    private String token, userId;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StandInServer.start();
+        System.setProperty("childfolio.server", server.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        System.clearProperty("childfolio.server");
+        server.stop();
+    }
+
+    @Before
+    public void signIn() throws Exception {
+        CFApplication.getApplication().updateNetwork();
+        LoginResponse login = RetrofitUtils.create(ILoginService.class)
+                .login(new LoginRequest("teacher@example.com", "teacher123", 1, "device").form).execute().body();
+        token = login.token;
+        userId = login.user.objectID;
+        // as sign-in stores them
+        SpHandler.getInstance(CFApplication.getApplication()).putString(SpHandler.token, token);
+        SpHandler.getInstance(CFApplication.getApplication()).putString(SpHandler.user_id, userId);
+        EventBus.getDefault().register(this);
+    }
+
+    @After
+    public void unregister() {
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Subscribe
+    public void onFilter(CourseScreenEvent event) {
+        events.add(event);
+    }
+
+    private CourseScreenActivity open(HashMap<String, Integer> filter) throws Exception {
+        Intent intent = new Intent(CFApplication.getApplication(), CourseScreenActivity.class)
+                .putExtra("token", token).putExtra("userId", userId).putExtra("brandId", 1)
+                .putExtra("msg", FORM_LESSON).putExtra("filter", filter);
+        CourseScreenActivity activity = Robolectric.buildActivity(CourseScreenActivity.class, intent).setup().get();
+        RecyclerView folders = activity.findViewById(R.id.mRecyclerSystem);
+        idleUntil(() -> folders.getAdapter() != null && folders.getChildCount() == 3);
+
+        return activity;
+    }
+
+    static void idleUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private static String label(RecyclerView list, int row) {
+        return ((TextView) list.getChildAt(row).findViewById(R.id.mTextTag)).getText().toString();
+    }
+
+    private static boolean checked(RecyclerView list, int row) {
+        return list.getChildAt(row).findViewById(R.id.mRlChecked).getVisibility() == View.VISIBLE;
+    }
+
+    @Test
+    public void choosingAnAgeSendsItBackAndTheListNarrowsToIt() throws Exception {
+        CourseScreenActivity activity = open(null);
+        RecyclerView ages = activity.findViewById(R.id.mRecyclerAge);
+        RecyclerView folders = activity.findViewById(R.id.mRecyclerSystem);
+        assertEquals(4, ages.getChildCount());
+        assertEquals("All", label(ages, 0));
+        assertEquals("3-4 years", label(ages, 2));
+        assertEquals("Science", label(folders, 1));
+        assertEquals("Art", label(folders, 2));
+
+        ages.getChildAt(2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(checked(ages, 2));
+        assertFalse(checked(ages, 0));
+        activity.findViewById(R.id.mBtnSure).performClick();
+        assertTrue(activity.isFinishing());
+        assertEquals(1, events.size());
+        CourseScreenEvent event = events.get(0);
+        assertEquals(FORM_LESSON, event.msg);
+        assertTrue(event.isFiltered);
+        assertEquals(2, event.ageBean.getAgeId());
+        assertNull(event.firstBean);
+
+        // the list request as CourseListFragment builds it from the event: brand 1's lesson plans of that age
+        NewCourseIndexRequest request = new NewCourseIndexRequest();
+        request.setFormlist(Collections.singletonList(event.msg));
+        request.setLsBrandId(1);
+        request.setAgeId(event.ageBean.getAgeId());
+        request.setPagesize(6);
+        NewCourseIndexModel model = RetrofitUtils.create(INewCourseIndexService.class, AppConfig.getStudioHost())
+                .getCourseIndexData(token, userId, RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
+                        new Gson().toJson(request))).execute().body();
+        assertEquals(1, model.getData().getRecordcount());
+        assertEquals("Growing Bean Sprouts", model.getData().getResult().get(0).getTitle());
+    }
+
+    @Test
+    public void aPassedFilterIsRestoredLevelByLevelAndResetClearsIt() throws Exception {
+        HashMap<String, Integer> filter = new HashMap<>();
+        filter.put("mIsFiltered", 1);
+        filter.put("mLanguageId", 2);
+        filter.put("mAgeId", 1);
+        filter.put("mFolderlevel1", 10);
+        filter.put("mFolderlevel2", 12);
+        filter.put("mFolderlevel3", -1);
+        CourseScreenActivity activity = open(filter);
+        RecyclerView ages = activity.findViewById(R.id.mRecyclerAge);
+        RecyclerView second = activity.findViewById(R.id.mRecyclerSystemSecond);
+        idleUntil(() -> second.getChildCount() == 3);
+        assertTrue(checked(ages, 1));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.mTextSecondLevel).getVisibility());
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.mTextThirdLevel).getVisibility());
+        assertEquals("Animals", label(second, 2));
+        assertTrue(checked(second, 2));
+
+        activity.findViewById(R.id.mBtnRemake).performClick();
+        CourseScreenEvent reset = events.get(0);
+        assertFalse(reset.isFiltered);
+        assertNull(reset.langueBean);
+        assertEquals(-1, reset.ageBean.getAgeId());
+        assertEquals(-1, reset.firstBean.getTreeId());
+        assertFalse(activity.isFinishing());
+
+        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes one click per frame
+        activity.findViewById(R.id.mBtnSure).performClick();
+        CourseScreenEvent confirmed = events.get(1);
+        assertTrue(confirmed.isFiltered);
+        assertEquals(-1, confirmed.ageBean.getAgeId());
+    }
+}
