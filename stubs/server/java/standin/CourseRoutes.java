@@ -113,10 +113,10 @@ final class CourseRoutes {
         return obj("state", 1, "data", obj("ls", ls));
     }
 
-    /** One day ("lpday" 1 to 5) of a plan ("lpid"). */
+    /** One day ("lpday" 1 to 5) of a plan ("lpid"; none or "": the first plan). */
     private static Object lessonPlanDay(Store st, Http.Req r) {
         int id = num(r, "lpid", 0), day = num(r, "lpday", 1);
-        JsonObject p = st.list("lessonPlans").stream().filter(x -> x.get("lpid").getAsInt() == id).findFirst().orElse(null);
+        JsonObject p = st.list("lessonPlans").stream().filter(x -> id == 0 || x.get("lpid").getAsInt() == id).findFirst().orElse(null);
         if (p == null || day < 1 || day > 5) return obj("state", 0, "message", "No such plan or day.");
         JsonArray list = p.getAsJsonArray("days").get(day - 1).getAsJsonArray();
         return obj("state", 1, "data", obj("info", obj("agename", str(p, "agename"), "theme", str(p, "theme"),

@@ -355,9 +355,9 @@ public class TeacherTrainFragment extends BaseFragment {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void receiveEventBus(EventBusBundle eventBusBundle) {
-        // Code 1006 carries a collection toggle: "isCollection" as a boolean and "masterId", which
+        // Code 1005 carries a collection toggle: "isCollection" as a boolean and "masterId", which
         // must be present because equals is called on it.
-        if(eventBusBundle.getCode() == 1006){
+        if(eventBusBundle.getCode() == 1005){
             Bundle bundle = eventBusBundle.getBundle();
             boolean isCollection = bundle.getBoolean("isCollection");
             String masterId = bundle.getString("masterId");

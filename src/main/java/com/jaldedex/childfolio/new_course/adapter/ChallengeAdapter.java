@@ -115,7 +115,7 @@ public class ChallengeAdapter extends BaseAdapter {
             public void onClick(View v) {
                 // A bean that is not collected requests collect, and any other value requests
                 // uncollect. Neither the icon nor the bean is changed here. A success is only
-                // broadcast as event 1006 with the master id and the returned state, and onFail
+                // broadcast as event 1005 with the master id and the returned state, and onFail
                 // does nothing.
                 boolean isCollect = mBeanResult.getIsCollection() == 0;
                 CollectionPostUtil.collectionAdapterPost(mToken, mUserId, mBeanList.get(position).getMasterId(), isCollect, new CollectionAdapterCallback() {
@@ -124,7 +124,7 @@ public class ChallengeAdapter extends BaseAdapter {
                         Bundle data = new Bundle();
                         data.putString("masterId", mBeanList.get(position).getMasterId());
                         data.putBoolean("isCollection", result);
-                        EventBusBundle mBusBundle = new EventBusBundle(1006, data);
+                        EventBusBundle mBusBundle = new EventBusBundle(1005, data);
                         EventBus.getDefault().post(mBusBundle);
                     }
 

@@ -1,0 +1,119 @@
+package com.jaldedex.childfolio.new_course;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+import com.jaldedex.childfolio.AppTestRunner;
+import com.jaldedex.childfolio.R;
+import com.jaldedex.childfolio.activity.TeacherMainNewActivity;
+import com.jaldedex.childfolio.base.CFApplication;
+import com.jaldedex.childfolio.dao.cache.CacheUtils;
+import com.jaldedex.childfolio.net.RetrofitUtils;
+import com.jaldedex.childfolio.net.request.LoginRequest;
+import com.jaldedex.childfolio.net.response.LoginResponse;
+import com.jaldedex.childfolio.net.service.ILoginService;
+import com.jaldedex.childfolio.util.SpHandler;
+import java.util.function.BooleanSupplier;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import standin.StandInServer;
+
+/** The main screen's courses tab against the stand-in server. */
+@RunWith(AppTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp")
+public class IndexCourseTabFragmentTest {
+    private static StandInServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StandInServer.start();
+        System.setProperty("childfolio.server", server.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        System.clearProperty("childfolio.server");
+        server.stop();
+    }
+
+    /** Signs in and stores what sign-in stores, then opens the main screen as the sign-in screen does. */
+    static TeacherMainNewActivity signInAndStart() throws Exception {
+        CFApplication app = CFApplication.getApplication();
+        app.updateNetwork();
+        LoginResponse login = RetrofitUtils.create(ILoginService.class)
+                .login(new LoginRequest("teacher@example.com", "teacher123", 1, "device").form).execute().body();
+        SpHandler sp = SpHandler.getInstance(app);
+        sp.putString(SpHandler.token, login.token);
+        sp.putString(SpHandler.user_id, login.user.objectID);
+        sp.putString(SpHandler.role_type, "teacher");
+        sp.putInteger(SpHandler.active_status, login.user.status);
+        CacheUtils.setCurrentUser(login.user);
+        return Robolectric.buildActivity(TeacherMainNewActivity.class,
+                new Intent(app, TeacherMainNewActivity.class)).setup().get();
+    }
+
+    static void idleUntil(BooleanSupplier done) throws InterruptedException {
+        CourseScreenActivityTest.idleUntil(done);
+    }
+
+    private static int count(RecyclerView list) {
+        return list.getAdapter() == null ? -1 : list.getAdapter().getItemCount();
+    }
+
+    @Test
+    public void theCoursesTabShowsTheIndexSectionsFromTheServer() throws Exception {
+        TeacherMainNewActivity activity = signInAndStart();
+        activity.findViewById(R.id.btn_main_courses).performClick();
+        RecyclerView lessons = activity.findViewById(R.id.new_course_index_jiaoan_rv);
+        RecyclerView family = activity.findViewById(R.id.new_course_index_huodong_rv);
+        RecyclerView training = activity.findViewById(R.id.new_course_index_peixun_rv);
+        idleUntil(() -> count(lessons) == 4 && count(family) == 2 && count(training) == 2);
+        TextView name = activity.findViewById(R.id.jiaoan_item_name);
+        idleUntil(() -> "Growing Bean Sprouts".equals(name.getText().toString()));
+        assertEquals("1/4", ((TextView) activity.findViewById(R.id.mTextCount)).getText().toString());
+        assertEquals(View.GONE, activity.findViewById(R.id.course_index_lesson_iv).getVisibility());
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void theWeeklyPlanOfAnAgeGroupShowsItsFiveDays() throws Exception {
+        TeacherMainNewActivity activity = signInAndStart();
+        android.support.v4.view.ViewPager pager = activity.findViewById(R.id.fragment_index_tab_course_viewpager);
+        pager.setCurrentItem(1);
+        View page = activity.findViewById(R.id.drawerLayout);
+        com.zhy.view.flowlayout.TagFlowLayout ages = page.findViewById(R.id.tflAgeGroups);
+        RecyclerView plans = page.findViewById(R.id.rvAgeGroups);
+        RecyclerView day = page.findViewById(R.id.rvDetail);
+        // the first plan shows before one is picked; all age groups' plans are listed
+        idleUntil(() -> ages.getChildCount() == 3 && count(plans) >= 2 && "Week of Seeds".equals(text(page, R.id.tvTitle)));
+        assertEquals("3-4 years", ((TextView) ages.getChildAt(2)).getText().toString());
+
+        ages.getChildAt(1).performClick();
+        idleUntil(() -> count(plans) >= 1 && plans.getChildCount() >= 1
+                && "Week of Animals".equals(text(plans.getChildAt(0), R.id.tvTitle)));
+        page.findViewById(R.id.ivOpen).performClick();
+        plans.getChildAt(0).performClick();
+        idleUntil(() -> "Week of Animals".equals(text(page, R.id.tvTitle)) && count(day) >= 2);
+        assertEquals("On the farm", text(page, R.id.tvTheme));
+        idleUntil(() -> day.getChildCount() >= 2);
+        assertEquals("Circle time", text(day.getChildAt(0), R.id.tvHead));
+        assertEquals("Animal sounds", text(day.getChildAt(1), R.id.tvTitle));
+
+        // day 2 of this plan has nothing planned
+        page.findViewById(R.id.week2).performClick();
+        idleUntil(() -> page.findViewById(R.id.detailNoData).getVisibility() == View.VISIBLE);
+    }
+}

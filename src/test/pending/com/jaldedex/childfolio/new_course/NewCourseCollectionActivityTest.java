@@ -1,0 +1,108 @@
+package com.jaldedex.childfolio.new_course;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+import com.jaldedex.childfolio.AppTestRunner;
+import com.jaldedex.childfolio.R;
+import com.jaldedex.childfolio.activity.TeacherMainNewActivity;
+import com.jaldedex.childfolio.event.EventBusBundle;
+import org.greenrobot.eventbus.EventBus;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import standin.StandInServer;
+
+/** Favourites, opened from the courses tab's star, and the stars of the course lists. */
+@RunWith(AppTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp")
+public class NewCourseCollectionActivityTest {
+    private static StandInServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StandInServer.start();
+        System.setProperty("childfolio.server", server.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        System.clearProperty("childfolio.server");
+        server.stop();
+    }
+
+    private static NewCourseCollectionActivity openFavourites(TeacherMainNewActivity main) {
+        main.findViewById(R.id.fragment_index_tab_course_collection_iv).performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(NewCourseCollectionActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(NewCourseCollectionActivity.class, intent).setup().get();
+    }
+
+    private static int starOf(View row) {
+        return shadowOf(((ImageView) row.findViewById(R.id.mImgCollect)).getDrawable()).getCreatedFromResId();
+    }
+
+    @Test
+    public void aCourseStarredOnTheIndexIsAFavouriteUntilUnstarred() throws Exception {
+        TeacherMainNewActivity main = IndexCourseTabFragmentTest.signInAndStart();
+        TextView name = main.findViewById(R.id.jiaoan_item_name);
+        IndexCourseTabFragmentTest.idleUntil(() -> "Growing Bean Sprouts".equals(name.getText().toString()));
+        main.findViewById(R.id.jiaoan_item_collect_checkbox).performClick();
+        IndexCourseTabFragmentTest.idleUntil(() -> server.store.courses(server.store.user("teacher@example.com"), true).size() == 1);
+
+        NewCourseCollectionActivity favourites = openFavourites(main);
+        RecyclerView lessons = favourites.findViewById(R.id.mRecyclerCourse);
+        IndexCourseTabFragmentTest.idleUntil(() -> lessons.getChildCount() == 1);
+        View row = lessons.getChildAt(0);
+        assertEquals("Growing Bean Sprouts", ((TextView) row.findViewById(R.id.mTextTitle)).getText().toString());
+        assertEquals(R.mipmap.icon_collect_on, starOf(row));
+
+        row.findViewById(R.id.mImgCollect).performClick();
+        IndexCourseTabFragmentTest.idleUntil(() -> starOf(lessons.getChildAt(0)) == R.mipmap.icon_collect_off);
+        // the index's checkbox follows the change too
+        assertEquals(false, ((android.widget.CheckBox) main.findViewById(R.id.jiaoan_item_collect_checkbox)).isChecked());
+
+        NewCourseCollectionActivity again = openFavourites(main);
+        IndexCourseTabFragmentTest.idleUntil(() -> again.findViewById(R.id.mFlexCollectNoData).getVisibility() == View.VISIBLE);
+    }
+
+    /** The view of the courses tab's page of this class. */
+    static View page(TeacherMainNewActivity main, Class<?> type) {
+        android.support.v4.app.Fragment tab = main.getSupportFragmentManager()
+                .findFragmentByTag(com.jaldedex.childfolio.fragment.TeacherMainFragment.class.getName())
+                .getChildFragmentManager().getFragments().get(0);
+        for (android.support.v4.app.Fragment f : tab.getChildFragmentManager().getFragments()) {
+            if (type.isInstance(f)) return f.getView();
+        }
+        return null;
+    }
+
+    @Test
+    public void trainingStarsFollowEveryPathThatStarsACourse() throws Exception {
+        TeacherMainNewActivity main = IndexCourseTabFragmentTest.signInAndStart();
+        ((ViewPager) main.findViewById(R.id.fragment_index_tab_course_viewpager)).setCurrentItem(4);
+        RecyclerView training = page(main, TeacherTrainFragment.class).findViewById(R.id.mRecyclerCourse);
+        IndexCourseTabFragmentTest.idleUntil(() -> training.getChildCount() == 2);
+        assertEquals("Guiding Circle Time", ((TextView) training.getChildAt(0).findViewById(R.id.mTextTitle)).getText().toString());
+
+        training.getChildAt(0).findViewById(R.id.mImgCollect).performClick();
+        IndexCourseTabFragmentTest.idleUntil(() -> starOf(training.getChildAt(0)) == R.mipmap.icon_collect_on);
+
+        // unstarred on a course page, which posts 1005 as every star but the training list's did
+        Bundle data = new Bundle();
+        data.putString("masterId", "cs7");
+        data.putBoolean("isCollection", false);
+        EventBus.getDefault().post(new EventBusBundle(1005, data));
+        IndexCourseTabFragmentTest.idleUntil(() -> starOf(training.getChildAt(0)) == R.mipmap.icon_collect_off);
+    }
+}

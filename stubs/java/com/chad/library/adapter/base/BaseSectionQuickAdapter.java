@@ -1,0 +1,34 @@
+// Stand-in for BaseRecyclerViewAdapterHelper's BaseSectionQuickAdapter: rows of two layouts, section headers and items.
+package com.chad.library.adapter.base;
+
+import com.chad.library.adapter.base.entity.SectionEntity;
+
+import java.util.List;
+
+public abstract class BaseSectionQuickAdapter<T extends SectionEntity, K extends BaseViewHolder> extends BaseQuickAdapter<T, K> {
+    private static final int SECTION_HEADER_VIEW = 0x00000444;
+    private final int mSectionHeadResId;
+
+    public BaseSectionQuickAdapter(int layoutResId, int sectionHeadResId, List<T> data) {
+        super(layoutResId, data);
+        mSectionHeadResId = sectionHeadResId;
+    }
+
+    protected abstract void convertHead(K helper, T item);
+
+    @Override
+    protected int getDefItemViewType(int position) {
+        return mData.get(position).isHeader ? SECTION_HEADER_VIEW : 0;
+    }
+
+    @Override
+    protected int getLayoutId(int viewType) {
+        return viewType == SECTION_HEADER_VIEW ? mSectionHeadResId : super.getLayoutId(viewType);
+    }
+
+    @Override
+    void bind(K holder, T item) {
+        if (item.isHeader) convertHead(holder, item);
+        else convert(holder, item);
+    }
+}
