@@ -58,6 +58,7 @@ public final class StandInServer {
         on(MOMENT, "GET /download/{name}", OPEN, this::download);
         // each part of the app adds its endpoints from a file of its own beside this one
         ClassManageRoutes.add(this);
+        CourseRoutes.add(this);
     }
 
     private Object login(Http.Req r) {

@@ -1,4 +1,4 @@
-// Stand-in for TwinklingRefreshLayout's RefreshListenerAdapter (com.lcodecore): what a pull calls.
+// Stand-in for TwinklingRefreshLayout's RefreshListenerAdapter: the refresh layout's listener, each callback empty by default.
 package com.lcodecore.tkrefreshlayout;
 
 public abstract class RefreshListenerAdapter {
@@ -6,5 +6,11 @@ public abstract class RefreshListenerAdapter {
     }
 
     public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
+    }
+
+    public void onPullingDown(TwinklingRefreshLayout refreshLayout, float fraction) {
+    }
+
+    public void onPullDownReleasing(TwinklingRefreshLayout refreshLayout, float fraction) {
     }
 }
