@@ -253,6 +253,7 @@ public final class Store {
             for (JsonObject t : objects(f.getAsJsonArray("childfolio_tags"))) if (tagId.equals(str(t, "TagId"))) return f;
         }
         return null;
+    }
 
     // ---- courses (CourseRoutes)
 

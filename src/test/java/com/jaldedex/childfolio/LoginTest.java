@@ -25,12 +25,14 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.function.Supplier;
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -41,6 +43,7 @@ import standin.StandInServer;
 public class LoginTest {
     private static StandInServer server;
     private Context app;
+    private ActivityController<LoginActivity> form;
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -52,6 +55,12 @@ public class LoginTest {
     public static void stopServer() throws Exception {
         System.clearProperty("childfolio.server");
         server.stop();
+    }
+
+    /** Android destroys a sign-in screen that finished: its late answers then go nowhere. */
+    @After
+    public void destroyFinishedForm() {
+        if (form != null && form.get().isFinishing()) form.pause().stop().destroy();
     }
 
     @Before
@@ -156,7 +165,8 @@ public class LoginTest {
 
     /** LoginActivity on the teacher form, the fields filled and the sign-in button pressed. */
     private LoginActivity teacherForm(String account, String password) {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        form = Robolectric.buildActivity(LoginActivity.class).setup();
+        LoginActivity login = form.get();
         click(login, R.id.btn_teacher);
         ((EditText) login.findViewById(R.id.et_teacher_login_email)).setText(account);
         ((EditText) login.findViewById(R.id.et_teacher_login_pwd)).setText(password);
