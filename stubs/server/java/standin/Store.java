@@ -185,4 +185,66 @@ public final class Store {
         JsonElement e = o.get(key);
         return e == null || e.isJsonNull() ? null : e.getAsString();
     }
+
+    // ---- push messages (stubs/server PushRoutes)
+
+    private record Pushed(String channel, long timetoken, JsonElement message) {}
+
+    private final List<Pushed> pushes = new ArrayList<>();
+    private final Map<String, Integer> listening = new HashMap<>();
+    private long lastTimetoken;
+
+    /** Queues a message on a channel and wakes its subscribers; returns the message's timetoken. */
+    public synchronized long push(String channel, JsonElement message) {
+        lastTimetoken = Math.max(lastTimetoken + 1, System.currentTimeMillis() * 10_000);
+        pushes.add(new Pushed(channel, lastTimetoken, message));
+        notifyAll();
+        return lastTimetoken;
+    }
+
+    /** {"t": {"t": latest timetoken}, "m": [{"c": channel, "d": message} after since]}, waiting up to waitMillis for one. */
+    synchronized JsonObject pushedAfter(String channel, long since, long waitMillis) throws InterruptedException {
+        long end = System.currentTimeMillis() + waitMillis;
+        listening.merge(channel, 1, Integer::sum);
+        try {
+            JsonArray messages = new JsonArray();
+            while (true) {
+                if (since > 0) pushes.stream().filter(p -> p.channel.equals(channel) && p.timetoken > since)
+                        .forEach(p -> messages.add(Http.obj("c", channel, "d", p.message)));
+                long left = end - System.currentTimeMillis();
+                if (messages.size() > 0 || left <= 0) break;
+                wait(left);
+            }
+            lastTimetoken = Math.max(lastTimetoken, System.currentTimeMillis() * 10_000);
+            return Http.obj("t", Http.obj("t", String.valueOf(lastTimetoken), "r", 0), "m", messages);
+        } finally {
+            listening.merge(channel, -1, Integer::sum);
+        }
+    }
+
+    /** Whether a subscribe call on the channel is waiting now. */
+    public synchronized boolean isListening(String channel) {
+        return listening.getOrDefault(channel, 0) > 0;
+    }
+
+    // ---- web modules (stubs/server PushRoutes)
+
+    public synchronized JsonObject htmlModule(String name) {
+        return list("htmlModules").stream().filter(m -> name.equals(str(m, "ResourceName"))).findFirst().orElse(null);
+    }
+
+    /** Publishes a new version of a web module: the version check offers it and its zip says so. */
+    public synchronized void publishHtmlModule(String name, int version) {
+        htmlModule(name).addProperty("Version", String.valueOf(version));
+    }
+
+    /** A zip of one text file. */
+    static byte[] zip(String path, String text) throws IOException {
+        java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+        try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(bytes)) {
+            zip.putNextEntry(new java.util.zip.ZipEntry(path));
+            zip.write(text.getBytes(StandardCharsets.UTF_8));
+        }
+        return bytes.toByteArray();
+    }
 }

@@ -149,6 +149,7 @@ public class CFApplication extends JGApplication implements IAdobeAuthClientCred
         AdobeCSDKFoundation.initializeCSDKFoundation(this);
         DownloadManagerFactory.getInstance(getApplication());
         startPubService();
+        updateCore();
         preInitX5Core();
         // Must stay after initNetwork. The image pipeline reuses the OkHttp builder of the
         // RetrofitUtils client built there.

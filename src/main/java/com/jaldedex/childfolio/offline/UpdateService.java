@@ -229,7 +229,7 @@ public class UpdateService extends IntentService {
 
     @SuppressLint("NewApi")
     private void setForegroundNotification() {
-        NotificationManager nm = (NotificationManager) this.getSystemService(NOTIFICATION_SERVICE);
+        nm = (NotificationManager) this.getSystemService(NOTIFICATION_SERVICE);
         NotificationChannel mChannel = new NotificationChannel("service_normal_id",
                 "service_normal_name", NotificationManager.IMPORTANCE_DEFAULT);
         nm.createNotificationChannel(mChannel);
