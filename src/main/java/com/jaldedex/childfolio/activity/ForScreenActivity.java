@@ -142,7 +142,7 @@ public class ForScreenActivity extends BaseActivity {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 if (mLelinkPlayer != null) {
-                    int sc = (int) (progress / 100 * mDuration);
+                    int sc = (int) (progress / 100f * mDuration);
                     mLelinkPlayer.seekTo(sc);
                 }
             }
@@ -363,6 +363,7 @@ public class ForScreenActivity extends BaseActivity {
 
             @Override
             public void onPositionUpdate(long duration, long position) {
+                mDuration = duration;
                 System.out.println("======" + duration + "=====" + position);
             }
         };
