@@ -1,0 +1,89 @@
+package com.jaldedex.childfolio.jpush;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import com.google.gson.JsonObject;
+import com.jaldedex.childfolio.AppTestRunner;
+import com.jaldedex.childfolio.activity.TeacherMainNewActivity;
+import com.jaldedex.childfolio.util.SpHandler;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import standin.StandInServer;
+
+/** A JPush notification from the server: its tap opens the main screen and stores what it is about. */
+@RunWith(AppTestRunner.class)
+public class MyReceiverTest {
+    private static StandInServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StandInServer.start();
+        System.setProperty("childfolio.server", server.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        System.clearProperty("childfolio.server");
+        server.stop();
+    }
+
+    private static void idleUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 750 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private static List<Notification> notifications(Context app) {
+        return shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+    }
+
+    private static String text(Notification n) {
+        return String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT));
+    }
+
+    private static Notification push(Context app, String modeltype) throws InterruptedException {
+        JsonObject message = new JsonObject(), extras = new JsonObject();
+        extras.addProperty("modeltype", modeltype);
+        message.addProperty("alert", "About a " + modeltype);
+        message.add("extras", extras);
+        server.store.push("jpush", message);
+        idleUntil(() -> notifications(app).stream().anyMatch(n -> text(n).equals("About a " + modeltype)));
+        return notifications(app).stream().filter(n -> text(n).equals("About a " + modeltype)).findFirst().get();
+    }
+
+    @Test
+    public void tappingAMomentNotificationOpensTheMainScreenForTheMoments() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        idleUntil(() -> server.store.isListening("jpush"));
+        Notification moment = push(app, "moment");
+
+        moment.contentIntent.send();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent main = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(TeacherMainNewActivity.class.getName(), main.getComponent().getClassName());
+        assertTrue((main.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+        assertEquals("moment", SpHandler.getInstance(app).getString("jpushGO"));
+
+        // an extra that names nothing the app knows still opens the main screen, and stores nothing
+        SpHandler.getInstance(app).putString("jpushGO", "");
+        push(app, "birthday").contentIntent.send();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(TeacherMainNewActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("", SpHandler.getInstance(app).getString("jpushGO"));
+    }
+}
