@@ -59,6 +59,7 @@ public final class StandInServer {
         // each part of the app adds its endpoints from a file of its own beside this one
         ClassManageRoutes.add(this);
         CourseRoutes.add(this);
+        PushRoutes.add(this);
     }
 
     private Object login(Http.Req r) {
