@@ -57,6 +57,7 @@ public final class StandInServer {
         on(MOMENT, "GET /AppCheckVersion/GetLastVersion", OPEN, this::lastVersion);
         on(MOMENT, "GET /download/{name}", OPEN, this::download);
         // each part of the app adds its endpoints from a file of its own beside this one
+        MomentRoutes.add(this);
     }
 
     private Object login(Http.Req r) {

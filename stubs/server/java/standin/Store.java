@@ -185,4 +185,9 @@ public final class Store {
         JsonElement e = o.get(key);
         return e == null || e.isJsonNull() ? null : e.getAsString();
     }
+
+    /** The live array of a seed key (callers synchronize on the store). */
+    JsonArray array(String key) {
+        return seed.getAsJsonArray(key);
+    }
 }

@@ -1,5 +1,9 @@
 package com.jaldedex.childfolio.util;
 
+import android.content.Context;
+
+import com.jaldedex.childfolio.R;
+
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -34,5 +38,32 @@ public class DateUtils {
     public static String formatRatingPeriodDate2tv(String date) {
         Date d = getDate(date);
         return d == null ? "" : new SimpleDateFormat("yyyy/MM/dd", Locale.US).format(d);
+    }
+
+    /**
+     * The day heading of a moments list group: "Today", "Yesterday" or e.g. "Dec 16, 2026", in
+     * the device's time zone.
+     */
+    public static String formatListGroupDate(String date, Context context) {
+        Date d = getDate(date);
+        if (d == null) {
+            return "";
+        }
+        SimpleDateFormat day = new SimpleDateFormat("yyyyMMdd", Locale.US);
+        long now = System.currentTimeMillis();
+        if (day.format(d).equals(day.format(new Date(now)))) {
+            return context.getString(R.string.moment_today);
+        }
+        if (day.format(d).equals(day.format(new Date(now - 24L * 3600 * 1000)))) {
+            return context.getString(R.string.moment_yesterday);
+        }
+        return new SimpleDateFormat("MMM d, yyyy", Locale.US).format(d);
+    }
+
+    /**
+     * A time in milliseconds in the given pattern, in the device's time zone.
+     */
+    public static String getSimpleDate(long millis, String pattern) {
+        return new SimpleDateFormat(pattern, Locale.US).format(new Date(millis));
     }
 }
