@@ -66,4 +66,23 @@ public class DateUtils {
     public static String getSimpleDate(long millis, String pattern) {
         return new SimpleDateFormat(pattern, Locale.US).format(new Date(millis));
     }
+
+    /**
+     * A filter date as the filter shows it, e.g. "2018/09/01"; "" for none.
+     */
+    public static String getMomentFilterDate(Date date) {
+        return date == null ? "" : new SimpleDateFormat("yyyy/MM/dd", Locale.US).format(date);
+    }
+
+    /**
+     * A date as the servers take it, e.g. "2018-09-01T08:30:00.000Z"; null for none.
+     */
+    public static String getFullDate(Date date) {
+        if (date == null) {
+            return null;
+        }
+        SimpleDateFormat format = new SimpleDateFormat(patternFullZ, Locale.US);
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
+        return format.format(date);
+    }
 }

@@ -72,6 +72,16 @@ public class SwitchGroupView extends LinearLayout implements View.OnClickListene
         }
     }
 
+    /** Back to the first segment (All), without telling the listener. */
+    public void recycle() {
+        select(mLeft);
+    }
+
+    /** 0, 1 or 2 from the left; 0 when none is selected. */
+    public int getSelectedIndex() {
+        return mCenter.isSelected() ? 1 : mRight.isSelected() ? 2 : 0;
+    }
+
     private void select(View selected) {
         for (TextView segment : new TextView[] {mLeft, mCenter, mRight}) {
             boolean on = segment == selected;

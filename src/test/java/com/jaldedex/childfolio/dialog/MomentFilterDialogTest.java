@@ -1,0 +1,129 @@
+package com.jaldedex.childfolio.dialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ExpandableListView;
+import android.widget.TextView;
+import com.jaldedex.childfolio.AppTestRunner;
+import com.jaldedex.childfolio.R;
+import com.jaldedex.childfolio.base.CFApplication;
+import com.jaldedex.childfolio.net.RetrofitUtils;
+import com.jaldedex.childfolio.net.request.LoginRequest;
+import com.jaldedex.childfolio.net.response.LoginResponse;
+import com.jaldedex.childfolio.net.service.ILoginService;
+import com.jaldedex.childfolio.util.SpHandler;
+import com.jaldedex.childfolio.view.SwitchGroupView;
+import java.util.Collections;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+import standin.StandInServer;
+
+/** The moments filter dialog as the feed opens it on a phone, with the class's tags and rating periods from the stand-in server. */
+@RunWith(AppTestRunner.class)
+public class MomentFilterDialogTest {
+    private static StandInServer server;
+    private Activity activity;
+    private Object[] chosen;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StandInServer.start();
+        System.setProperty("childfolio.server", server.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        System.clearProperty("childfolio.server");
+        server.stop();
+    }
+
+    @Before
+    public void signIn() throws Exception {
+        CFApplication app = CFApplication.getApplication();
+        app.updateNetwork();
+        LoginResponse login = RetrofitUtils.create(ILoginService.class)
+                .login(new LoginRequest("teacher@example.com", "teacher123", 1, "device").form).execute().body();
+        SpHandler.getInstance(app).putString(SpHandler.token, login.token);
+        activity = Robolectric.setupActivity(Activity.class);
+    }
+
+    private MomentFilterDialog open(String classId) {
+        MomentFilterDialog dialog = new MomentFilterDialog(activity, classId, "fw1", R.style.MyDialog,
+                (onlyMe, creator, isDraft, isShared, isRated, start, end, skills, tags, ratingPeriodId) ->
+                        chosen = new Object[] {isRated, start, end, tags, ratingPeriodId, creator});
+        dialog.show(null, null, null, null, null, null, new HashMap<>(), new HashMap<>(), null, null);
+        return dialog;
+    }
+
+    @Test
+    public void aTagARatingPeriodAndRatedGoBackToTheFeedAndClearResetsThem() throws Exception {
+        MomentFilterDialog dialog = open("c1");
+        ExpandableListView tags = dialog.findViewById(R.id.elv_tags);
+        idleUntil(() -> tags.getExpandableListAdapter() != null && dialog.mDomainListAdapter != null
+                && ReflectionHelpers.getField(dialog, "mRatingPeriods") != null);
+        ((SwitchGroupView) dialog.findViewById(R.id.sv_type)).mCenter.performClick();
+        assertEquals(View.VISIBLE, tags.getVisibility());
+        assertEquals(1, tags.getExpandableListAdapter().getGroupCount());
+        // tags by name: Art, Outdoor play
+        View outdoor = tags.getExpandableListAdapter().getChildView(0, 1, false, null, tags);
+        assertEquals("Outdoor play", ((TextView) outdoor.findViewById(R.id.tv_tag_name)).getText().toString());
+        outdoor.performClick();
+
+        ((SwitchGroupView) dialog.findViewById(R.id.sv_type)).mLeft.performClick();
+        ((SwitchGroupView) dialog.findViewById(R.id.sv_rated)).mCenter.performClick();
+        dialog.findViewById(R.id.ll_rating_period).performClick();
+        // the active period is chosen, with its dates
+        assertEquals("2026/09/01--2026/12/31(Autumn)--active",
+                ((TextView) dialog.findViewById(R.id.tv_rating_period)).getText().toString());
+        assertEquals("2026/09/01", ((TextView) dialog.findViewById(R.id.tv_start_date)).getText().toString());
+        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes one click at a time
+        dialog.findViewById(R.id.btn_ok).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("yes", chosen[0]);
+        assertEquals(Collections.singletonMap("tf1", Collections.singletonList("tg1")), chosen[3]);
+        assertEquals("rp1", chosen[4]);
+        assertTrue(((Date) chosen[1]).before((Date) chosen[2]));
+
+        MomentFilterDialog again = open("c1");
+        idleUntil(() -> again.mDomainListAdapter != null);
+        ((SwitchGroupView) again.findViewById(R.id.sv_creator)).mRight.performClick();
+        again.findViewById(R.id.tv_clear).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        again.findViewById(R.id.btn_ok).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("", chosen[0]);
+        assertEquals("", chosen[5]);
+        assertEquals("", chosen[4]);
+        assertEquals(null, chosen[1]);
+    }
+
+    @Test
+    public void aClassThatIsNotTheTeachersShowsTheServersRefusal() throws Exception {
+        open("c3");
+        idleUntil(() -> "No class c3 among yours.".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    private static void idleUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+}
