@@ -1,0 +1,91 @@
+package com.jaldedex.childfolio.dialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.RelativeLayout;
+import com.jaldedex.childfolio.AppTestRunner;
+import com.jaldedex.childfolio.R;
+import com.jaldedex.childfolio.base.CFApplication;
+import com.jaldedex.childfolio.net.RetrofitUtils;
+import com.jaldedex.childfolio.net.pojo.moment.MomentEditGetPDF;
+import com.jaldedex.childfolio.net.request.LoginRequest;
+import com.jaldedex.childfolio.net.response.LoginResponse;
+import com.jaldedex.childfolio.net.service.ILoginService;
+import com.jaldedex.childfolio.net.service.IMomentService;
+import com.jaldedex.childfolio.util.CFConstant;
+import com.jaldedex.childfolio.util.SpHandler;
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import standin.StandInServer;
+
+/** The PDF of moments that the server makes, downloaded and shown by MomentGetPDFDialog as the feed opens it. */
+@RunWith(AppTestRunner.class)
+public class MomentGetPDFDialogTest {
+    private static StandInServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StandInServer.start();
+        System.setProperty("childfolio.server", server.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        System.clearProperty("childfolio.server");
+        server.stop();
+    }
+
+    @Test
+    public void theDialogDownloadsTheServersPdfIntoTheReaderAndSharesIt() throws Exception {
+        CFApplication app = CFApplication.getApplication();
+        app.updateNetwork();
+        LoginResponse login = RetrofitUtils.create(ILoginService.class)
+                .login(new LoginRequest("teacher@example.com", "teacher123", 1, "device").form).execute().body();
+        SpHandler.getInstance(app).putString(SpHandler.token, login.token);
+        Map<String, String> fields = new HashMap<>();
+        fields.put("momentIds", "m1,m2");
+        fields.put("language", "en");
+        MomentEditGetPDF pdf = RetrofitUtils.create(IMomentService.class).getPDF(fields).execute().body();
+
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        File target = new File(CFConstant.FILE_FULL_CACHE_PATH + app.getString(R.string.app_title) + System.currentTimeMillis() + ".pdf");
+        MomentGetPDFDialog dialog = new MomentGetPDFDialog(activity, activity, R.style.MyDialog, target, pdf.url);
+        dialog.show();
+        File cached = new File(CFConstant.FILE_FULL_CACHE_PATH, target.getName());
+        idleUntil(() -> cached.length() > 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        String text = new String(Files.readAllBytes(cached.toPath()), StandardCharsets.ISO_8859_1);
+        assertTrue(text.startsWith("%PDF-1.4"));
+        assertTrue(text.contains("Built a tall block tower together"));
+        assertTrue(text.contains("Painted leaves with bright colours"));
+        assertEquals(1, ((RelativeLayout) dialog.findViewById(R.id.rl_root)).getChildCount());
+
+        dialog.findViewById(R.id.btn_ok).performClick();
+        Intent chooser = shadowOf(activity.getApplication()).getNextStartedActivity();
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("application/pdf", send.getType());
+    }
+
+    private static void idleUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+}
