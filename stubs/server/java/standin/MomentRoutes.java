@@ -44,6 +44,10 @@ final class MomentRoutes {
         s.on(BASE, "POST /api/moment/share", StandInServer.SIGNED_IN, m::share);
         s.on(BASE, "GET /api/moment/{momentId}", StandInServer.SIGNED_IN, m::detail);
         s.on(BASE, "POST /public/pdf/moments", StandInServer.SIGNED_IN, m::pdf);
+        s.on(BASE, "POST /api/moment/approve", StandInServer.SIGNED_IN, m::approve);
+        s.on(BASE, "GET /api/unapprove/class/{classId}", StandInServer.SIGNED_IN, m::unapproved);
+        s.on(BASE, "POST /api/comment/approve", StandInServer.SIGNED_IN, r -> m.comment(r, true));
+        s.on(BASE, "POST /api/comment/delete", StandInServer.SIGNED_IN, r -> m.comment(r, false));
         s.on(BASE, "GET /api/tagFolder/classId/{classId}", StandInServer.SIGNED_IN, r -> ok("tagFolder",
                 s.store.list("tagFolders").stream().filter(f -> r.param("classId").equals(str(f, "ClassId"))).toList()));
         s.on(BASE, "GET /api/ratingPeriod/{classId}", StandInServer.SIGNED_IN, m::ratingPeriods);
@@ -61,7 +65,7 @@ final class MomentRoutes {
                 skills = list(b, "skillIdArray"), creator = list(b, "creator");
         OffsetDateTime start = time(text(b, "startDate")), end = time(text(b, "endDate"));
         String me = str(r.user, "UserId"), tagName = text(b, "tagName"), period = text(b, "ratingPeriodId");
-        Predicate<JsonObject> keep = m -> classId.equals(str(m, "ClassId"))
+        Predicate<JsonObject> keep = m -> classId.equals(str(m, "ClassId")) && "1".equals(str(m, "Status"))
                 && (before == null || time(str(m, "PublishedTime")).isBefore(before))
                 && !loaded.contains(str(m, "CounterVersion"))
                 && (children.isEmpty() || ids(m, "childfolio_momentchildren", "ChildId").stream().anyMatch(children::contains))
@@ -135,6 +139,48 @@ final class MomentRoutes {
         synchronized (store) {
             JsonObject m = moment(r);
             m.addProperty("IsPrivate", Boolean.parseBoolean(r.need("isPrivate")));
+            return ok();
+        }
+    }
+
+    private Object approve(Http.Req r) {
+        synchronized (store) {
+            moment(r).addProperty("Status", "1");
+            return ok();
+        }
+    }
+
+    /** The class's moments and comments that wait for a teacher's approval. */
+    private Object unapproved(Http.Req r) {
+        String classId = r.param("classId"), me = str(r.user, "UserId");
+        if (store.classOf(r.user, classId) == null) return Http.fail("No class " + classId + " among yours.");
+        synchronized (store) {
+            List<JsonObject> moments = store.list("moments").stream()
+                    .filter(m -> classId.equals(str(m, "ClassId")) && !"1".equals(str(m, "Status")))
+                    .map(m -> view(m, me)).collect(Collectors.toList());
+            List<String> ids = store.list("moments").stream().filter(m -> classId.equals(str(m, "ClassId")))
+                    .map(m -> str(m, "MomentId")).collect(Collectors.toList());
+            List<JsonObject> comments = store.list("comments").stream()
+                    .filter(c -> ids.contains(str(c, "MomentId")) && !"1".equals(str(c, "Status"))).map(c -> {
+                        JsonObject v = c.deepCopy();
+                        JsonObject u = store.userById(str(c, "UserId"));
+                        if (u != null) v.add("cus_user", Store.publicView(u));
+                        return v;
+                    }).collect(Collectors.toList());
+            return ok("moments", moments, "comments", comments);
+        }
+    }
+
+    /** Approves (approve) or deletes a comment on a moment of one of the user's classes. */
+    private Object comment(Http.Req r, boolean approve) {
+        String id = r.need("commentId");
+        synchronized (store) {
+            JsonObject c = store.list("comments").stream().filter(x -> id.equals(str(x, "CommentId"))).findFirst().orElse(null);
+            JsonObject m = c == null ? null : store.list("moments").stream()
+                    .filter(x -> str(c, "MomentId").equals(str(x, "MomentId"))).findFirst().orElse(null);
+            if (m == null || store.classOf(r.user, str(m, "ClassId")) == null) throw new Http.Fail(404, "No comment " + id + ".");
+            if (approve) c.addProperty("Status", "1");
+            else store.array("comments").remove(c);
             return ok();
         }
     }

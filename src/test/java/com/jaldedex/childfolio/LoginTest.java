@@ -29,6 +29,8 @@ import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
+import com.raygun.raygun4android.RaygunClient;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -62,6 +64,7 @@ public class LoginTest {
 
     @Test
     public void aTeacherSignsInAndTheMainScreenOpens() {
+        ReflectionHelpers.setStaticField(RaygunClient.class, "user", null);
         LoginActivity login = teacherForm("teacher@example.com", "teacher123");
         Intent next = await(() -> shadowOf(login).getNextStartedActivity());
         assertEquals(TeacherMainNewActivity.class.getName(), next.getComponent().getClassName());
@@ -71,6 +74,8 @@ public class LoginTest {
         assertEquals("teacher", sp.getString("role_type"));
         assertFalse(sp.getString("x-access-token").isEmpty());
         assertEquals("teacher@example.com", sp.getString("LOGIN_ACCOUNT"));
+        // the site information that sign-in asks for arrives here, not in the next test
+        await(() -> ReflectionHelpers.getStaticField(RaygunClient.class, "user"));
     }
 
     @Test

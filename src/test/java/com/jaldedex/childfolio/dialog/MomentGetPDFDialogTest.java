@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.RelativeLayout;
+import android.widget.TextView;
 import com.jaldedex.childfolio.AppTestRunner;
 import com.jaldedex.childfolio.R;
 import com.jaldedex.childfolio.base.CFApplication;
@@ -72,7 +74,9 @@ public class MomentGetPDFDialogTest {
         assertTrue(text.startsWith("%PDF-1.4"));
         assertTrue(text.contains("Built a tall block tower together"));
         assertTrue(text.contains("Painted leaves with bright colours"));
-        assertEquals(1, ((RelativeLayout) dialog.findViewById(R.id.rl_root)).getChildCount());
+        RelativeLayout reader = dialog.findViewById(R.id.rl_root);
+        assertEquals(target.getName() + "\n1 page",
+                ((TextView) ((ViewGroup) reader.getChildAt(0)).getChildAt(0)).getText().toString());
 
         dialog.findViewById(R.id.btn_ok).performClick();
         Intent chooser = shadowOf(activity.getApplication()).getNextStartedActivity();
