@@ -1,0 +1,9 @@
+// Stands in for Umeng share's ShareBoardlistener (not on Maven Central): told which share board button was tapped.
+package com.umeng.socialize.utils;
+
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.shareboard.SnsPlatform;
+
+public interface ShareBoardlistener {
+    void onclick(SnsPlatform snsPlatform, SHARE_MEDIA shareMedia);
+}
