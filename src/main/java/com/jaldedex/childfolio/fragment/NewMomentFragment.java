@@ -120,6 +120,7 @@ public class NewMomentFragment extends BaseMenuFragment implements IMomentContra
         NewMomentFragment momentFragment = new NewMomentFragment();
         Bundle bundle = new Bundle();
         momentFragment.setArguments(bundle);
+        momentFragment.setmClassForMenu(mClassForMenu);
         return momentFragment;
     }
 

@@ -85,4 +85,23 @@ public class DateUtils {
         format.setTimeZone(TimeZone.getTimeZone("UTC"));
         return format.format(date);
     }
+
+    /**
+     * A filter date in the summary: "12/31/2018" for the US, else "2018/12/31".
+     */
+    public static String getMomentFilterDateIsUS(Date date, boolean isUS) {
+        return new SimpleDateFormat(isUS ? "MM/dd/yyyy" : "yyyy/MM/dd", Locale.US).format(date);
+    }
+
+    /**
+     * The day heading of a moments list group, in Chinese ("2018年9月1日") or as
+     * formatListGroupDate.
+     */
+    public static String formatListGroupDateForCNorEN(String date, Context context, boolean isCN) {
+        Date d = getDate(date);
+        if (!isCN || d == null) {
+            return formatListGroupDate(date, context);
+        }
+        return new SimpleDateFormat("yyyy\u5e74M\u6708d\u65e5", Locale.US).format(d);
+    }
 }
