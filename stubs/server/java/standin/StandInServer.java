@@ -60,6 +60,7 @@ public final class StandInServer {
         ClassManageRoutes.add(this);
         CourseRoutes.add(this);
         PushRoutes.add(this);
+        MomentRoutes.add(this);
     }
 
     private Object login(Http.Req r) {

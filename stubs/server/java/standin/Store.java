@@ -188,7 +188,7 @@ public final class Store {
     // ---- class management: settings, people, groups, tags
 
     /** A top-level seed array, made when the seed has none. */
-    private JsonArray array(String key) {
+    JsonArray array(String key) {
         if (!seed.has(key)) seed.add(key, new JsonArray());
         return seed.getAsJsonArray(key);
     }

@@ -1,5 +1,9 @@
 package com.jaldedex.childfolio.util;
 
+import android.content.Context;
+
+import com.jaldedex.childfolio.R;
+
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -34,5 +38,70 @@ public class DateUtils {
     public static String formatRatingPeriodDate2tv(String date) {
         Date d = getDate(date);
         return d == null ? "" : new SimpleDateFormat("yyyy/MM/dd", Locale.US).format(d);
+    }
+
+    /**
+     * The day heading of a moments list group: "Today", "Yesterday" or e.g. "Dec 16, 2026", in
+     * the device's time zone.
+     */
+    public static String formatListGroupDate(String date, Context context) {
+        Date d = getDate(date);
+        if (d == null) {
+            return "";
+        }
+        SimpleDateFormat day = new SimpleDateFormat("yyyyMMdd", Locale.US);
+        long now = System.currentTimeMillis();
+        if (day.format(d).equals(day.format(new Date(now)))) {
+            return context.getString(R.string.moment_today);
+        }
+        if (day.format(d).equals(day.format(new Date(now - 24L * 3600 * 1000)))) {
+            return context.getString(R.string.moment_yesterday);
+        }
+        return new SimpleDateFormat("MMM d, yyyy", Locale.US).format(d);
+    }
+
+    /**
+     * A time in milliseconds in the given pattern, in the device's time zone.
+     */
+    public static String getSimpleDate(long millis, String pattern) {
+        return new SimpleDateFormat(pattern, Locale.US).format(new Date(millis));
+    }
+
+    /**
+     * A filter date as the filter shows it, e.g. "2018/09/01"; "" for none.
+     */
+    public static String getMomentFilterDate(Date date) {
+        return date == null ? "" : new SimpleDateFormat("yyyy/MM/dd", Locale.US).format(date);
+    }
+
+    /**
+     * A date as the servers take it, e.g. "2018-09-01T08:30:00.000Z"; null for none.
+     */
+    public static String getFullDate(Date date) {
+        if (date == null) {
+            return null;
+        }
+        SimpleDateFormat format = new SimpleDateFormat(patternFullZ, Locale.US);
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
+        return format.format(date);
+    }
+
+    /**
+     * A filter date in the summary: "12/31/2018" for the US, else "2018/12/31".
+     */
+    public static String getMomentFilterDateIsUS(Date date, boolean isUS) {
+        return new SimpleDateFormat(isUS ? "MM/dd/yyyy" : "yyyy/MM/dd", Locale.US).format(date);
+    }
+
+    /**
+     * The day heading of a moments list group, in Chinese ("2018年9月1日") or as
+     * formatListGroupDate.
+     */
+    public static String formatListGroupDateForCNorEN(String date, Context context, boolean isCN) {
+        Date d = getDate(date);
+        if (!isCN || d == null) {
+            return formatListGroupDate(date, context);
+        }
+        return new SimpleDateFormat("yyyy\u5e74M\u6708d\u65e5", Locale.US).format(d);
     }
 }
