@@ -117,7 +117,7 @@ final class ClassManageRoutes {
     /** The class named by the path or the body among the user's; a refusal otherwise. */
     private static JsonObject mine(Http.Req r, Store store) {
         JsonObject c = store.classOf(r.user, r.need("classId"));
-        if (c == null) throw new Http.Fail(403, "No class " + r.param("classId") + " among yours.");
+        if (c == null) throw new Http.Fail(200, "No class " + r.param("classId") + " among yours.");
         return c;
     }
 

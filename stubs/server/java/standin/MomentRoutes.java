@@ -48,8 +48,6 @@ final class MomentRoutes {
         s.on(BASE, "GET /api/unapprove/class/{classId}", StandInServer.SIGNED_IN, m::unapproved);
         s.on(BASE, "POST /api/comment/approve", StandInServer.SIGNED_IN, r -> m.comment(r, true));
         s.on(BASE, "POST /api/comment/delete", StandInServer.SIGNED_IN, r -> m.comment(r, false));
-        s.on(BASE, "GET /api/tagFolder/classId/{classId}", StandInServer.SIGNED_IN, r -> ok("tagFolder",
-                s.store.list("tagFolders").stream().filter(f -> r.param("classId").equals(str(f, "ClassId"))).toList()));
         s.on(BASE, "GET /api/ratingPeriod/{classId}", StandInServer.SIGNED_IN, m::ratingPeriods);
         s.on(BASE, "GET /api/domain/frameworkId/{frameworkId}", StandInServer.SIGNED_IN, r -> ok("domain",
                 s.store.list("domains").stream().filter(d -> r.param("frameworkId").equals(str(d, "FrameworkId"))).toList()));
