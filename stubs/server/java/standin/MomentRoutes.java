@@ -186,14 +186,7 @@ final class MomentRoutes {
     private Object ratingPeriods(Http.Req r) {
         JsonObject c = store.classOf(r.user, r.param("classId"));
         if (c == null) return Http.fail("No class " + r.param("classId") + " among yours.");
-        // kept as days; the API gives them as times
-        List<JsonObject> periods = objects(c.getAsJsonArray("childfolio_classratingperiods")).stream().map(p -> {
-            JsonObject v = p.deepCopy();
-            v.addProperty("RatingPeriodStartDate", str(p, "RatingPeriodStartDate") + "T00:00:00.000Z");
-            v.addProperty("RatingPeriodEndDate", str(p, "RatingPeriodEndDate") + "T23:59:59.999Z");
-            return v;
-        }).collect(Collectors.toList());
-        return ok("ratingPeriods", periods);
+        return ok("ratingPeriods", c.getAsJsonArray("childfolio_classratingperiods"));
     }
 
     /** Makes a PDF of the moments' text (momentIds: comma-separated), served by the moment host's download. */

@@ -28,12 +28,14 @@ import com.jaldedex.childfolio.activity.TagManageActivity;
 import com.jaldedex.childfolio.activity.TeacherMainNewActivity;
 import com.jaldedex.childfolio.base.CFApplication;
 import com.jaldedex.childfolio.dao.cache.CacheUtils;
+import com.jaldedex.childfolio.dialog.MomentFilterDialog;
 import com.jaldedex.childfolio.net.RetrofitUtils;
 import com.jaldedex.childfolio.net.request.LoginRequest;
 import com.jaldedex.childfolio.net.response.LoginResponse;
 import com.jaldedex.childfolio.net.service.ILoginService;
 import com.jaldedex.childfolio.util.SpHandler;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 import org.junit.After;
@@ -268,6 +270,14 @@ public class ClassManageFragmentTest {
         idleUntil(() -> list.getExpandableListAdapter().getChildrenCount(0) == 4);
         // sorted by name: Art, Music, Outdoor play
         assertEquals("Music", ((com.jaldedex.childfolio.net.pojo.tag.Tag) list.getExpandableListAdapter().getChild(0, 1)).tagName);
+
+        // the moment filter offers it among the class's tags
+        MomentFilterDialog filter = new MomentFilterDialog(tags, "c1", "fw1", R.style.MyDialog,
+                (onlyMe, creator, isDraft, isShared, isRated, start, end, skills, tagIds, ratingPeriodId) -> { });
+        filter.show(null, null, null, null, null, null, new HashMap<>(), new HashMap<>(), null, null);
+        ExpandableListView offered = filter.findViewById(R.id.elv_tags);
+        idleUntil(() -> offered.getExpandableListAdapter() != null && offered.getExpandableListAdapter().getChildrenCount(0) == 3);
+        assertEquals("Music", ((com.jaldedex.childfolio.net.pojo.tag.Tag) offered.getExpandableListAdapter().getChild(0, 1)).tagName);
 
         // renaming to a name the folder has is refused; deleting removes it
         View musicRow = list.getExpandableListAdapter().getChildView(0, 1, false, null, list);
