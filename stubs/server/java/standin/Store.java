@@ -361,4 +361,47 @@ public final class Store {
         }
         return bytes.toByteArray();
     }
+
+    // ---- the student side (StudentSideRoutes)
+
+    /** The teacher's class with this id, else null. */
+    public synchronized JsonObject classOfTeacher(String teacherId, String classId) {
+        JsonObject t = userById(teacherId);
+        return t == null ? null : classOf(t, classId);
+    }
+
+    /** The account a student chosen from a class list signs in with, made on the first sign-in. */
+    public synchronized JsonObject listStudent(JsonObject classChild) {
+        String id = "list-" + str(classChild, "ChildId");
+        JsonObject u = userById(id);
+        if (u != null) return u;
+        JsonObject fam = classChild.getAsJsonObject("fam_member");
+        return addStudent(id, null, null, str(fam, "FirstName"), str(fam, "LastName"), str(classChild, "ChildId"));
+    }
+
+    /** A student's own account (AccountType 3), linked to the student. */
+    public synchronized JsonObject registerStudent(String email, String password, String first, String last, String childId) {
+        return addStudent("u" + UUID.randomUUID().toString().substring(0, 8), email, password, first, last, childId);
+    }
+
+    private JsonObject addStudent(String userId, String email, String password, String first, String last, String childId) {
+        JsonObject u = new JsonObject();
+        u.addProperty("UserId", userId);
+        u.addProperty("LogonName", email);
+        u.addProperty("Email", email);
+        u.addProperty("Password", password);
+        u.addProperty("AccountType", 3);
+        u.addProperty("Status", 1);
+        u.addProperty("FirstName", first);
+        u.addProperty("LastName", last);
+        u.addProperty("StudentId", childId);
+        JsonObject link = new JsonObject(), fam = new JsonObject();
+        fam.addProperty("FirstName", first);
+        fam.addProperty("LastName", last);
+        link.addProperty("LinkEntityId", childId);
+        link.add("fam_member", fam);
+        u.add("sys_userlinkage", link);
+        array("users").add(u);
+        return u;
+    }
 }
