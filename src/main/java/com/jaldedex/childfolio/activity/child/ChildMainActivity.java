@@ -14,6 +14,7 @@ import com.jaldedex.childfolio.R;
 import com.jaldedex.childfolio.activity.LoginActivity;
 import com.jaldedex.childfolio.adapter.MomentAdapter;
 import com.jaldedex.childfolio.base.BaseActivity;
+import com.jaldedex.childfolio.fragment.child.ChildTagFragment;
 import com.jaldedex.childfolio.dao.cache.CacheUtils;
 import com.jaldedex.childfolio.mvp.contract.IMomentContract;
 import com.jaldedex.childfolio.mvp.presenter.MomentPresenter;
@@ -24,6 +25,7 @@ import com.jaldedex.childfolio.net.pojo.classes.ClassForMenu;
 import com.jaldedex.childfolio.net.pojo.moment.Moment;
 import com.jaldedex.childfolio.net.response.ClassMenuResponse;
 import com.jaldedex.childfolio.net.service.IClassService;
+import com.jaldedex.childfolio.util.ChildConfigUtils;
 import com.jaldedex.childfolio.util.ComUtils;
 import com.jaldedex.childfolio.util.DateUtils;
 import com.jaldedex.childfolio.view.ChildMainMenu;
@@ -40,11 +42,13 @@ import retrofit2.Response;
  * The signed-in student's main screen: the student's moments in the class chosen in the menu,
  * which lists the student's classes and signs out.
  */
-public class ChildMainActivity extends BaseActivity implements IMomentContract.IMomentView {
+public class ChildMainActivity extends BaseActivity implements IMomentContract.IMomentView,
+        ChildTagFragment.OnTagsSelectedListener {
     private User mUser;
     private MomentPresenter mPresenter;
     private MomentAdapter mAdapter;
     private DrawerLayout mDrawer;
+    private List<String> mTagIds = new ArrayList<>();
     private ChildMainMenu mMenu;
 
     @Override
@@ -83,6 +87,7 @@ public class ChildMainActivity extends BaseActivity implements IMomentContract.I
 
             @Override
             public void onClassClick(ClassForMenu menu) {
+                mTagIds = new ArrayList<>();
                 loadMoments(menu);
                 mDrawer.closeDrawers();
             }
@@ -94,6 +99,15 @@ public class ChildMainActivity extends BaseActivity implements IMomentContract.I
                     startActivity(new Intent(getContext(), LoginActivity.class));
                     finish();
                 }
+            }
+        });
+        findViewById(R.id.toolbar_tags).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                getSupportFragmentManager().beginTransaction()
+                        .add(R.id.fl_child_tags, ChildTagFragment.newInstance(mMenu.getCurrentMenu().classId))
+                        .addToBackStack(null)
+                        .commit();
             }
         });
         RecyclerView list = findViewById(R.id.rv_child_moments);
@@ -133,10 +147,19 @@ public class ChildMainActivity extends BaseActivity implements IMomentContract.I
     /** The newest moments of the class that show this student. */
     private void loadMoments(ClassForMenu menu) {
         ((TextView) findViewById(R.id.toolbar_title)).setText(menu.name);
+        findViewById(R.id.toolbar_tags).setVisibility(
+                ChildConfigUtils.isStudentCanAccessTag(this, menu.classId) ? View.VISIBLE : View.GONE);
         mPresenter.filterMoment(null, null, 10,
                 DateUtils.getSimpleDate(System.currentTimeMillis(), "yyyy-MM-dd'T'HH:mm:ss.SSSZ"), menu.classId,
                 Collections.singletonList(mUser.getStudentObjectID()), "", null, null, new ArrayList<String>(),
-                new ArrayList<String>(), null, null, null, null, new ArrayList<String>(), "", null);
+                mTagIds, null, null, null, null, new ArrayList<String>(), "", null);
+    }
+
+    /** The tags picked in ChildTagFragment narrow the moments to those with one of them. */
+    @Override
+    public void onTagsSelected(List<String> tagIds) {
+        mTagIds = tagIds;
+        loadMoments(mMenu.getCurrentMenu());
     }
 
     @Override

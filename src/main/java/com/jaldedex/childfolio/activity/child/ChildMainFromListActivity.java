@@ -14,12 +14,14 @@ import com.jaldedex.childfolio.R;
 import com.jaldedex.childfolio.activity.LoginActivity;
 import com.jaldedex.childfolio.adapter.MomentAdapter;
 import com.jaldedex.childfolio.base.BaseActivity;
+import com.jaldedex.childfolio.fragment.child.ChildTagFragment;
 import com.jaldedex.childfolio.dao.cache.CacheUtils;
 import com.jaldedex.childfolio.mvp.contract.IMomentContract;
 import com.jaldedex.childfolio.mvp.presenter.MomentPresenter;
 import com.jaldedex.childfolio.net.pojo.User;
 import com.jaldedex.childfolio.net.pojo.classes.Class;
 import com.jaldedex.childfolio.net.pojo.moment.Moment;
+import com.jaldedex.childfolio.util.ChildConfigUtils;
 import com.jaldedex.childfolio.util.ComUtils;
 import com.jaldedex.childfolio.util.DateUtils;
 import com.jaldedex.childfolio.util.SpHandler;
@@ -33,12 +35,14 @@ import java.util.List;
  * The main screen of a student picked from a class list (extra class): the student's moments in
  * that class, and a menu to sign out or switch to another student of the class.
  */
-public class ChildMainFromListActivity extends BaseActivity implements IMomentContract.IMomentView {
+public class ChildMainFromListActivity extends BaseActivity implements IMomentContract.IMomentView,
+        ChildTagFragment.OnTagsSelectedListener {
     private Class mClass;
     private User mUser;
     private MomentPresenter mPresenter;
     private MomentAdapter mAdapter;
     private DrawerLayout mDrawer;
+    private List<String> mTagIds = new ArrayList<>();
 
     @Override
     public int getContentViewId() {
@@ -87,6 +91,17 @@ public class ChildMainFromListActivity extends BaseActivity implements IMomentCo
                 mDrawer.closeDrawers();
             }
         });
+        findViewById(R.id.toolbar_tags).setVisibility(
+                ChildConfigUtils.isStudentCanAccessTag(this, mClass.objectID) ? View.VISIBLE : View.GONE);
+        findViewById(R.id.toolbar_tags).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                getSupportFragmentManager().beginTransaction()
+                        .add(R.id.fl_child_tags, ChildTagFragment.newInstance(mClass.objectID))
+                        .addToBackStack(null)
+                        .commit();
+            }
+        });
         RecyclerView list = findViewById(R.id.rv_child_moments);
         list.setLayoutManager(new LinearLayoutManager(this));
         mAdapter = new MomentAdapter(this);
@@ -99,7 +114,14 @@ public class ChildMainFromListActivity extends BaseActivity implements IMomentCo
         mPresenter.filterMoment(null, null, 10,
                 DateUtils.getSimpleDate(System.currentTimeMillis(), "yyyy-MM-dd'T'HH:mm:ss.SSSZ"), mClass.objectID,
                 Collections.singletonList(mUser.getStudentObjectID()), "", null, null, new ArrayList<String>(),
-                new ArrayList<String>(), null, null, null, null, new ArrayList<String>(), "", null);
+                mTagIds, null, null, null, null, new ArrayList<String>(), "", null);
+    }
+
+    /** The tags picked in ChildTagFragment narrow the moments to those with one of them. */
+    @Override
+    public void onTagsSelected(List<String> tagIds) {
+        mTagIds = tagIds;
+        loadMoments();
     }
 
     @Override

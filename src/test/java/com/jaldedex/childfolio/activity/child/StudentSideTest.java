@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 import com.google.zxing.integration.android.IntentIntegrator;
@@ -79,6 +80,16 @@ public class StudentSideTest {
         // Lucas's seven approved moments in Sunflowers, and none of Emma's
         assertEquals(7, moments.getAdapter().getItemCount());
         assertEquals("Built a tall block tower together", caption(moments, 0));
+
+        // the class's tags: picking "Outdoor play" keeps Lucas's moments with that tag
+        click(child, R.id.toolbar_tags);
+        ExpandableListView tags = child.findViewById(R.id.elv_tags);
+        await(() -> tags.getExpandableListAdapter().getGroupCount() > 0 ? true : null);
+        tags.performItemClick(null, 1, 0);
+        click(child, R.id.toolbar_next);
+        await(() -> moments.getAdapter().getItemCount() == 3 ? true : null);
+        assertEquals("Sang the hello song", caption(moments, 1));
+        assertEquals(null, child.findViewById(R.id.elv_tags));
 
         // the next start goes straight to the student's screen; signing out leads back to the login
         LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
