@@ -401,6 +401,10 @@ public final class Store {
         link.addProperty("LinkEntityId", childId);
         link.add("fam_member", fam);
         u.add("sys_userlinkage", link);
+        // the settings of the student's classes, the classes' own records: a teacher's change shows at the next sign-in
+        JsonObject configs = new JsonObject();
+        for (JsonObject c : classesOf(u)) configs.add(str(c, "ClassId"), classConfig(str(c, "ClassId")));
+        u.add("childfolio_config", configs);
         array("users").add(u);
         return u;
     }

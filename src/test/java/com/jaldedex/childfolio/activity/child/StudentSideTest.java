@@ -23,6 +23,7 @@ import com.jaldedex.childfolio.fragment.child.ChildLoginWithEmailFragment;
 import com.jaldedex.childfolio.util.ComUtils;
 import com.jaldedex.childfolio.util.SpHandler;
 import java.util.function.Supplier;
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -56,8 +57,15 @@ public class StudentSideTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
     }
 
+    /** Sunflowers' settings as the seed has them. */
+    @After
+    public void seedSettings() {
+        server.store.classConfig("c1").addProperty("STUDENTS_ACCESS_TAG_FOLDER", false);
+    }
+
     @Test
     public void aScannedClassCodeListsItsStudentsAndTheChosenOneSeesItsMoments() {
+        server.store.classConfig("c1").addProperty("STUDENTS_ACCESS_TAG_FOLDER", true);
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         Intent next = scan(login, "t1&c1");
         assertEquals(ChildListActivity.class.getName(), next.getComponent().getClassName());
@@ -81,7 +89,8 @@ public class StudentSideTest {
         assertEquals(7, moments.getAdapter().getItemCount());
         assertEquals("Built a tall block tower together", caption(moments, 0));
 
-        // the class's tags: picking "Outdoor play" keeps Lucas's moments with that tag
+        // the class's tags (Sunflowers lets its students see them here): picking "Outdoor play" keeps
+        // Lucas's moments with that tag
         click(child, R.id.toolbar_tags);
         ExpandableListView tags = child.findViewById(R.id.elv_tags);
         await(() -> tags.getExpandableListAdapter().getGroupCount() > 0 ? true : null);
@@ -106,6 +115,7 @@ public class StudentSideTest {
         assertEquals(null, scan(login, "hello"));
         assertEquals(login.getString(R.string.str_qr_error), ShadowToast.getTextOfLatestToast());
 
+        ShadowToast.reset();
         Intent next = scan(login, "t2&c1");
         Robolectric.buildActivity(ChildListActivity.class, next).setup();
         assertEquals("This QR code's class was not found.", await(ShadowToast::getTextOfLatestToast));
@@ -157,6 +167,8 @@ public class StudentSideTest {
         await(() -> moments.getAdapter().getItemCount() > 0 ? true : null);
         assertEquals("Sunflowers", ((TextView) child.findViewById(R.id.toolbar_title)).getText().toString());
         assertEquals("1 classes", ((TextView) child.findViewById(R.id.tv_main_menu_class_num)).getText().toString());
+        // Sunflowers' seed settings keep its tags from its students
+        assertEquals(View.GONE, child.findViewById(R.id.toolbar_tags).getVisibility());
         assertEquals("Painted leaves with bright colours", caption(moments, 0));
     }
 
