@@ -100,11 +100,16 @@ public class StudentSideTest {
         assertEquals("Sang the hello song", caption(moments, 1));
         assertEquals(null, child.findViewById(R.id.elv_tags));
 
-        // the next start goes straight to the student's screen; signing out leads back to the login
+        // the next start goes straight to the student's screen; the menu switches to another student
+        // of the class or signs out
         LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
         assertEquals(ChildMainFromListActivity.class.getName(),
                 shadowOf(again).getNextStartedActivity().getComponent().getClassName());
-        child.findViewById(R.id.tv_main_menu_logout).performClick();
+        click(child, R.id.tv_main_menu_add_class);
+        Intent switchTo = shadowOf(child).getNextStartedActivity();
+        assertEquals(ChildListActivity.class.getName(), switchTo.getComponent().getClassName());
+        assertEquals("c1", switchTo.getStringExtra("class_id"));
+        click(child, R.id.tv_main_menu_logout);
         assertEquals(LoginActivity.class.getName(), shadowOf(child).getNextStartedActivity().getComponent().getClassName());
         assertEquals("", SpHandler.getInstance(child).getString("x-access-token"));
     }
