@@ -61,6 +61,7 @@ public final class StandInServer {
         CourseRoutes.add(this);
         PushRoutes.add(this);
         MomentRoutes.add(this);
+        StudentRoutes.add(this);
     }
 
     private Object login(Http.Req r) {

@@ -361,4 +361,11 @@ public final class Store {
         }
         return bytes.toByteArray();
     }
+
+    // ---- students and invitations (StudentRoutes)
+
+    /** The invitations sent, in order: ClassId, Email, names, Role (teacher or observer), InvitedBy. */
+    public synchronized List<JsonObject> invitations() {
+        return objects(array("invitations"));
+    }
 }

@@ -23,11 +23,15 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.WriterException;
 import com.jaldedex.childfolio.R;
 import com.jaldedex.childfolio.activity.FrameWorkDescriptionActivity;
+import com.jaldedex.childfolio.activity.InviteEmailActivity;
+import com.jaldedex.childfolio.activity.StudentEditActivity;
 import com.jaldedex.childfolio.activity.StudentsOrParentsSettingActivity;
 import com.jaldedex.childfolio.activity.TagManageActivity;
+import com.jaldedex.childfolio.activity.TeacherInviteActivity;
 import com.jaldedex.childfolio.activity.TeacherMainNewActivity;
 import com.jaldedex.childfolio.base.BaseMenuFragment;
 import com.jaldedex.childfolio.event.ConfigEvent;
+import com.jaldedex.childfolio.event.StudentEditEvent;
 import com.jaldedex.childfolio.mvp.contract.IClassContract;
 import com.jaldedex.childfolio.mvp.presenter.GroupPresenter;
 import com.jaldedex.childfolio.net.CFBaseResponse;
@@ -203,11 +207,21 @@ public class ClassManageFragment extends BaseMenuFragment implements IClassContr
             }
         }
         mManageClsRatActiveTip.setText(active == null ? "" : ComUtils.makeRatingPeriod(active, getString(R.string.str_manage_class_rat_time_active)));
+        final List<ClassChild> children = cls.getAllActiveChildList();
         List<String> names = new ArrayList<>();
-        for (ClassChild child : cls.getAllActiveChildList()) {
+        for (ClassChild child : children) {
             names.add(childName(child));
         }
+        names.add(getString(R.string.str_manage_class_add_student));
         mManageStudentLV.setAdapter(new ArrayAdapter<>(getContext(), android.R.layout.simple_list_item_1, names));
+        // a student's row edits the student, the last row adds one
+        mManageStudentLV.setOnItemClickListener((parent, row, position, id) -> {
+            Intent intent = new Intent(getContext(), StudentEditActivity.class).putExtra("class", mClassForMenu);
+            if (position < children.size()) {
+                intent.putExtra("child", children.get(position));
+            }
+            startActivity(intent);
+        });
     }
 
     private static String childName(ClassChild child) {
@@ -338,6 +352,14 @@ public class ClassManageFragment extends BaseMenuFragment implements IClassContr
                         .setPositiveButton(android.R.string.ok, (d, w) -> archive())
                         .setNegativeButton(android.R.string.cancel, null).show();
                 break;
+            case R.id.tv_invite_teacher:
+                new AlertDialog.Builder(getContext()).setItems(R.array.str_manage_class_teacher_invite_ways, (d, which) ->
+                        startActivity(which == 0 ? new Intent(getContext(), TeacherInviteActivity.class).putExtra("class", mClassForMenu)
+                                : inviteByEmail(true))).show();
+                break;
+            case R.id.tv_invite_observer:
+                startActivity(inviteByEmail(false));
+                break;
             case R.id.ll_manage_parent_setting:
             case R.id.ll_manage_student_setting:
                 startActivity(new Intent(getContext(), StudentsOrParentsSettingActivity.class)
@@ -352,6 +374,16 @@ public class ClassManageFragment extends BaseMenuFragment implements IClassContr
 
     public void onToolbarClick(View view) {
         ((TeacherMainNewActivity) getActivity()).switchDrawer();
+    }
+
+    private Intent inviteByEmail(boolean teacher) {
+        return new Intent(getContext(), InviteEmailActivity.class).putExtra("inviteTeacher", teacher)
+                .putExtra("classId", mClassForMenu.classId).putExtra("providerId", mClassForMenu.providerID);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMessageEvent(StudentEditEvent event) {
+        reloadData(mClassForMenu);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -38,4 +38,8 @@ public class StringUtils {
         m.appendTail(out);
         return out.toString();
     }
+
+    public static boolean isEmail(String text) {
+        return text != null && android.util.Patterns.EMAIL_ADDRESS.matcher(text).matches();
+    }
 }

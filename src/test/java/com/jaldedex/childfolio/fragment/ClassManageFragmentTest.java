@@ -156,15 +156,15 @@ public class ClassManageFragmentTest {
         assertEquals(View.GONE, page.mManageClassContainer.getVisibility());
         assertTrue(page.mManageTeacherLV.getItemAtPosition(0).toString().startsWith("Anna Lee"));
         assertEquals(1, page.mObserverRv.getAdapter().getItemCount());
-        // the active students only: Noah is disabled
-        assertEquals(2, page.mManageStudentLV.getCount());
+        // the active students only (Noah is disabled), then the row that adds one
+        assertEquals(3, page.mManageStudentLV.getCount());
         assertEquals("Lucas Garcia", page.mManageStudentLV.getItemAtPosition(0));
         assertEquals(1, page.mManageParentLV.getAdapter().getItemCount());
 
         // another class picked in the drawer shows on the page
         ListView drawer = page.getActivity().findViewById(R.id.lv_main_menu);
         drawer.performItemClick(null, 1, 1);
-        idleUntil(() -> "Rainbows".equals(page.mToolbarClassName.getText().toString()) && page.mManageStudentLV.getCount() == 1
+        idleUntil(() -> "Rainbows".equals(page.mToolbarClassName.getText().toString()) && page.mManageStudentLV.getCount() == 2
                 && page.mManageParentLV.getAdapter().getItemCount() == 0);
         drawer.performItemClick(null, 0, 0);
         idleUntil(() -> "Sunflowers".equals(page.mToolbarClassName.getText().toString()));

@@ -19,4 +19,12 @@ public interface IClassContract {
 
         void removeGroup(String classId, String classGroupId);
     }
+
+    interface ITeacherInviteView extends IBaseView<ITeacherInvitePresenter> {
+        void inviteTeacherSuccess();
+    }
+
+    interface ITeacherInvitePresenter extends IBasePresenter {
+        void inviteTeacher(String email, String userId, String classId);
+    }
 }

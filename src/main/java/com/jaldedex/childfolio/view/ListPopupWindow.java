@@ -1,0 +1,41 @@
+package com.jaldedex.childfolio.view;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+
+/**
+ * A list of choices shown under its anchor (tablets).
+ */
+public class ListPopupWindow {
+    protected final Context mContext;
+    protected final PopupWindow mPopupWindow;
+    protected final ListView mList;
+
+    public ListPopupWindow(Context context) {
+        mContext = context;
+        mList = new ListView(context);
+        mList.setBackgroundColor(0xFFFFFFFF);
+        mPopupWindow = new PopupWindow(mList, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+    }
+
+    public void showPopupWindow(View parent, String title, String[] items, final ListPopupWindowListener listener) {
+        mList.setAdapter(new ArrayAdapter<>(mContext, android.R.layout.simple_list_item_1, items));
+        mList.setOnItemClickListener((adapterView, view, position, id) -> {
+            mPopupWindow.dismiss();
+            listener.onItemClick(position);
+        });
+        show(parent);
+    }
+
+    protected void show(View parent) {
+        mPopupWindow.showAsDropDown(parent);
+    }
+
+    public interface ListPopupWindowListener {
+        void onItemClick(int position);
+    }
+}
