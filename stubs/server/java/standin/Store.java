@@ -368,4 +368,46 @@ public final class Store {
     public synchronized List<JsonObject> invitations() {
         return objects(array("invitations"));
     }
+
+    // ---- signing up (StudentRoutes)
+
+    private final Map<String, String> activationCodes = new HashMap<>();
+
+    /** A new teacher account (not active yet) at a new school; its activation code, as the mail would carry it. */
+    public synchronized String signUp(String firstName, String lastName, String email, String password, String school) {
+        int customerId = list("customers").stream().mapToInt(c -> c.get("CustomerId").getAsInt()).max().orElse(0) + 1;
+        seed.getAsJsonArray("customers").add(Http.obj("CustomerId", customerId, "Name", school));
+        seed.getAsJsonArray("users").add(Http.obj("UserId", "t" + UUID.randomUUID().toString().substring(0, 8),
+                "LogonName", email, "Password", password, "AccountType", 1, "Status", 0, "FirstName", firstName,
+                "LastName", lastName, "Email", email, "Phone", "", "CustomerId", customerId));
+        String code = String.valueOf(100000 + random.nextInt(900000));
+        activationCodes.put(email.toLowerCase(), code);
+        return code;
+    }
+
+    public synchronized String activationCode(String email) {
+        return activationCodes.get(email.toLowerCase());
+    }
+
+    /** Activates the account when the code is its code. */
+    public synchronized boolean activate(String account, String code) {
+        JsonObject u = user(account);
+        if (u == null || !code.equals(activationCodes.get(str(u, "Email").toLowerCase()))) return false;
+        u.addProperty("Status", 1);
+        activationCodes.remove(str(u, "Email").toLowerCase());
+        return true;
+    }
+
+    /** A new, empty class taught by the user, at the user's school. */
+    public synchronized JsonObject createClass(JsonObject user, String name) {
+        JsonArray teachers = new JsonArray();
+        teachers.add(str(user, "UserId"));
+        JsonObject c = Http.obj("ClassId", "c" + UUID.randomUUID().toString().substring(0, 8), "ClassName", name,
+                "CustomerId", user.get("CustomerId").getAsInt(), "Disable", "false", "Grade", "",
+                "ProviderId", "pv" + user.get("CustomerId").getAsInt(), "Status", "1", "TeacherIds", teachers,
+                "childfolio_classchildren", new JsonArray(), "childfolio_classgroups", new JsonArray(),
+                "childfolio_classratingperiods", new JsonArray());
+        seed.getAsJsonArray("classes").add(c);
+        return c;
+    }
 }

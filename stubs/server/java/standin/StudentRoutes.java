@@ -14,7 +14,7 @@ import java.util.Base64;
 import java.util.List;
 import java.util.UUID;
 
-/** A class's students (added and edited, with an avatar kept and served back) and invitations of teachers and observers. */
+/** A class's students (added and edited, with an avatar kept and served back), invitations of teachers and observers, and signing up. */
 final class StudentRoutes {
     private StudentRoutes() {}
 
@@ -50,6 +50,23 @@ final class StudentRoutes {
                 }
                 return ok("child", child);
             }
+        });
+        s.on(BASE, "POST /api/signUp", StandInServer.OPEN, r -> {
+            String email = r.need("email").trim();
+            if (store.user(email) != null) return Http.fail("An account already uses this e-mail.");
+            String code = store.signUp(r.need("firstName").trim(), r.need("lastName").trim(), email, r.need("password"), r.need("school").trim());
+            System.out.println("Activation code for " + email + ": " + code + " (the mail the server would send)");
+            return ok();
+        });
+        s.on(BASE, "POST /api/signUp/activate", StandInServer.OPEN, r -> store.activate(r.need("account"), r.need("code").trim())
+                ? ok() : Http.fail("The activation code is not right."));
+        s.on(BASE, "POST /api/class/create", StandInServer.SIGNED_IN, r -> {
+            JsonObject c = store.createClass(r.user, r.need("ClassName").trim());
+            JsonObject m = new JsonObject();
+            for (String k : List.of("ClassId", "ClassName", "ProviderId", "CustomerId")) m.add(k, c.get(k));
+            JsonArray classes = new JsonArray();
+            classes.add(m);
+            return ok("classes", classes);
         });
         s.on(BASE, "POST /api/invite/teacher", StandInServer.SIGNED_IN, r -> invite(store, r, "teacher"));
         s.on(BASE, "POST /api/invite/observer", StandInServer.SIGNED_IN, r -> invite(store, r, "observer"));
