@@ -62,6 +62,7 @@ public final class StandInServer {
         PushRoutes.add(this);
         MomentRoutes.add(this);
         StudentSideRoutes.add(this);
+        StudentRoutes.add(this);
     }
 
     private Object login(Http.Req r) {

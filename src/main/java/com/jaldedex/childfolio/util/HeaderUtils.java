@@ -5,14 +5,15 @@ import android.content.Context;
 import com.jaldedex.childfolio.http.AppConfig;
 
 /**
- * Avatar addresses: a full URL stays as it is; a stored file name is served by the base host.
+ * Header (avatar) URLs: a full URL stays as it is; a path or file name the server gives is made
+ * whole on the base host.
  */
 public class HeaderUtils {
 
-    public static String getStudentFullHeaderUrl(String photoUrl, Context context) {
-        if (photoUrl.startsWith("http://") || photoUrl.startsWith("https://")) {
-            return photoUrl;
+    public static String getStudentFullHeaderUrl(String url, Context context) {
+        if (url.startsWith("http://") || url.startsWith("https://")) {
+            return url;
         }
-        return AppConfig.getBaseHost() + "/" + photoUrl;
+        return AppConfig.getBaseHost() + (url.startsWith("/") ? "" : "/") + url;
     }
 }
