@@ -118,6 +118,7 @@ final class Http implements HttpHandler {
         final Map<String, String> query;
         final JsonElement json;          // a JSON body, else null
         final Map<String, String> form;  // a form body, else empty
+        final byte[] bytes;              // the body as sent
         JsonObject user;                 // set on signed-in routes
 
         Req(HttpExchange ex) throws IOException {
@@ -125,7 +126,8 @@ final class Http implements HttpHandler {
             method = ex.getRequestMethod();
             path = ex.getRequestURI().getPath();
             query = decode(ex.getRequestURI().getRawQuery());
-            String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            bytes = ex.getRequestBody().readAllBytes();
+            String body = new String(bytes, StandardCharsets.UTF_8);
             String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
             boolean isJson = type.contains("json") || (!type.contains("form") && body.trim().startsWith("{"));
             json = isJson && !body.isBlank() ? GSON.fromJson(body, JsonElement.class) : null;

@@ -104,4 +104,16 @@ public class DateUtils {
         }
         return new SimpleDateFormat("yyyy\u5e74M\u6708d\u65e5", Locale.US).format(d);
     }
+
+    /**
+     * A queued moment's time in its list: "2018年9月1日 08:30" in Chinese, else "Sep 1, 2018 08:30";
+     * the string itself when it is not a date.
+     */
+    public static String formatMomentListItemTimeForCNorEN2(String date, boolean isCN) {
+        Date d = getDate(date);
+        if (d == null) {
+            return date;
+        }
+        return new SimpleDateFormat(isCN ? "yyyy\u5e74M\u6708d\u65e5 HH:mm" : "MMM d, yyyy HH:mm", Locale.US).format(d);
+    }
 }

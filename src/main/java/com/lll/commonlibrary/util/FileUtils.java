@@ -13,4 +13,18 @@ public class FileUtils {
         folder.mkdirs();
         return new File(folder, name);
     }
+
+    /** Deletes everything inside dir (dir itself stays). */
+    public static void clearDir(File dir) {
+        File[] files = dir.listFiles();
+        if (files == null) {
+            return;
+        }
+        for (File f : files) {
+            if (f.isDirectory()) {
+                clearDir(f);
+            }
+            f.delete();
+        }
+    }
 }
