@@ -62,7 +62,7 @@ final class MomentRoutes {
         List<String> loaded = list(b, "loadedMoment"), children = list(b, "childId"), tags = list(b, "tagIdArray"),
                 skills = list(b, "skillIdArray"), creator = list(b, "creator");
         OffsetDateTime start = time(text(b, "startDate")), end = time(text(b, "endDate"));
-        String me = str(r.user, "UserId"), tagName = text(b, "tagName"), period = text(b, "ratingPeriodId");
+        String me = str(r.user, "UserId"), tagName = text(b, "tagName"), period = text(b, "ratingPeriodId"), skill = text(b, "skillId");
         Predicate<JsonObject> keep = m -> classId.equals(str(m, "ClassId")) && "1".equals(str(m, "Status"))
                 && (before == null || time(str(m, "PublishedTime")).isBefore(before))
                 && !loaded.contains(str(m, "CounterVersion"))
@@ -70,6 +70,7 @@ final class MomentRoutes {
                 && (tags.isEmpty() || ids(m, "childfolio_momenttags", "TagId").stream().anyMatch(tags::contains))
                 && (tagName == null || ids(m, "childfolio_momenttags", "TagName").contains(tagName))
                 && (skills.isEmpty() || strings(m.getAsJsonArray("SkillIds")).stream().anyMatch(skills::contains))
+                && (skill == null || strings(m.getAsJsonArray("SkillIds")).contains(skill))
                 && (start == null || !time(str(m, "PublishedTime")).isBefore(start))
                 && (end == null || !time(str(m, "PublishedTime")).isAfter(end))
                 && (period == null || period.equals(str(m, "RatingPeriodId")))

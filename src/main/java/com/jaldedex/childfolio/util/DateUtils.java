@@ -75,6 +75,13 @@ public class DateUtils {
     }
 
     /**
+     * A time in milliseconds as the servers take it.
+     */
+    public static String getFullDate(long millis) {
+        return getFullDate(new Date(millis));
+    }
+
+    /**
      * A date as the servers take it, e.g. "2018-09-01T08:30:00.000Z"; null for none.
      */
     public static String getFullDate(Date date) {
