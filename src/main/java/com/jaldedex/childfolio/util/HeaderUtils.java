@@ -16,4 +16,8 @@ public class HeaderUtils {
         }
         return AppConfig.getBaseHost() + (url.startsWith("/") ? "" : "/") + url;
     }
+
+    public static String getUserFullHeaderUrl(String url, Context context) {
+        return getStudentFullHeaderUrl(url, context);
+    }
 }

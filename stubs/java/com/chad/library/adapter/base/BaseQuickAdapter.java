@@ -145,7 +145,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             }
             return;
         }
-        bind(holder, mData.get(position));
+        // set before the row's own binding, so that a listener the row sets on itself stays
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -154,6 +154,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
                 }
             }
         });
+        bind(holder, mData.get(position));
     }
 
     void bind(K holder, T item) {

@@ -31,4 +31,9 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         getView(viewId).setBackgroundResource(backgroundRes);
         return this;
     }
+
+    public BaseViewHolder setOnClickListener(int viewId, View.OnClickListener listener) {
+        getView(viewId).setOnClickListener(listener);
+        return this;
+    }
 }

@@ -20,4 +20,8 @@ public class ImageUtil {
     public static void loadImage(Context context, int resId, ImageView imageView) {
         Glide.with(context).load(resId).into(imageView);
     }
+
+    public static void loadImage(Context context, String url, ImageView imageView) {
+        Glide.with(context).load(url).into(imageView);
+    }
 }
