@@ -11,13 +11,19 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.time.Instant;
+import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.stream.Collectors;
 
 /**
  * Learning stories: a class's stories (moment-shaped, the title in the caption's JSON, with the
- * ids of the moments they hold) and moments added to a story or to a new one.
+ * ids of the moments they hold) and moments added to a story or to a new one. The class report:
+ * for each active student, the skills and the tags of the student's approved moments, each with
+ * how many moments have it.
  */
 final class StoryRoutes {
     private final Store store;
@@ -30,6 +36,7 @@ final class StoryRoutes {
         StoryRoutes st = new StoryRoutes(s);
         s.on(BASE, "POST /api/story/filter", StandInServer.SIGNED_IN, st::filter);
         s.on(BASE, "POST /api/story/add", StandInServer.SIGNED_IN, st::add);
+        s.on(BASE, "GET /api/summary/class/{classId}", StandInServer.SIGNED_IN, st::summary);
     }
 
     private Object filter(Http.Req r) {
@@ -80,6 +87,52 @@ final class StoryRoutes {
             for (String id : momentIds) if (!strings(held).contains(id)) held.add(id);
             return ok("story", view(story));
         }
+    }
+
+    /** The class report's rows. */
+    private Object summary(Http.Req r) {
+        JsonObject cls = store.classOf(r.user, r.param("classId"));
+        if (cls == null) return Http.fail("No class " + r.param("classId") + " among yours.");
+        synchronized (store) {
+            Map<String, String> skillNames = new HashMap<>();
+            for (JsonObject domain : store.list("domains")) {
+                List<JsonObject> skills = new ArrayList<>(objects(domain.getAsJsonArray("childfolio_skills")));
+                for (JsonObject sub : objects(domain.getAsJsonArray("childfolio_domains"))) skills.addAll(objects(sub.getAsJsonArray("childfolio_skills")));
+                for (JsonObject skill : skills) skillNames.put(str(skill, "SkillId"), str(skill, "SkillName"));
+            }
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject child : objects(cls.getAsJsonArray("childfolio_classchildren"))) {
+                if (child.get("Disable").getAsBoolean()) continue;
+                String childId = str(child, "ChildId");
+                Map<String, Integer> skills = new LinkedHashMap<>(), tags = new LinkedHashMap<>();
+                Map<String, String> tagNames = new HashMap<>();
+                for (JsonObject m : store.list("moments")) {
+                    boolean his = str(cls, "ClassId").equals(str(m, "ClassId")) && "1".equals(str(m, "Status"))
+                            && objects(m.getAsJsonArray("childfolio_momentchildren")).stream().anyMatch(c -> childId.equals(str(c, "ChildId")));
+                    if (!his) continue;
+                    for (String skill : strings(m.getAsJsonArray("SkillIds"))) skills.merge(skill, 1, Integer::sum);
+                    for (JsonObject tag : objects(m.getAsJsonArray("childfolio_momenttags"))) {
+                        tags.merge(str(tag, "TagId"), 1, Integer::sum);
+                        tagNames.put(str(tag, "TagId"), str(tag, "TagName"));
+                    }
+                }
+                JsonObject name = child.getAsJsonObject("fam_member");
+                skills.forEach((id, n) -> rows.add(row(childId, name, "skillId", id, skillNames.get(id), n)));
+                tags.forEach((id, n) -> rows.add(row(childId, name, "tagId", id, tagNames.get(id), n)));
+            }
+            return ok("momentSkillRating", rows);
+        }
+    }
+
+    private static JsonObject row(String childId, JsonObject name, String key, String id, String label, int count) {
+        JsonObject row = new JsonObject();
+        row.addProperty("childId", childId);
+        row.addProperty("firstName", str(name, "FirstName"));
+        row.addProperty("lastName", str(name, "LastName"));
+        row.addProperty(key, id);
+        row.addProperty("name", label);
+        row.addProperty("momentCount", count);
+        return row;
     }
 
     /** A story as the app reads it, with its creator. */
