@@ -64,6 +64,7 @@ public final class StandInServer {
         StudentSideRoutes.add(this);
         StudentRoutes.add(this);
         EditorRoutes.add(this);
+        StoryRoutes.add(this);
     }
 
     private Object login(Http.Req r) {
