@@ -96,6 +96,10 @@ final class MomentRoutes {
         JsonObject creator = store.userById(str(m, "CreatorId"));
         if (creator != null) v.add("cus_user", Store.publicView(creator));
         v.addProperty("deleteMoment", str(m, "CreatorId").equals(me));
+        List<JsonObject> accepted = store.list("comments").stream()
+                .filter(c -> str(m, "MomentId").equals(str(c, "MomentId")) && "1".equals(str(c, "Status"))).toList();
+        v.addProperty("PublicCommentsCount", accepted.stream().filter(c -> !c.get("IsPrivate").getAsBoolean()).count());
+        v.addProperty("PrivateCommentsCount", accepted.stream().filter(c -> c.get("IsPrivate").getAsBoolean()).count());
         return v;
     }
 
@@ -108,7 +112,11 @@ final class MomentRoutes {
 
     private Object detail(Http.Req r) {
         synchronized (store) {
-            return ok("moment", view(moment(r), str(r.user, "UserId")));
+            try {
+                return ok("moment", view(moment(r), str(r.user, "UserId")));
+            } catch (Http.Fail unknown) {
+                return ok(); // no moment: the app shows that it isn't found
+            }
         }
     }
 

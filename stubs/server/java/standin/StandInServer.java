@@ -63,6 +63,7 @@ public final class StandInServer {
         MomentRoutes.add(this);
         StudentSideRoutes.add(this);
         StudentRoutes.add(this);
+        CommentRoutes.add(this);
     }
 
     private Object login(Http.Req r) {
