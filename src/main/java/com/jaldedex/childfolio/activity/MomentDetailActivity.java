@@ -58,6 +58,7 @@ import com.jaldedex.childfolio.net.pojo.moment.Moment;
 import com.jaldedex.childfolio.net.pojo.moment.MomentChild;
 import com.jaldedex.childfolio.net.pojo.moment.MomentChildUser;
 import com.jaldedex.childfolio.net.pojo.tag.Tag;
+import com.jaldedex.childfolio.sutdiomoment.MomentEditActivity;
 import com.jaldedex.childfolio.util.CFConstant;
 import com.jaldedex.childfolio.util.CollectionUtils;
 import com.jaldedex.childfolio.util.ComUtils;

@@ -104,4 +104,12 @@ public class DateUtils {
         }
         return new SimpleDateFormat("yyyy\u5e74M\u6708d\u65e5", Locale.US).format(d);
     }
+
+    /**
+     * A moment's time in the detail: e.g. "Dec 16, 2026 15:00", in the device's time zone.
+     */
+    public static String formatMomentListItemTime(String date) {
+        Date d = getDate(date);
+        return d == null ? "" : new SimpleDateFormat("MMM d, yyyy HH:mm", Locale.US).format(d);
+    }
 }

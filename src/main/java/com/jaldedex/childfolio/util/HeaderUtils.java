@@ -16,4 +16,11 @@ public class HeaderUtils {
         }
         return AppConfig.getBaseHost() + (url.startsWith("/") ? "" : "/") + url;
     }
+
+    /**
+     * A user's photo URL: an absolute URL as it is, a path on the base host.
+     */
+    public static String getUserFullHeaderUrl(String url, Context context) {
+        return getStudentFullHeaderUrl(url, context);
+    }
 }

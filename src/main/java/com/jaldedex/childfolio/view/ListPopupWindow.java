@@ -7,6 +7,8 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
+import java.util.List;
+
 /**
  * A list of choices shown under its anchor (tablets).
  */
@@ -37,5 +39,35 @@ public class ListPopupWindow {
 
     public interface ListPopupWindowListener {
         void onItemClick(int position);
+    }
+
+    /**
+     * A list of people under a title: each row the name, the listener (may be null) told the row.
+     */
+    public void showPopupWindow(View parent, String title, List<String> titles, List<HeadItem> heads,
+                                final ListPopupWindowListener listener) {
+        mList.setAdapter(new ArrayAdapter<>(mContext, android.R.layout.simple_list_item_1, titles));
+        mList.setOnItemClickListener((adapterView, view, position, id) -> {
+            mPopupWindow.dismiss();
+            if (listener != null) {
+                listener.onItemClick(position);
+            }
+        });
+        show(parent);
+    }
+
+    /**
+     * A person of the list: the photo's URL and the names.
+     */
+    public class HeadItem {
+        public final String url;
+        public final String firstName;
+        public final String lastName;
+
+        public HeadItem(String url, String firstName, String lastName) {
+            this.url = url;
+            this.firstName = firstName;
+            this.lastName = lastName;
+        }
     }
 }
