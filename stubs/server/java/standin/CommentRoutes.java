@@ -2,12 +2,15 @@ package standin;
 
 import static standin.Http.ok;
 import static standin.StandInServer.Host.BASE;
+import static standin.StandInServer.Host.MOMENT;
 import static standin.Store.str;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.time.Instant;
+import java.time.ZoneOffset;
+import java.time.format.DateTimeFormatter;
 import java.util.List;
 import java.util.UUID;
 import java.util.stream.Collectors;
@@ -15,13 +18,14 @@ import java.util.stream.Collectors;
 /**
  * A moment's comments: the list (accepted ones, and the caller's own that wait for approval;
  * private ones for teachers only) and a new comment or reply, text or voice. Deleting and approving
- * are MomentRoutes'.
+ * are MomentRoutes'. Also the S3 store's voice recordings.
  */
 final class CommentRoutes {
     private CommentRoutes() {
     }
 
     static void add(StandInServer s) {
+        s3(s);
         Store store = s.store;
         s.on(BASE, "GET /api/comment/moment/{momentId}", StandInServer.SIGNED_IN, r -> {
             synchronized (store) {
@@ -48,10 +52,23 @@ final class CommentRoutes {
                 c.addProperty("IsPrivate", Boolean.parseBoolean(r.param("isPrivate")));
                 c.addProperty("Status", "pending".equals(r.param("status")) ? "0" : "1");
                 c.addProperty("ReplyCommentId", r.param("replyCommentId"));
-                c.addProperty("CreatedAt", Instant.now().toString());
+                c.addProperty("CreatedAt", DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").withZone(ZoneOffset.UTC).format(Instant.now()));
                 store.array("comments").add(c);
                 return ok();
             }
+        });
+    }
+
+    /** The S3 store's voice recordings: PUT keeps the bytes under their key, GET serves them back. */
+    private static void s3(StandInServer s) {
+        s.on(MOMENT, "PUT /s3/audio/{user}/{name}", StandInServer.OPEN, r -> {
+            s.store.putFile("s3/audio/" + r.param("user") + "/" + r.param("name"), r.raw);
+            return ok();
+        });
+        s.on(MOMENT, "GET /s3/audio/{user}/{name}", StandInServer.OPEN, r -> {
+            byte[] bytes = s.store.file("s3/audio/" + r.param("user") + "/" + r.param("name"));
+            if (bytes == null) throw new Http.Fail(404, "No such object.");
+            return new Http.Raw("audio/mp4", bytes);
         });
     }
 

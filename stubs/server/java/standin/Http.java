@@ -116,6 +116,7 @@ final class Http implements HttpHandler {
         final String method, path;
         final Map<String, String> vars = new HashMap<>();
         final Map<String, String> query;
+        final byte[] raw;                // the body as sent
         final JsonElement json;          // a JSON body, else null
         final Map<String, String> form;  // a form body, else empty
         JsonObject user;                 // set on signed-in routes
@@ -125,7 +126,8 @@ final class Http implements HttpHandler {
             method = ex.getRequestMethod();
             path = ex.getRequestURI().getPath();
             query = decode(ex.getRequestURI().getRawQuery());
-            String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            raw = ex.getRequestBody().readAllBytes();
+            String body = new String(raw, StandardCharsets.UTF_8);
             String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
             boolean isJson = type.contains("json") || (!type.contains("form") && body.trim().startsWith("{"));
             json = isJson && !body.isBlank() ? GSON.fromJson(body, JsonElement.class) : null;

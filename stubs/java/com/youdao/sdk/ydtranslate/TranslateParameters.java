@@ -14,6 +14,11 @@ public class TranslateParameters {
         this.to = builder.to;
     }
 
+    /** The language translated from. */
+    public Language from() {
+        return from;
+    }
+
     public static class Builder {
         private String source;
         private Language from;

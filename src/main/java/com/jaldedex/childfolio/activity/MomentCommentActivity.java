@@ -247,8 +247,10 @@ public class MomentCommentActivity extends BaseMainActivity implements IMomentCo
 
     @Override
     public void postCommentSuccess() {
-        // Cleared so that the next text comment does not carry the previous audio URL.
+        // Cleared so that the next text comment does not carry the previous audio URL, nor answer
+        // the comment tapped for this one.
         mMediaPath = "";
+        replyId = null;
         dismissLoadingDialog();
         mMessageEditText.setText("");
         if (ComUtils.isTeacherRole(getContext())) {
@@ -374,7 +376,6 @@ public class MomentCommentActivity extends BaseMainActivity implements IMomentCo
                 overridePendingTransition(R.anim.dialog_exit, R.anim.down_out);
                 break;
             case R.id.btn_send:
-                replyId = null;
                 postMomentComment();
                 break;
             case R.id.img_voice:

@@ -112,4 +112,12 @@ public class DateUtils {
         Date d = getDate(date);
         return d == null ? "" : new SimpleDateFormat("MMM d, yyyy HH:mm", Locale.US).format(d);
     }
+
+    /**
+     * A comment's time: e.g. "Dec 16, 15:00", in the device's time zone.
+     */
+    public static String formatMomentCommentDate(String date, Context context) {
+        Date d = getDate(date);
+        return d == null ? "" : new SimpleDateFormat("MMM d, HH:mm", Locale.US).format(d);
+    }
 }

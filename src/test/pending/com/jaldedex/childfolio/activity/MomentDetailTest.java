@@ -65,6 +65,7 @@ public class MomentDetailTest {
         LoginResponse login = RetrofitUtils.create(ILoginService.class)
                 .login(new LoginRequest("teacher@example.com", "teacher123", 1, "device").form).execute().body();
         SpHandler.getInstance(app).putString(SpHandler.token, login.token);
+        SpHandler.getInstance(app).putString("role_type", "teacher"); // as TeacherLoginPresenter keeps it
         CacheUtils.setCurrentUser(login.user);
     }
 
