@@ -1,5 +1,6 @@
 package com.jaldedex.childfolio.adapter.viewholder;
 
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -7,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.jaldedex.childfolio.R;
+import com.jaldedex.childfolio.activity.ObserverMomentDetailActivity;
 import com.jaldedex.childfolio.net.pojo.classes.ClassForMenu;
 import com.jaldedex.childfolio.net.pojo.domain.ChildFolioSkill;
 import com.jaldedex.childfolio.net.pojo.moment.Moment;
@@ -19,7 +21,8 @@ import java.util.List;
 
 /**
  * An observer's row of the moments list (layout_item_moment): the day on the first row of a day,
- * who posted it, the text, students, tags and likes; an observer can only like.
+ * who posted it, the text, students, tags and likes; an observer can only like. A tap opens the
+ * moment (ObserverMomentDetailActivity).
  */
 public class ObserverViewHolder extends RecyclerView.ViewHolder {
     private final MomentOpeListener mListener;
@@ -63,6 +66,14 @@ public class ObserverViewHolder extends RecyclerView.ViewHolder {
                 tags.addView(tv, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             }
         }
+        final ClassForMenu rowClass = classForMenu;
+        itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                v.getContext().startActivity(new Intent(v.getContext(), ObserverMomentDetailActivity.class)
+                        .putExtra("moment", moment).putExtra("class", rowClass));
+            }
+        });
         TextView like = itemView.findViewById(R.id.btn_moment_like);
         like.setText(itemView.getResources().getString(moment.isLike == 0 ? R.string.moment_liked : R.string.moment_like,
                 moment.childFolioMomentLikesCount));
