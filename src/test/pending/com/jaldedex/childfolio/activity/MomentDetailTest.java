@@ -40,7 +40,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import standin.StandInServer;
 
-/** MomentDetailActivity opened with the Intent a moment row sends, against the stand-in server. */
+/**
+ * MomentDetailActivity opened by a tap on a moment row (MomentViewHolder, whose row tap joins it once
+ * the moment editor builds), against the stand-in server.
+ */
 @RunWith(AppTestRunner.class)
 public class MomentDetailTest {
     private static StandInServer server;
@@ -60,10 +63,14 @@ public class MomentDetailTest {
 
     @Before
     public void signIn() throws Exception {
+        signIn("teacher@example.com", "teacher123");
+    }
+
+    private static void signIn(String account, String password) throws Exception {
         CFApplication app = CFApplication.getApplication();
         app.updateNetwork();
         LoginResponse login = RetrofitUtils.create(ILoginService.class)
-                .login(new LoginRequest("teacher@example.com", "teacher123", 1, "device").form).execute().body();
+                .login(new LoginRequest(account, password, 1, "device").form).execute().body();
         SpHandler.getInstance(app).putString(SpHandler.token, login.token);
         SpHandler.getInstance(app).putString("role_type", "teacher"); // as TeacherLoginPresenter keeps it
         CacheUtils.setCurrentUser(login.user);
@@ -71,7 +78,7 @@ public class MomentDetailTest {
 
     private MomentDetailActivity open(String momentId) throws Exception {
         ClassForMenu c1 = new ClassForMenu();
-        c1.classId = "c1";
+        c1.classId = momentId.equals("m20") ? "c2" : "c1";
         Intent intent = new Intent(CFApplication.getApplication(), MomentDetailActivity.class)
                 .putExtra("momentId", momentId).putExtra("class", c1);
         return Robolectric.buildActivity(MomentDetailActivity.class, intent).setup().get();
@@ -82,8 +89,23 @@ public class MomentDetailTest {
     }
 
     @Test
-    public void aMomentShowsItsTextAndCountsAndTakesALikeAndAComment() throws Exception {
-        MomentDetailActivity a = open("m4");
+    public void aMomentRowOpensTheMomentWhichShowsItsTextAndCountsAndTakesALikeAndAComment() throws Exception {
+        android.app.Activity host = Robolectric.setupActivity(android.app.Activity.class);
+        RecyclerView rows = new RecyclerView(host);
+        rows.setLayoutManager(new android.support.v7.widget.LinearLayoutManager(host));
+        host.setContentView(rows);
+        com.jaldedex.childfolio.adapter.MomentAdapter adapter = new com.jaldedex.childfolio.adapter.MomentAdapter(
+                (com.jaldedex.childfolio.mvp.contract.IMomentContract.IMomentView) java.lang.reflect.Proxy.newProxyInstance(getClass().getClassLoader(),
+                        new Class<?>[] {com.jaldedex.childfolio.mvp.contract.IMomentContract.IMomentView.class},
+                        (proxy, method, args) -> method.getName().equals("getContext") ? host : null));
+        rows.setAdapter(adapter);
+        ClassForMenu c1 = new ClassForMenu();
+        c1.classId = "c1";
+        adapter.reloadData(java.util.Collections.singletonList(server("m4")), c1);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 4000);
+        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
+        MomentDetailActivity a = Robolectric.buildActivity(MomentDetailActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
         idleUntil(() -> text(a, R.id.tv_moment_des).equals("Read a story about bears"));
         assertEquals("Emma", text(a, R.id.tv_name)); // the children, by first name in English
         assertEquals("1", text(a, R.id.tv_like_num));
@@ -110,12 +132,7 @@ public class MomentDetailTest {
         EventBus.getDefault().register(this);
         MomentDetailActivity a = open("m5");
         idleUntil(() -> !text(a, R.id.tv_like_num).isEmpty());
-        a.findViewById(R.id.btn_more).performClick();
-        PopupWindow menu = shadowOf(CFApplication.getApplication()).getLatestPopupWindow();
-        RecyclerView items = menu.getContentView().findViewById(R.id.rv_container);
-        items.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        items.layout(0, 0, 1080, 4000);
-        items.findViewHolderForAdapterPosition(7).itemView.performClick();
+        menuItem(a, 7);
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idleUntil(() -> deleted != null);
@@ -133,6 +150,46 @@ public class MomentDetailTest {
         assertEquals("This moment can't be found.", ((TextView) notFound.findViewById(android.R.id.message)).getText().toString());
         notFound.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idleUntil(a::isFinishing);
+    }
+
+    @Test
+    public void theMoreMenuSharesAMomentWithParentsAndMakesItsPdf() throws Exception {
+        MomentDetailActivity a = open("m1");
+        idleUntil(() -> !text(a, R.id.tv_like_num).isEmpty());
+        assertTrue(server("m1").isPrivate);
+        menuItem(a, 5);
+        idleUntil(() -> !isPrivate("m1"));
+        menuItem(a, 6);
+        idleUntil(() -> ShadowDialog.getLatestDialog() instanceof com.jaldedex.childfolio.dialog.MomentGetPDFDialog);
+    }
+
+    @Test
+    public void aTeacherWhoNeitherPostedItNorIsAnAdminCantDeleteIt() throws Exception {
+        signIn("ben@example.com", "teacher456");
+        MomentDetailActivity a = open("m20");
+        idleUntil(() -> !text(a, R.id.tv_like_num).isEmpty());
+        menuItem(a, 7);
+        assertEquals("You can't edit this moment.", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals("m20", server("m20").objectID);
+    }
+
+    /** Taps item i of the more menu (EditPopupWindow). */
+    private static void menuItem(MomentDetailActivity a, int i) {
+        a.findViewById(R.id.btn_more).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        PopupWindow menu = shadowOf(CFApplication.getApplication()).getLatestPopupWindow();
+        RecyclerView items = menu.getContentView().findViewById(R.id.rv_container);
+        items.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        items.layout(0, 0, 1080, 4000);
+        items.findViewHolderForAdapterPosition(i).itemView.performClick();
+    }
+
+    private static boolean isPrivate(String id) {
+        try {
+            return server(id).isPrivate;
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     @Subscribe
