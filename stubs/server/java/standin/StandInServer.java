@@ -65,6 +65,7 @@ public final class StandInServer {
         StudentRoutes.add(this);
         EditorRoutes.add(this);
         StoryRoutes.add(this);
+        CommentRoutes.add(this);
     }
 
     private Object login(Http.Req r) {

@@ -123,4 +123,20 @@ public class DateUtils {
         }
         return new SimpleDateFormat(isCN ? "yyyy\u5e74M\u6708d\u65e5 HH:mm" : "MMM d, yyyy HH:mm", Locale.US).format(d);
     }
+
+    /**
+     * A moment's time in the detail: e.g. "Dec 16, 2026 15:00", in the device's time zone.
+     */
+    public static String formatMomentListItemTime(String date) {
+        Date d = getDate(date);
+        return d == null ? "" : new SimpleDateFormat("MMM d, yyyy HH:mm", Locale.US).format(d);
+    }
+
+    /**
+     * A comment's time: e.g. "Dec 16, 15:00", in the device's time zone.
+     */
+    public static String formatMomentCommentDate(String date, Context context) {
+        Date d = getDate(date);
+        return d == null ? "" : new SimpleDateFormat("MMM d, HH:mm", Locale.US).format(d);
+    }
 }
