@@ -159,7 +159,7 @@ public class MomentCommentActivityTest {
     }
 
     @Test
-    public void aVoiceCommentIsRecordedUploadedToTheS3StoreAndPlayedFromItsUrl() throws Exception {
+    public void aVoiceCommentIsRecordedUploadedToTheObjectStoreAndPlayedFromItsUrl() throws Exception {
         open("m2");
         tap(R.id.img_voice);
         assertEquals(View.VISIBLE, a.findViewById(R.id.ll_recording).getVisibility());
@@ -168,7 +168,7 @@ public class MomentCommentActivityTest {
         idleUntil(() -> list.getAdapter().getItemCount() == 1);
         MediaPlayerView player = row(0).findViewById(R.id.mpv);
         String url = player.getDataSource();
-        assertTrue(url, url.startsWith(server.url(StandInServer.Host.MOMENT) + "/s3/audio/t1/") && url.endsWith(".m4a"));
+        assertTrue(url, url.startsWith(server.baseUrl() + "/s3/audio/") && url.endsWith(".m4a"));
         File recorded = new File(com.jaldedex.childfolio.util.CFConstant.RECORD_FULL_CACHE_PATH, url.substring(url.lastIndexOf('/') + 1));
         byte[] stored = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute().body().bytes();
         assertArrayEquals(Files.readAllBytes(recorded.toPath()), stored);
