@@ -66,6 +66,7 @@ public final class StandInServer {
         EditorRoutes.add(this);
         StoryRoutes.add(this);
         CommentRoutes.add(this);
+        StudioRoutes.add(this);
     }
 
     private Object login(Http.Req r) {

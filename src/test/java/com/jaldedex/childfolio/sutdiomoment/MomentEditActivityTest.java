@@ -1,0 +1,140 @@
+package com.jaldedex.childfolio.sutdiomoment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
+import android.widget.TextView;
+import com.jaldedex.childfolio.AppTestRunner;
+import com.jaldedex.childfolio.R;
+import com.jaldedex.childfolio.base.CFApplication;
+import com.jaldedex.childfolio.dao.cache.CacheUtils;
+import com.jaldedex.childfolio.net.RetrofitUtils;
+import com.jaldedex.childfolio.net.pojo.classes.ClassForMenu;
+import com.jaldedex.childfolio.net.pojo.moment.Moment;
+import com.jaldedex.childfolio.net.request.LoginRequest;
+import com.jaldedex.childfolio.net.request.MomentEditRequest;
+import com.jaldedex.childfolio.net.response.LoginResponse;
+import com.jaldedex.childfolio.net.service.IClassService;
+import com.jaldedex.childfolio.net.service.ILoginService;
+import com.jaldedex.childfolio.net.service.IMomentService;
+import com.jaldedex.childfolio.offline.MomentUploadService;
+import com.jaldedex.childfolio.util.SpHandler;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivityManager;
+import standin.StandInServer;
+
+/** The moment editor: text, a student and a rated skill, submitted through the upload queue. */
+@RunWith(AppTestRunner.class)
+@Config(shadows = MomentEditActivityTest.RunningServicesAsOnADevice.class)
+public class MomentEditActivityTest {
+    /** The editor casts the running services to ArrayList, the type a device returns. */
+    @Implements(ActivityManager.class)
+    public static class RunningServicesAsOnADevice extends ShadowActivityManager {
+        @Implementation
+        @Override
+        protected List<ActivityManager.RunningServiceInfo> getRunningServices(int maxNum) {
+            return new ArrayList<>(super.getRunningServices(maxNum));
+        }
+    }
+
+    private static StandInServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StandInServer.start();
+        System.setProperty("childfolio.server", server.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        System.clearProperty("childfolio.server");
+        server.stop();
+    }
+
+    private static void idleUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    @Test
+    public void aNewMomentWithAStudentAndARatedSkillReachesTheFeed() throws Exception {
+        CFApplication app = CFApplication.getApplication();
+        app.updateNetwork();
+        LoginResponse login = RetrofitUtils.create(ILoginService.class)
+                .login(new LoginRequest("teacher@example.com", "teacher123", 1, "device").form).execute().body();
+        SpHandler.getInstance(app).putString(SpHandler.token, login.token);
+        CacheUtils.setCurrentUser(login.user);
+        CacheUtils.setCurrentClass(RetrofitUtils.create(IClassService.class).getClassById("c1").execute().body().classObject);
+
+        // as the studio class picker opens it
+        ClassForMenu c = new ClassForMenu();
+        c.classId = "c1";
+        c.frameworkID = "fw1";
+        ActivityController<MomentEditActivity> editor = Robolectric.buildActivity(MomentEditActivity.class, new Intent(app, MomentEditActivity.class)
+                .putExtra("masterId", "").putExtra("isAddMoment", true).putExtra("class", c)).setup();
+        MomentEditActivity screen = editor.get();
+        idleUntil(() -> screen.findViewById(R.id.et_caption) != null);
+
+        ((EditText) screen.findViewById(R.id.et_caption)).setText("Stacked ten cups");
+        ListView students = screen.findViewById(R.id.lv_students);
+        for (int i = 0; i < students.getCount(); i++)
+            if ("Lucas Garcia".equals(students.getItemAtPosition(i))) students.performItemClick(null, i, i);
+
+        screen.findViewById(R.id.tv_skills).performClick();
+        idleUntil(() -> screen.findViewById(R.id.lv_skills) != null);
+        ExpandableListView skills = screen.findViewById(R.id.lv_skills);
+        assertEquals(1, skills.getExpandableListAdapter().getGroupCount());
+        skills.expandGroup(0);
+        skills.performItemClick(skills.getExpandableListAdapter().getChildView(0, 1, true, null, skills), 2, 0);
+        assertEquals("LL.1.1: Developing: Does it with some help", ((TextView) screen.findViewById(R.id.tv_skill_rate)).getText().toString());
+        screen.findViewById(R.id.toolbar_done).performClick();
+        idleUntil(() -> screen.findViewById(R.id.tv_skills) != null);
+        assertEquals("Skills (1)", ((TextView) screen.findViewById(R.id.tv_skills)).getText().toString());
+
+        screen.findViewById(R.id.toolbar_submit).performClick();
+        idleUntil(() -> CacheUtils.getAllMomentEditRequest() != null);
+        MomentEditRequest queued = CacheUtils.getAllMomentEditRequest().get(0);
+        assertEquals("sk1", queued.momentSkillRating.get(0).skillID);
+        assertEquals("rg2", queued.momentSkillRating.get(0).ratingGuideID);
+
+        ServiceController<MomentUploadService> service = Robolectric.buildService(MomentUploadService.class).create();
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        idleUntil(() -> CacheUtils.getAllMomentEditRequest() == null);
+        Map<String, String> query = new HashMap<>();
+        query.put("length", "30");
+        Moment m = RetrofitUtils.create(IMomentService.class).getMoment(query,
+                RequestBody.create(MediaType.parse("application/json"), "{\"classId\":\"c1\"}")).execute().body().moments
+                .stream().filter(x -> "Stacked ten cups".equals(x.momentCaption)).findFirst().get();
+        assertEquals("Lucas", m.childFolioMomentChildren.get(0).fam_member.firstName);
+        // both leave EventBus, which outlives the test
+        service.destroy();
+        editor.destroy();
+    }
+}
