@@ -7,8 +7,11 @@ import static standin.Store.str;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.util.LinkedHashMap;
+import java.util.Map;
+
 /**
- * The studio moment editor: a class's framework with its domains, subdomains, skills and rating guides.
+ * The studio moment editor: the teacher's classes by provider (school), and a class's framework with its domains, subdomains, skills and rating guides.
  */
 final class StudioRoutes {
     /** The same three rating levels for every skill: id, name, sample. */
@@ -19,6 +22,24 @@ final class StudioRoutes {
 
     static void add(StandInServer s) {
         Store store = s.store;
+        s.on(LS, "POST /api/studio/classes", StandInServer.SIGNED_IN, r -> {
+            JsonArray providers = new JsonArray();
+            Map<String, JsonObject> byProvider = new LinkedHashMap<>();
+            for (JsonObject c : store.classesOf(r.user)) {
+                JsonObject p = byProvider.get(str(c, "ProviderId"));
+                if (p == null) {
+                    String school = store.list("customers").stream().filter(x -> x.get("CustomerId").equals(c.get("CustomerId")))
+                            .map(x -> str(x, "Name")).findFirst().orElse("");
+                    p = Http.obj("ProviderId", str(c, "ProviderId"), "ProviderName", school, "ClassList", new JsonArray());
+                    byProvider.put(str(c, "ProviderId"), p);
+                    providers.add(p);
+                }
+                p.getAsJsonArray("ClassList").add(Http.obj("ClassId", str(c, "ClassId"), "ClassName", str(c, "ClassName")));
+            }
+            JsonArray data = new JsonArray();
+            data.add(Http.obj("ProviderList", providers));
+            return Http.obj("data", data);
+        });
         s.on(LS, "POST /api/studio/framework", StandInServer.SIGNED_IN, r -> {
             JsonObject c = store.classOf(r.user, r.json.getAsJsonObject().get("classid").getAsString());
             if (c == null) return Http.obj("errormsg", "No such class among yours.");

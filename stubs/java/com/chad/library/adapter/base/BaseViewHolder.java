@@ -27,6 +27,11 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         return this;
     }
 
+    public BaseViewHolder setImageResource(int viewId, int imageResId) {
+        ((android.widget.ImageView) getView(viewId)).setImageResource(imageResId);
+        return this;
+    }
+
     public BaseViewHolder setBackgroundRes(int viewId, int backgroundRes) {
         getView(viewId).setBackgroundResource(backgroundRes);
         return this;
