@@ -1,5 +1,6 @@
 package com.jaldedex.childfolio.adapter.viewholder;
 
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -7,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.jaldedex.childfolio.R;
+import com.jaldedex.childfolio.activity.MomentDetailActivity;
 import com.jaldedex.childfolio.base.CFApplication;
 import com.jaldedex.childfolio.net.pojo.classes.ClassForMenu;
 import com.jaldedex.childfolio.net.pojo.moment.Moment;
@@ -81,6 +83,14 @@ public class MomentViewHolder extends RecyclerView.ViewHolder {
         mShare.setText(moment.isPrivate ? R.string.moment_private : R.string.moment_shared);
         mShare.setSelected(!moment.isPrivate);
         mDelete.setVisibility(moment.deleteMoment ? View.VISIBLE : View.GONE);
+        final ClassForMenu rowClass = classForMenu;
+        itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                v.getContext().startActivity(new Intent(v.getContext(), MomentDetailActivity.class)
+                        .putExtra("moment", moment).putExtra("pic_index", 0).putExtra("class", rowClass));
+            }
+        });
         mLike.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
