@@ -1,158 +1,25 @@
 package com.jaldedex.childfolio.mvp.presenter;
 
-import com.jaldedex.childfolio.R;
 import com.jaldedex.childfolio.mvp.contract.IChildSkillMomentContract;
-import com.jaldedex.childfolio.net.CFBaseResponse;
-import com.jaldedex.childfolio.net.RetrofitUtils;
-import com.jaldedex.childfolio.net.pojo.moment.Moment;
-import com.jaldedex.childfolio.net.pojo.moment.MomentEditGetPDF;
 import com.jaldedex.childfolio.net.request.MomentRequest;
-import com.jaldedex.childfolio.net.request.ShareRequest;
-import com.jaldedex.childfolio.net.response.MomentDetailResponse;
-import com.jaldedex.childfolio.net.response.MomentResponse;
-import com.jaldedex.childfolio.net.service.IMomentService;
-import com.jaldedex.childfolio.util.ComUtils;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
-
-import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
 
 /**
  * A child report's moments: the moments of one child in a class, narrowed to a skill, a rating
  * period and tags; like, share, delete and the PDF as in the moments list.
  */
-public class SkillSummaryMomentPresenter implements IChildSkillMomentContract.IChildSkillMomentPresenter {
-    private final IChildSkillMomentContract.IChildSkillMomentView mView;
+public class SkillSummaryMomentPresenter extends MomentListPresenter
+        implements IChildSkillMomentContract.IChildSkillMomentPresenter {
 
     public SkillSummaryMomentPresenter(IChildSkillMomentContract.IChildSkillMomentView view) {
-        mView = view;
+        super(view);
     }
 
     @Override
     public void filterMoment(int length, String publishedTime, String classId, List<String> childIds,
                              String skillId, String ratingPeriodId, List<String> tagIds) {
         MomentRequest request = new MomentRequest(length, publishedTime, classId, childIds, skillId, ratingPeriodId, tagIds);
-        // getMoment sends its query as given (encoded = true): the values are encoded here.
-        Map<String, String> query = new HashMap<>();
-        try {
-            for (Map.Entry<String, String> e : request.query.entrySet()) {
-                query.put(e.getKey(), URLEncoder.encode(e.getValue(), "UTF-8"));
-            }
-        } catch (UnsupportedEncodingException e) {
-            throw new IllegalStateException(e);
-        }
-        service().getMoment(query, request.getRequestBody()).enqueue(new Reply<MomentResponse>() {
-            @Override
-            void success(MomentResponse res) {
-                mView.getMomentsSuccess(res.moments);
-            }
-        });
-    }
-
-    /**
-     * Asks the server to make the PDF of the moments (ids comma-separated) in a language.
-     */
-    @Override
-    public void getPDF(String momentIds, String language) {
-        Map<String, String> fields = new HashMap<>();
-        fields.put("momentIds", momentIds);
-        fields.put("language", language);
-        service().getPDF(fields).enqueue(new Reply<MomentEditGetPDF>() {
-            @Override
-            void success(MomentEditGetPDF res) {
-                mView.getPDFSuccess(res.url);
-            }
-        });
-    }
-
-    /**
-     * Likes the moment, or takes the like back when the user likes it already (isLike 0).
-     */
-    @Override
-    public void likeMoment(final Moment moment) {
-        final String action = moment.isLike == 0 ? "unlike" : "like";
-        Map<String, String> fields = new HashMap<>();
-        fields.put("momentId", moment.objectID);
-        fields.put("action", action);
-        service().likeMoment(fields).enqueue(new Reply<CFBaseResponse>() {
-            @Override
-            void success(CFBaseResponse res) {
-                moment.childFolioMomentLikesCount += action.equals("like") ? 1 : -1;
-                mView.likeMomentSuccess(moment, action);
-            }
-        });
-    }
-
-    /**
-     * share: the moment's new privacy (true hides it from parents).
-     */
-    @Override
-    public void shareMoment(final Moment moment, boolean share) {
-        service().shareMoment(new ShareRequest(moment.objectID, share)).enqueue(new Reply<CFBaseResponse>() {
-            @Override
-            void success(CFBaseResponse res) {
-                mView.shareSuccess(moment);
-            }
-        });
-    }
-
-    /**
-     * Fetches the moment as the server now has it.
-     */
-    @Override
-    public void updateMoment(Moment moment) {
-        service().getMomentDetailByMomentId("/api/moment/" + moment.objectID).enqueue(new Reply<MomentDetailResponse>() {
-            @Override
-            void success(MomentDetailResponse res) {
-                mView.updateMomentSuccess(res.moment);
-            }
-        });
-    }
-
-    @Override
-    public void deleteMomentById(final Moment moment) {
-        Map<String, String> fields = new HashMap<>();
-        fields.put("momentId", moment.objectID);
-        service().deleteMoment(fields).enqueue(new Reply<CFBaseResponse>() {
-            @Override
-            void success(CFBaseResponse res) {
-                mView.deleteMomentSuccess(moment);
-            }
-        });
-    }
-
-    private static IMomentService service() {
-        return RetrofitUtils.create(IMomentService.class);
-    }
-
-    /**
-     * A successful answer goes to success; a refusal, an empty answer or a failure to the view's
-     * networkRequestFailed.
-     */
-    private abstract class Reply<T extends CFBaseResponse> implements Callback<T> {
-        abstract void success(T res);
-
-        @Override
-        public void onResponse(Call<T> call, Response<T> response) {
-            T res = response.body();
-            if (res == null) {
-                mView.networkRequestFailed(mView.getContext().getString(R.string.str_net_error));
-            } else if (res.success) {
-                success(res);
-            } else {
-                mView.networkRequestFailed(res.message);
-            }
-        }
-
-        @Override
-        public void onFailure(Call<T> call, Throwable t) {
-            mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t.getCause())));
-        }
+        getMoments(request);
     }
 }
