@@ -33,6 +33,11 @@ public class LocalImageHelper {
         load(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, MediaStore.Video.Media.DATA, 1, videos);
     }
 
+    /** The loaded images (type 0) or videos (type 1). */
+    public synchronized List<LocalFile> getFiles(int type) {
+        return new ArrayList<>(type == 0 ? images : videos);
+    }
+
     public synchronized void reloadData() {
         images.clear();
         videos.clear();
@@ -72,6 +77,14 @@ public class LocalImageHelper {
             this.originalPath = originalPath;
             this.thumbnailPath = thumbnailPath;
             this.type = type;
+        }
+
+        public String getOriginalPath() {
+            return originalPath;
+        }
+
+        public String getPreviewPath() {
+            return previewPath;
         }
 
         public synchronized void recycleCurrentState() {

@@ -38,9 +38,17 @@ public class BitmapUtils {
         float scale = Math.min(1f, (float) size / Math.max(bitmap.getWidth(), bitmap.getHeight()));
         Bitmap scaled = Bitmap.createScaledBitmap(bitmap, Math.max(1, Math.round(bitmap.getWidth() * scale)),
                 Math.max(1, Math.round(bitmap.getHeight() * scale)), true);
-        File out = FileUtils.createFile(destDir, size + "_" + new File(srcPath).getName());
+        return save(scaled, FileUtils.createFile(destDir, size + "_" + new File(srcPath).getName()));
+    }
+
+    /** The bitmap as a new JPEG in destDir; its path, or null when it can't be written. */
+    public static String saveBitmap2Local(Bitmap bitmap, String destDir) {
+        return save(bitmap, FileUtils.createFile(destDir, System.currentTimeMillis() + ".jpg"));
+    }
+
+    private static String save(Bitmap bitmap, File out) {
         try (OutputStream stream = new FileOutputStream(out)) {
-            scaled.compress(Bitmap.CompressFormat.JPEG, 90, stream);
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, stream);
         } catch (Exception e) {
             return null;
         }

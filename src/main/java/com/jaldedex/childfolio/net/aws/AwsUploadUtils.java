@@ -68,6 +68,44 @@ public class AwsUploadUtils {
         upload(path, getAudioFileName(context, new File(path).getName()), listener);
     }
 
+    /** The message module's files keep a folder of their own beside the moments' ones. */
+    public static String getImageFileNameByMessage(Context context, String name) {
+        return "message_" + getImageFileName(context, name);
+    }
+
+    public static String getThumbnailImageFileNameByMessage(Context context, String name) {
+        return "message_" + getThumbnailImageFileName(context, name);
+    }
+
+    public static String getVideoThumbnailImageFileNameByMessage(Context context, String name) {
+        return "message_" + getVideoThumbnailImageFileName(context, name);
+    }
+
+    public static String getVideoFileNameByMessage(Context context, String name) {
+        return "message_" + getVideoFileName(context, name);
+    }
+
+    public static String getWordFileNameByMessage(Context context, String name) {
+        return "message_file/" + name;
+    }
+
+    public static void uploadPictureByMessage(Context context, String path, boolean thumbnail, TransferListener listener) {
+        String name = new File(path).getName();
+        upload(path, thumbnail ? getThumbnailImageFileNameByMessage(context, name) : getImageFileNameByMessage(context, name), listener);
+    }
+
+    public static void uploadVideoPictureByMessage(Context context, String path, boolean thumbnail, TransferListener listener) {
+        upload(path, getVideoThumbnailImageFileNameByMessage(context, new File(path).getName()), listener);
+    }
+
+    public static void uploadVideoByMessage(Context context, String path, TransferListener listener) {
+        upload(path, getVideoFileNameByMessage(context, new File(path).getName()), listener);
+    }
+
+    public static void uploadWordByMessage(Context context, String path, String name, TransferListener listener) {
+        upload(path, getWordFileNameByMessage(context, name), listener);
+    }
+
     public static void cancelUpload(Context context) {
         synchronized (running) {
             running.clear();
