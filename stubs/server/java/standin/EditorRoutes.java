@@ -105,6 +105,15 @@ final class EditorRoutes {
         m.addProperty("CounterVersion", "v" + UUID.randomUUID().toString().substring(0, 8));
         m.add("childfolio_momentchildren", children);
         m.add("childfolio_momenttags", tags);
+        if (b.has("momentSkillRating")) {
+            JsonArray ratings = new JsonArray(), skillIds = new JsonArray();
+            for (JsonObject rating : objects(b.getAsJsonArray("momentSkillRating"))) {
+                ratings.add(rating.deepCopy());
+                if (!skillIds.contains(rating.get("SkillId"))) skillIds.add(rating.get("SkillId"));
+            }
+            m.add("childfolio_momentskillratings", ratings);
+            m.add("SkillIds", skillIds);
+        }
         return null;
     }
 

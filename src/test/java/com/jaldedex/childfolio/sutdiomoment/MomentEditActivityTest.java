@@ -133,6 +133,7 @@ public class MomentEditActivityTest {
                 RequestBody.create(MediaType.parse("application/json"), "{\"classId\":\"c1\"}")).execute().body().moments
                 .stream().filter(x -> "Stacked ten cups".equals(x.momentCaption)).findFirst().get();
         assertEquals("Lucas", m.childFolioMomentChildren.get(0).fam_member.firstName);
+        assertEquals("rg2", m.childFolioMomentSkill.get(0).ratingGuideId);
         // both leave EventBus, which outlives the test
         service.destroy();
         editor.destroy();
