@@ -195,6 +195,8 @@ public class MomentDetailActivity extends BaseActivity implements IMomentContrac
         mMomentId = getIntent().getStringExtra("momentId");
         isFromUnapproved = getIntent().getBooleanExtra("is_unapprove", false);
         mClassForMenu = (ClassForMenu) getIntent().getSerializableExtra("class");
+        mCommentNum.setOnClickListener(v -> startActivity(new Intent(this, MomentCommentActivity.class)
+                .putExtra("moment", mMoment).putExtra("classId", mClassForMenu.classId)));
         Locale checkLanguage1 = getResources().getConfiguration().locale;
         // Locale.equals needs an exact match, so only "en" and "en_US" count; "en_GB" or "en_CA"
         // take the non-US name order.

@@ -125,6 +125,9 @@ public class MomentDetailTest {
         assertTrue(list.getAdapter().getItem(0).toString().endsWith(": Lovely story"));
         assertEquals("1", text(a, R.id.tv_comment_num));
         assertEquals(1, server("m4").publicCommentsCount);
+        comments.dismiss();
+        a.findViewById(R.id.tv_comment_num).performClick(); // the full-screen comments
+        assertEquals(MomentCommentActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
