@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.EditText;
@@ -17,45 +16,25 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.jaldedex.childfolio.AppTestRunner;
 import com.jaldedex.childfolio.R;
+import com.jaldedex.childfolio.ServerTest;
 import com.jaldedex.childfolio.base.CFApplication;
-import com.jaldedex.childfolio.dao.cache.CacheUtils;
 import com.jaldedex.childfolio.fragment.ClassManageFragment;
-import com.jaldedex.childfolio.net.RetrofitUtils;
-import com.jaldedex.childfolio.net.request.LoginRequest;
 import com.jaldedex.childfolio.net.response.LoginResponse;
-import com.jaldedex.childfolio.net.service.ILoginService;
 import com.jaldedex.childfolio.util.SpHandler;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import standin.StandInServer;
 
 /** Inviting teachers and observers from the class-management teachers tab, against the stand-in server. */
 @RunWith(AppTestRunner.class)
-public class InviteEmailActivityTest {
-    private static StandInServer server;
+public class InviteEmailActivityTest extends ServerTest {
     private final List<ActivityController<? extends Activity>> started = new ArrayList<>();
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.start();
-        System.setProperty("childfolio.server", server.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        System.clearProperty("childfolio.server");
-        server.stop();
-    }
 
     @After
     public void closeScreens() {
@@ -73,14 +52,9 @@ public class InviteEmailActivityTest {
     /** Signs in as the seed teacher and opens Sunflowers' management on its teachers tab. */
     private View openTeachers() throws Exception {
         CFApplication app = CFApplication.getApplication();
-        app.updateNetwork();
-        LoginResponse login = RetrofitUtils.create(ILoginService.class)
-                .login(new LoginRequest("teacher@example.com", "teacher123", 1, "device").form).execute().body();
+        LoginResponse login = signIn();
         SpHandler sp = SpHandler.getInstance(app);
-        sp.putString(SpHandler.token, login.token);
-        sp.putString(SpHandler.user_id, login.user.objectID);
         sp.putString(SpHandler.class_id, "c1");
-        CacheUtils.setCurrentUser(login.user);
         TeacherMainNewActivity main = start(TeacherMainNewActivity.class, new Intent(app, TeacherMainNewActivity.class));
         idleUntil(() -> main.mMainMenu.getCurrentMenu() != null);
         click(main.findViewById(R.id.ll_main_menu_manage_class));
@@ -90,18 +64,6 @@ public class InviteEmailActivityTest {
                 && ((android.widget.Switch) page.getView().findViewById(R.id.switch_manage_class_stu_like)).isChecked());
         click(page.getView().findViewById(R.id.rb_teacher_tab));
         return page.getView();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void idleUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            idle();
-            Thread.sleep(20);
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     /** A tap, then the main looper runs (a bound view takes one tap per turn of the looper). */

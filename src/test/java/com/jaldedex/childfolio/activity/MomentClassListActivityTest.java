@@ -7,15 +7,14 @@ import android.content.Intent;
 import android.widget.ListView;
 import com.jaldedex.childfolio.AppTestRunner;
 import com.jaldedex.childfolio.R;
+import com.jaldedex.childfolio.ServerTest;
 import com.jaldedex.childfolio.base.CFApplication;
 import com.jaldedex.childfolio.event.MomentChildListEvent;
 import com.jaldedex.childfolio.net.RetrofitUtils;
 import com.jaldedex.childfolio.net.pojo.Child;
 import com.jaldedex.childfolio.net.pojo.classes.Class;
-import com.jaldedex.childfolio.net.request.LoginRequest;
 import com.jaldedex.childfolio.net.response.LoginResponse;
 import com.jaldedex.childfolio.net.service.IClassService;
-import com.jaldedex.childfolio.net.service.ILoginService;
 import com.jaldedex.childfolio.util.SpHandler;
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -24,40 +23,21 @@ import java.util.stream.Collectors;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import standin.StandInServer;
 
 /** The phone's student picker, started with the Intent the moments feed sends, on the stand-in server's class. */
 @RunWith(AppTestRunner.class)
-public class MomentClassListActivityTest {
-    private static StandInServer server;
+public class MomentClassListActivityTest extends ServerTest {
     private final List<MomentChildListEvent> events = new ArrayList<>();
     private Class sunflowers;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.start();
-        System.setProperty("childfolio.server", server.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        System.clearProperty("childfolio.server");
-        server.stop();
-    }
 
     @Before
     public void loadClass() throws Exception {
         CFApplication app = CFApplication.getApplication();
-        app.updateNetwork();
-        LoginResponse login = RetrofitUtils.create(ILoginService.class)
-                .login(new LoginRequest("teacher@example.com", "teacher123", 1, "device").form).execute().body();
-        SpHandler.getInstance(app).putString(SpHandler.token, login.token);
+        LoginResponse login = signIn();
         sunflowers = RetrofitUtils.create(IClassService.class).getClassById("c1").execute().body().classObject;
         EventBus.getDefault().register(this);
     }

@@ -17,59 +17,35 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 import com.jaldedex.childfolio.AppTestRunner;
 import com.jaldedex.childfolio.R;
+import com.jaldedex.childfolio.ServerTest;
 import com.jaldedex.childfolio.base.CFApplication;
-import com.jaldedex.childfolio.dao.cache.CacheUtils;
 import com.jaldedex.childfolio.net.RetrofitUtils;
 import com.jaldedex.childfolio.net.pojo.moment.Moment;
-import com.jaldedex.childfolio.net.request.LoginRequest;
-import com.jaldedex.childfolio.net.response.LoginResponse;
-import com.jaldedex.childfolio.net.service.ILoginService;
 import com.jaldedex.childfolio.net.service.IMomentService;
 import com.jaldedex.childfolio.util.SpHandler;
 import com.jaldedex.childfolio.view.MediaPlayerView;
 import java.io.File;
 import java.nio.file.Files;
-import java.util.function.BooleanSupplier;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
-import standin.StandInServer;
 
 /** The full-screen comments (MomentCommentActivity) opened with the Intent it reads, against the stand-in server. */
 @RunWith(AppTestRunner.class)
-public class MomentCommentActivityTest {
-    private static StandInServer server;
+public class MomentCommentActivityTest extends ServerTest {
     private MomentCommentActivity a;
     private RecyclerView list;
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.start();
-        System.setProperty("childfolio.server", server.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        System.clearProperty("childfolio.server");
-        server.stop();
-    }
-
     @Before
-    public void signIn() throws Exception {
+    public void setUp() throws Exception {
         CFApplication app = CFApplication.getApplication();
-        app.updateNetwork();
         SpHandler.getInstance(app).putInteger("language", 0); // the international server, as SwitchServiceActivity sets it
-        LoginResponse login = RetrofitUtils.create(ILoginService.class)
-                .login(new LoginRequest("teacher@example.com", "teacher123", 1, "device").form).execute().body();
-        SpHandler.getInstance(app).putString(SpHandler.token, login.token);
+        signIn();
         SpHandler.getInstance(app).putString("role_type", "teacher"); // as TeacherLoginPresenter keeps it
-        CacheUtils.setCurrentUser(login.user);
         CFApplication.getApplication().YouDaoTranslate();
     }
 
@@ -172,13 +148,5 @@ public class MomentCommentActivityTest {
         File recorded = new File(com.jaldedex.childfolio.util.CFConstant.RECORD_FULL_CACHE_PATH, url.substring(url.lastIndexOf('/') + 1));
         byte[] stored = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute().body().bytes();
         assertArrayEquals(Files.readAllBytes(recorded.toPath()), stored);
-    }
-
-    private void idleUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue(done.getAsBoolean());
     }
 }

@@ -17,63 +17,38 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 import com.jaldedex.childfolio.AppTestRunner;
 import com.jaldedex.childfolio.R;
+import com.jaldedex.childfolio.ServerTest;
 import com.jaldedex.childfolio.base.CFApplication;
-import com.jaldedex.childfolio.dao.cache.CacheUtils;
 import com.jaldedex.childfolio.event.MomentDeleteEvent;
 import com.jaldedex.childfolio.net.RetrofitUtils;
 import com.jaldedex.childfolio.net.pojo.classes.ClassForMenu;
-import com.jaldedex.childfolio.net.request.LoginRequest;
-import com.jaldedex.childfolio.net.response.LoginResponse;
 import com.jaldedex.childfolio.net.response.MomentDetailResponse;
-import com.jaldedex.childfolio.net.service.ILoginService;
 import com.jaldedex.childfolio.net.service.IMomentService;
 import com.jaldedex.childfolio.util.SpHandler;
-import java.util.function.BooleanSupplier;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
-import standin.StandInServer;
 
 /**
  * MomentDetailActivity opened by a tap on a moment row (MomentViewHolder, whose row tap joins it once
  * the moment editor builds), against the stand-in server.
  */
 @RunWith(AppTestRunner.class)
-public class MomentDetailTest {
-    private static StandInServer server;
+public class MomentDetailTest extends ServerTest {
     private MomentDeleteEvent deleted;
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.start();
-        System.setProperty("childfolio.server", server.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        System.clearProperty("childfolio.server");
-        server.stop();
-    }
-
     @Before
-    public void signIn() throws Exception {
+    public void setUp() throws Exception {
         signIn("teacher@example.com", "teacher123");
     }
 
     private static void signIn(String account, String password) throws Exception {
-        CFApplication app = CFApplication.getApplication();
-        app.updateNetwork();
-        LoginResponse login = RetrofitUtils.create(ILoginService.class)
-                .login(new LoginRequest(account, password, 1, "device").form).execute().body();
-        SpHandler.getInstance(app).putString(SpHandler.token, login.token);
-        SpHandler.getInstance(app).putString("role_type", "teacher"); // as TeacherLoginPresenter keeps it
-        CacheUtils.setCurrentUser(login.user);
+        signIn(account, password, 1);
+        SpHandler.getInstance(CFApplication.getApplication()).putString("role_type", "teacher"); // as TeacherLoginPresenter keeps it
     }
 
     private MomentDetailActivity open(String momentId) throws Exception {
@@ -205,11 +180,4 @@ public class MomentDetailTest {
         return r.moment;
     }
 
-    private static void idleUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue(done.getAsBoolean());
-    }
 }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -16,39 +15,24 @@ import android.widget.EditText;
 import com.google.gson.JsonObject;
 import com.jaldedex.childfolio.AppTestRunner;
 import com.jaldedex.childfolio.R;
+import com.jaldedex.childfolio.ServerTest;
 import com.jaldedex.childfolio.base.CFApplication;
 import com.jaldedex.childfolio.util.SpHandler;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Supplier;
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import standin.StandInServer;
 
 /** A new teacher signs up, activates the account, names a first class and adds a first student, against the stand-in server. */
 @RunWith(AppTestRunner.class)
-public class SignUpTest {
-    private static StandInServer server;
+public class SignUpTest extends ServerTest {
     private final List<ActivityController<? extends Activity>> started = new ArrayList<>();
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.start();
-        System.setProperty("childfolio.server", server.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        System.clearProperty("childfolio.server");
-        server.stop();
-    }
 
     @After
     public void closeScreens() {

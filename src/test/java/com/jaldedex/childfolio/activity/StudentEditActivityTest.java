@@ -10,8 +10,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Looper;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -19,15 +17,12 @@ import android.widget.ListView;
 import com.google.gson.JsonObject;
 import com.jaldedex.childfolio.AppTestRunner;
 import com.jaldedex.childfolio.R;
+import com.jaldedex.childfolio.ServerTest;
 import com.jaldedex.childfolio.base.CFApplication;
-import com.jaldedex.childfolio.dao.cache.CacheUtils;
 import com.jaldedex.childfolio.fragment.ClassManageFragment;
 import com.jaldedex.childfolio.net.RetrofitUtils;
-import com.jaldedex.childfolio.net.pojo.classes.ClassChild;
-import com.jaldedex.childfolio.net.request.LoginRequest;
 import com.jaldedex.childfolio.net.response.LoginResponse;
 import com.jaldedex.childfolio.net.service.IClassService;
-import com.jaldedex.childfolio.net.service.ILoginService;
 import com.jaldedex.childfolio.util.SpHandler;
 import com.yalantis.ucrop.UCropActivity;
 import java.awt.image.BufferedImage;
@@ -36,11 +31,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 import javax.imageio.ImageIO;
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,25 +40,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import standin.StandInServer;
 
 /** Adding and editing a class's students from the class-management students tab, against the stand-in server. */
 @RunWith(AppTestRunner.class)
-public class StudentEditActivityTest {
-    private static StandInServer server;
+public class StudentEditActivityTest extends ServerTest {
     private final List<ActivityController<? extends Activity>> started = new ArrayList<>();
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.start();
-        System.setProperty("childfolio.server", server.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        System.clearProperty("childfolio.server");
-        server.stop();
-    }
 
     @After
     public void closeScreens() {
@@ -84,14 +62,9 @@ public class StudentEditActivityTest {
     /** Signs in as the seed teacher and opens Sunflowers' management on its students tab. */
     private ClassManageFragment openStudents() throws Exception {
         CFApplication app = CFApplication.getApplication();
-        app.updateNetwork();
-        LoginResponse login = RetrofitUtils.create(ILoginService.class)
-                .login(new LoginRequest("teacher@example.com", "teacher123", 1, "device").form).execute().body();
+        LoginResponse login = signIn();
         SpHandler sp = SpHandler.getInstance(app);
-        sp.putString(SpHandler.token, login.token);
-        sp.putString(SpHandler.user_id, login.user.objectID);
         sp.putString(SpHandler.class_id, "c1");
-        CacheUtils.setCurrentUser(login.user);
         TeacherMainNewActivity main = start(TeacherMainNewActivity.class, new Intent(app, TeacherMainNewActivity.class));
         idleUntil(() -> main.mMainMenu.getCurrentMenu() != null);
         main.findViewById(R.id.ll_main_menu_manage_class).performClick();
@@ -113,18 +86,6 @@ public class StudentEditActivityTest {
         students(page).performItemClick(null, position, position);
         Intent intent = shadowOf(CFApplication.getApplication()).getNextStartedActivity();
         return start(StudentEditActivity.class, intent);
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void idleUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            idle();
-            Thread.sleep(20);
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     /** The header's menu (a popup list), then the given choice. */

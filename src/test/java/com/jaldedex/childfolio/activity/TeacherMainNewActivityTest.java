@@ -7,49 +7,29 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 import com.jaldedex.childfolio.R;
+import com.jaldedex.childfolio.ServerTest;
 import com.jaldedex.childfolio.base.CFApplication;
 import com.jaldedex.childfolio.dao.cache.CacheUtils;
 import com.jaldedex.childfolio.dialog.IntercomHelpDialog;
-import com.jaldedex.childfolio.net.RetrofitUtils;
-import com.jaldedex.childfolio.net.request.LoginRequest;
 import com.jaldedex.childfolio.net.response.LoginResponse;
-import com.jaldedex.childfolio.net.service.ILoginService;
 import com.jaldedex.childfolio.util.SpHandler;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import com.jaldedex.childfolio.AppTestRunner;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import standin.StandInServer;
 
 /** The teacher's main screen against the stand-in server: the drawer's classes, the current class, help and sign-out. */
 @RunWith(AppTestRunner.class)
-public class TeacherMainNewActivityTest {
-    private static StandInServer server;
+public class TeacherMainNewActivityTest extends ServerTest {
     private final List<ActivityController<TeacherMainNewActivity>> started = new ArrayList<>();
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.start();
-        System.setProperty("childfolio.server", server.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        System.clearProperty("childfolio.server");
-        server.stop();
-    }
 
     @After
     public void closeScreens() {
@@ -61,16 +41,11 @@ public class TeacherMainNewActivityTest {
     /** Signs in and stores what sign-in stores, then opens the main screen as LoginWithEmailFragment does. */
     private TeacherMainNewActivity signInAndStart() throws Exception {
         CFApplication app = CFApplication.getApplication();
-        app.updateNetwork();
-        LoginResponse login = RetrofitUtils.create(ILoginService.class)
-                .login(new LoginRequest("teacher@example.com", "teacher123", 1, "device").form).execute().body();
+        LoginResponse login = signIn();
         SpHandler sp = SpHandler.getInstance(app);
-        sp.putString(SpHandler.token, login.token);
-        sp.putString(SpHandler.user_id, login.user.objectID);
         sp.putString(SpHandler.role_type, "teacher");
         sp.putInteger(SpHandler.active_status, login.user.status);
         sp.putString(SpHandler.LOGIN_PWD, "teacher123");
-        CacheUtils.setCurrentUser(login.user);
         return start();
     }
 
@@ -79,14 +54,6 @@ public class TeacherMainNewActivityTest {
                 new Intent(CFApplication.getApplication(), TeacherMainNewActivity.class)).setup();
         started.add(controller);
         return controller.get();
-    }
-
-    private static void idleUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     private static boolean currentClassIs(String classId) {

@@ -11,52 +11,31 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import com.jaldedex.childfolio.AppTestRunner;
 import com.jaldedex.childfolio.R;
+import com.jaldedex.childfolio.ServerTest;
 import com.jaldedex.childfolio.base.CFApplication;
 import com.jaldedex.childfolio.mvp.contract.IObserverContract;
 import com.jaldedex.childfolio.net.RetrofitUtils;
 import com.jaldedex.childfolio.net.pojo.domain.ChildFolioSkill;
 import com.jaldedex.childfolio.net.pojo.moment.Moment;
-import com.jaldedex.childfolio.net.request.LoginRequest;
 import com.jaldedex.childfolio.net.request.MomentRequest;
 import com.jaldedex.childfolio.net.response.AllRatingGuideResponse;
 import com.jaldedex.childfolio.net.response.LoginResponse;
-import com.jaldedex.childfolio.net.service.ILoginService;
 import com.jaldedex.childfolio.net.service.IMomentService;
-import com.jaldedex.childfolio.util.SpHandler;
 import java.util.ArrayList;
 import java.util.List;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import standin.StandInServer;
 
 /** An observer's moments list: rows from the stand-in server's moments, where the observer can only like and open a tag. */
 @RunWith(AppTestRunner.class)
-public class ObserverAdapterTest {
-    private static StandInServer server;
+public class ObserverAdapterTest extends ServerTest {
     private final List<String> asked = new ArrayList<>();
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.start();
-        System.setProperty("childfolio.server", server.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        System.clearProperty("childfolio.server");
-        server.stop();
-    }
 
     @Test
     public void rowsShowTheMomentsAndHandTheLikeAndTheTagToTheView() throws Exception {
         CFApplication app = CFApplication.getApplication();
-        app.updateNetwork();
-        LoginResponse login = RetrofitUtils.create(ILoginService.class)
-                .login(new LoginRequest("teacher@example.com", "teacher123", 1, "device").form).execute().body();
-        SpHandler.getInstance(app).putString(SpHandler.token, login.token);
+        LoginResponse login = signIn();
         MomentRequest request = new MomentRequest(10, "2026-12-17T12:00:00.000Z", "c1");
         List<Moment> moments = RetrofitUtils.create(IMomentService.class).getMoment(request.query, request.getRequestBody())
                 .execute().body().moments;

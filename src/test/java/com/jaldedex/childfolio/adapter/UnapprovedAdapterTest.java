@@ -2,57 +2,36 @@ package com.jaldedex.childfolio.adapter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
-import android.os.Looper;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 import com.jaldedex.childfolio.AppTestRunner;
 import com.jaldedex.childfolio.R;
+import com.jaldedex.childfolio.ServerTest;
 import com.jaldedex.childfolio.base.CFApplication;
 import com.jaldedex.childfolio.mvp.contract.INotificationContract;
 import com.jaldedex.childfolio.mvp.presenter.UnapprovedPresenter;
 import com.jaldedex.childfolio.net.RetrofitUtils;
 import com.jaldedex.childfolio.net.pojo.moment.Moment;
-import com.jaldedex.childfolio.net.request.LoginRequest;
 import com.jaldedex.childfolio.net.request.MomentRequest;
 import com.jaldedex.childfolio.net.response.LoginResponse;
 import com.jaldedex.childfolio.net.response.UnapprovedResponse;
-import com.jaldedex.childfolio.net.service.ILoginService;
 import com.jaldedex.childfolio.net.service.IMomentService;
-import com.jaldedex.childfolio.util.SpHandler;
-import java.util.function.BooleanSupplier;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import standin.StandInServer;
 
 /** The class's moments and comments waiting for approval: listed, approved and rejected on the stand-in server. */
 @RunWith(AppTestRunner.class)
-public class UnapprovedAdapterTest {
-    private static StandInServer server;
+public class UnapprovedAdapterTest extends ServerTest {
     private Activity activity;
     private UnapprovedPresenter presenter;
     private UnapprovedResponse pending;
     private String done, failure;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.start();
-        System.setProperty("childfolio.server", server.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        System.clearProperty("childfolio.server");
-        server.stop();
-    }
 
     private RecyclerView load(String classId) throws Exception {
         pending = null;
@@ -77,10 +56,7 @@ public class UnapprovedAdapterTest {
     @Test
     public void approvingAMomentPutsItInTheFeedAndRejectingACommentDeletesIt() throws Exception {
         CFApplication app = CFApplication.getApplication();
-        app.updateNetwork();
-        LoginResponse login = RetrofitUtils.create(ILoginService.class)
-                .login(new LoginRequest("teacher@example.com", "teacher123", 1, "device").form).execute().body();
-        SpHandler.getInstance(app).putString(SpHandler.token, login.token);
+        LoginResponse login = signIn();
         activity = Robolectric.setupActivity(Activity.class);
         presenter = new UnapprovedPresenter(new PendingView());
 
@@ -105,14 +81,6 @@ public class UnapprovedAdapterTest {
         MomentRequest request = new MomentRequest(20, "2026-12-17T12:00:00.000Z", "c1");
         return RetrofitUtils.create(IMomentService.class).getMoment(request.query, request.getRequestBody())
                 .execute().body().moments.stream().anyMatch((Moment m) -> momentId.equals(m.objectID));
-    }
-
-    private static void idleUntil(BooleanSupplier until) throws InterruptedException {
-        for (int i = 0; i < 250 && !until.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue(until.getAsBoolean());
     }
 
     private class PendingView implements INotificationContract.IUnapprovedView {

@@ -11,55 +11,27 @@ import android.widget.ExpandableListView;
 import android.widget.TextView;
 import com.jaldedex.childfolio.AppTestRunner;
 import com.jaldedex.childfolio.R;
-import com.jaldedex.childfolio.base.CFApplication;
-import com.jaldedex.childfolio.net.RetrofitUtils;
-import com.jaldedex.childfolio.net.request.LoginRequest;
-import com.jaldedex.childfolio.net.response.LoginResponse;
-import com.jaldedex.childfolio.net.service.ILoginService;
-import com.jaldedex.childfolio.util.SpHandler;
+import com.jaldedex.childfolio.ServerTest;
 import com.jaldedex.childfolio.view.SwitchGroupView;
 import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
-import java.util.function.BooleanSupplier;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
-import standin.StandInServer;
 
 /** The moments filter dialog as the feed opens it on a phone, with the class's tags and rating periods from the stand-in server. */
 @RunWith(AppTestRunner.class)
-public class MomentFilterDialogTest {
-    private static StandInServer server;
+public class MomentFilterDialogTest extends ServerTest {
     private Activity activity;
     private Object[] chosen;
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.start();
-        System.setProperty("childfolio.server", server.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        System.clearProperty("childfolio.server");
-        server.stop();
-    }
-
     @Before
-    public void signIn() throws Exception {
-        CFApplication app = CFApplication.getApplication();
-        app.updateNetwork();
-        LoginResponse login = RetrofitUtils.create(ILoginService.class)
-                .login(new LoginRequest("teacher@example.com", "teacher123", 1, "device").form).execute().body();
-        SpHandler.getInstance(app).putString(SpHandler.token, login.token);
+    public void setUp() throws Exception {
+        signIn();
         activity = Robolectric.setupActivity(Activity.class);
     }
 
@@ -119,11 +91,4 @@ public class MomentFilterDialogTest {
         idleUntil(() -> "No class c3 among yours.".equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    private static void idleUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue(done.getAsBoolean());
-    }
 }

@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -21,51 +20,31 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.jaldedex.childfolio.AppTestRunner;
 import com.jaldedex.childfolio.R;
+import com.jaldedex.childfolio.ServerTest;
 import com.jaldedex.childfolio.activity.FrameWorkDescriptionActivity;
 import com.jaldedex.childfolio.activity.StudentsOrParentsSettingActivity;
 import com.jaldedex.childfolio.activity.TagEditActivity;
 import com.jaldedex.childfolio.activity.TagManageActivity;
 import com.jaldedex.childfolio.activity.TeacherMainNewActivity;
 import com.jaldedex.childfolio.base.CFApplication;
-import com.jaldedex.childfolio.dao.cache.CacheUtils;
 import com.jaldedex.childfolio.dialog.MomentFilterDialog;
-import com.jaldedex.childfolio.net.RetrofitUtils;
-import com.jaldedex.childfolio.net.request.LoginRequest;
 import com.jaldedex.childfolio.net.response.LoginResponse;
-import com.jaldedex.childfolio.net.service.ILoginService;
 import com.jaldedex.childfolio.util.SpHandler;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import standin.StandInServer;
 
 /** The class-management page from the drawer, and the screens it leads to, against the stand-in server. */
 @RunWith(AppTestRunner.class)
-public class ClassManageFragmentTest {
-    private static StandInServer server;
+public class ClassManageFragmentTest extends ServerTest {
     private final List<ActivityController<? extends Activity>> started = new ArrayList<>();
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.start();
-        System.setProperty("childfolio.server", server.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        System.clearProperty("childfolio.server");
-        server.stop();
-    }
 
     @After
     public void closeScreens() {
@@ -83,14 +62,9 @@ public class ClassManageFragmentTest {
     /** Signs in as the seed teacher, opens the main screen and, from the drawer, the current class's management. */
     private ClassManageFragment openFromDrawer() throws Exception {
         CFApplication app = CFApplication.getApplication();
-        app.updateNetwork();
-        LoginResponse login = RetrofitUtils.create(ILoginService.class)
-                .login(new LoginRequest("teacher@example.com", "teacher123", 1, "device").form).execute().body();
+        LoginResponse login = signIn();
         SpHandler sp = SpHandler.getInstance(app);
-        sp.putString(SpHandler.token, login.token);
-        sp.putString(SpHandler.user_id, login.user.objectID);
         sp.putString(SpHandler.class_id, "c1");
-        CacheUtils.setCurrentUser(login.user);
         TeacherMainNewActivity main = start(TeacherMainNewActivity.class, new Intent(app, TeacherMainNewActivity.class));
         idleUntil(() -> main.mMainMenu.getCurrentMenu() != null);
         main.findViewById(R.id.ll_main_menu_manage_class).performClick();
@@ -100,18 +74,6 @@ public class ClassManageFragmentTest {
         idleUntil(() -> page.mManageStudentLV.getCount() > 0 && page.mManageParentLV.getAdapter() != null
                 && page.mManageClsStuLike.isChecked());
         return page;
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void idleUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            idle();
-            Thread.sleep(20);
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     private static Intent next(View clicked) {

@@ -1,7 +1,6 @@
 package com.jaldedex.childfolio.fragment;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -10,56 +9,30 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import com.jaldedex.childfolio.AppTestRunner;
 import com.jaldedex.childfolio.R;
+import com.jaldedex.childfolio.ServerTest;
 import com.jaldedex.childfolio.activity.ChildReportMomentActivity;
 import com.jaldedex.childfolio.activity.TeacherMainNewActivity;
 import com.jaldedex.childfolio.base.CFApplication;
 import com.jaldedex.childfolio.base.MySupportFragment;
-import com.jaldedex.childfolio.dao.cache.CacheUtils;
-import com.jaldedex.childfolio.net.RetrofitUtils;
 import com.jaldedex.childfolio.net.pojo.classes.ClassForMenu;
-import com.jaldedex.childfolio.net.request.LoginRequest;
 import com.jaldedex.childfolio.net.response.LoginResponse;
-import com.jaldedex.childfolio.net.service.ILoginService;
 import com.jaldedex.childfolio.util.SpHandler;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import standin.StandInServer;
 
 /** The class report, opened over the main screen's root page as the moments tab's reports button does. */
 @RunWith(AppTestRunner.class)
-public class ReportFragmentTest {
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.start();
-        System.setProperty("childfolio.server", server.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        System.clearProperty("childfolio.server");
-        server.stop();
-    }
-
+public class ReportFragmentTest extends ServerTest {
     @Test
     public void theClassesStudentsWithTheirSkillsAndTagsAndASkillOpensTheChildsMoments() throws Exception {
         CFApplication app = CFApplication.getApplication();
-        app.updateNetwork();
-        LoginResponse login = RetrofitUtils.create(ILoginService.class)
-                .login(new LoginRequest("teacher@example.com", "teacher123", 1, "device").form).execute().body();
+        LoginResponse login = signIn();
         SpHandler sp = SpHandler.getInstance(app);
-        sp.putString(SpHandler.token, login.token);
-        sp.putString(SpHandler.user_id, login.user.objectID);
         sp.putString(SpHandler.role_type, "teacher");
         sp.putString(SpHandler.class_id, "c1");
-        CacheUtils.setCurrentUser(login.user);
         TeacherMainNewActivity activity = Robolectric.buildActivity(TeacherMainNewActivity.class,
                 new Intent(app, TeacherMainNewActivity.class)).setup().get();
         idleUntil(() -> activity.mMainMenu.getCurrentMenu() != null);
@@ -84,11 +57,4 @@ public class ReportFragmentTest {
         assertEquals("tg1", shadowOf(activity).getNextStartedActivity().getStringExtra("tag_id"));
     }
 
-    private static void idleUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue(done.getAsBoolean());
-    }
 }

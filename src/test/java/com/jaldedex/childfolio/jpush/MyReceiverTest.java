@@ -10,43 +10,18 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import com.google.gson.JsonObject;
+import com.jaldedex.childfolio.ServerTest;
 import com.jaldedex.childfolio.AppTestRunner;
 import com.jaldedex.childfolio.activity.TeacherMainNewActivity;
 import com.jaldedex.childfolio.util.SpHandler;
 import java.util.List;
-import java.util.function.BooleanSupplier;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
-import standin.StandInServer;
 
 /** A JPush notification from the server: its tap opens the main screen and stores what it is about. */
 @RunWith(AppTestRunner.class)
-public class MyReceiverTest {
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.start();
-        System.setProperty("childfolio.server", server.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        System.clearProperty("childfolio.server");
-        server.stop();
-    }
-
-    private static void idleUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 750 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
+public class MyReceiverTest extends ServerTest {
     private static List<Notification> notifications(Context app) {
         return shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
     }

@@ -4,31 +4,26 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.ConnectivityManager;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 import com.jaldedex.childfolio.R;
+import com.jaldedex.childfolio.ServerTest;
 import com.jaldedex.childfolio.activity.MomentUploadActivity;
 import com.jaldedex.childfolio.AppTestRunner;
 import com.jaldedex.childfolio.base.CFApplication;
 import com.jaldedex.childfolio.dao.cache.CacheUtils;
 import com.jaldedex.childfolio.net.RetrofitUtils;
 import com.jaldedex.childfolio.net.pojo.moment.Moment;
-import com.jaldedex.childfolio.net.request.LoginRequest;
 import com.jaldedex.childfolio.net.request.MomentEditRequest;
-import com.jaldedex.childfolio.net.response.LoginResponse;
-import com.jaldedex.childfolio.net.service.ILoginService;
 import com.jaldedex.childfolio.net.service.IMomentService;
 import com.jaldedex.childfolio.util.LocalImageHelper;
-import com.jaldedex.childfolio.util.SpHandler;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -38,49 +33,28 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import standin.StandInServer;
 
 /** The upload queue: MomentUploadService sends queued moments (files to the object store, then create or edit). */
 @RunWith(AppTestRunner.class)
-public class MomentUploadServiceTest {
-    private static StandInServer server;
+public class MomentUploadServiceTest extends ServerTest {
     private CFApplication app;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.start();
-        System.setProperty("childfolio.server", server.baseUrl());
-    }
 
     @After
     public void pointAtTheServer() {
         System.setProperty("childfolio.server", server.baseUrl());
     }
 
-    @AfterClass
-    public static void stopServer() {
-        System.clearProperty("childfolio.server");
-        server.stop();
-    }
-
     @Before
-    public void signIn() throws Exception {
+    public void setUp() throws Exception {
         app = CFApplication.getApplication();
-        app.updateNetwork();
-        LoginResponse login = RetrofitUtils.create(ILoginService.class)
-                .login(new LoginRequest("teacher@example.com", "teacher123", 1, "device").form).execute().body();
-        SpHandler.getInstance(app).putString(SpHandler.token, login.token);
-        CacheUtils.setCurrentUser(login.user);
+        signIn();
     }
 
     /** A request as the moment editor queues it (createMomentOffline). */
@@ -117,14 +91,6 @@ public class MomentUploadServiceTest {
 
     private static Moment find(String caption) throws Exception {
         return feed().stream().filter(m -> caption.equals(m.momentCaption)).findFirst().orElse(null);
-    }
-
-    private static void idleUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     @Test

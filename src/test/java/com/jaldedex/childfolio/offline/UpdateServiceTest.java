@@ -5,47 +5,21 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
+import com.jaldedex.childfolio.ServerTest;
 import com.jaldedex.childfolio.AppTestRunner;
 import com.jaldedex.childfolio.util.SpHandler;
 import com.mogoroom.partner.rnlibrary.runtime.constants.FileConstant;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.function.BooleanSupplier;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import standin.StandInServer;
 
 /** The app's start updates the web modules whose server version is newer than the stored one. */
 @RunWith(AppTestRunner.class)
-public class UpdateServiceTest {
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.start();
-        System.setProperty("childfolio.server", server.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        System.clearProperty("childfolio.server");
-        server.stop();
-    }
-
-    private static void idleUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
+public class UpdateServiceTest extends ServerTest {
     private static File page(String module) {
         return new File(FileConstant.JS_PATCH_LOCAL_FOLDER + module + "/index.html");
     }

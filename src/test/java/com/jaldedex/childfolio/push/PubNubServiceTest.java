@@ -11,47 +11,22 @@ import android.content.Intent;
 import android.os.Looper;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
+import com.jaldedex.childfolio.ServerTest;
 import com.jaldedex.childfolio.AppTestRunner;
 import com.jaldedex.childfolio.event.LogoutEvent;
 import com.jaldedex.childfolio.util.SpHandler;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
 import org.greenrobot.eventbus.EventBus;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
-import standin.StandInServer;
 
 /** Boot starts the PubNub listener, which shows each message pushed to the signed-in user's channel. */
 @RunWith(AppTestRunner.class)
-public class PubNubServiceTest {
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.start();
-        System.setProperty("childfolio.server", server.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        System.clearProperty("childfolio.server");
-        server.stop();
-    }
-
-    private static void idleUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
+public class PubNubServiceTest extends ServerTest {
     private static List<String> notificationTexts(Context app) {
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         return shadowOf(nm).getAllNotifications().stream()

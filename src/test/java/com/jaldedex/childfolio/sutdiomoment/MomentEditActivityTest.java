@@ -1,41 +1,33 @@
 package com.jaldedex.childfolio.sutdiomoment;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 import com.jaldedex.childfolio.AppTestRunner;
 import com.jaldedex.childfolio.R;
+import com.jaldedex.childfolio.ServerTest;
 import com.jaldedex.childfolio.base.CFApplication;
 import com.jaldedex.childfolio.dao.cache.CacheUtils;
 import com.jaldedex.childfolio.net.RetrofitUtils;
 import com.jaldedex.childfolio.net.pojo.classes.ClassForMenu;
 import com.jaldedex.childfolio.net.pojo.moment.Moment;
-import com.jaldedex.childfolio.net.request.LoginRequest;
 import com.jaldedex.childfolio.net.request.MomentEditRequest;
 import com.jaldedex.childfolio.net.response.LoginResponse;
 import com.jaldedex.childfolio.net.service.IClassService;
-import com.jaldedex.childfolio.net.service.ILoginService;
 import com.jaldedex.childfolio.net.service.IMomentService;
 import com.jaldedex.childfolio.offline.MomentUploadService;
-import com.jaldedex.childfolio.util.SpHandler;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,12 +37,11 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivityManager;
-import standin.StandInServer;
 
 /** The moment editor: text, a student and a rated skill, submitted through the upload queue. */
 @RunWith(AppTestRunner.class)
 @Config(shadows = MomentEditActivityTest.RunningServicesAsOnADevice.class)
-public class MomentEditActivityTest {
+public class MomentEditActivityTest extends ServerTest {
     /** The editor casts the running services to ArrayList, the type a device returns. */
     @Implements(ActivityManager.class)
     public static class RunningServicesAsOnADevice extends ShadowActivityManager {
@@ -61,36 +52,10 @@ public class MomentEditActivityTest {
         }
     }
 
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.start();
-        System.setProperty("childfolio.server", server.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        System.clearProperty("childfolio.server");
-        server.stop();
-    }
-
-    private static void idleUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     @Test
     public void aNewMomentWithAStudentAndARatedSkillReachesTheFeed() throws Exception {
         CFApplication app = CFApplication.getApplication();
-        app.updateNetwork();
-        LoginResponse login = RetrofitUtils.create(ILoginService.class)
-                .login(new LoginRequest("teacher@example.com", "teacher123", 1, "device").form).execute().body();
-        SpHandler.getInstance(app).putString(SpHandler.token, login.token);
-        CacheUtils.setCurrentUser(login.user);
+        LoginResponse login = signIn();
         CacheUtils.setCurrentClass(RetrofitUtils.create(IClassService.class).getClassById("c1").execute().body().classObject);
 
         // as the studio class picker opens it

@@ -11,46 +11,21 @@ import android.view.View;
 import android.widget.TextView;
 import com.jaldedex.childfolio.AppTestRunner;
 import com.jaldedex.childfolio.R;
+import com.jaldedex.childfolio.ServerTest;
 import com.jaldedex.childfolio.base.CFApplication;
-import com.jaldedex.childfolio.dao.cache.CacheUtils;
-import com.jaldedex.childfolio.net.RetrofitUtils;
 import com.jaldedex.childfolio.net.pojo.classes.ClassForMenu;
-import com.jaldedex.childfolio.net.request.LoginRequest;
 import com.jaldedex.childfolio.net.response.LoginResponse;
-import com.jaldedex.childfolio.net.service.ILoginService;
-import com.jaldedex.childfolio.util.SpHandler;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import standin.StandInServer;
 
 /** The studio class picker: the teacher's classes by school; the class picked opens the moment editor. */
 @RunWith(AppTestRunner.class)
-public class StudioSelectClassActivityTest {
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.start();
-        System.setProperty("childfolio.server", server.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        System.clearProperty("childfolio.server");
-        server.stop();
-    }
-
+public class StudioSelectClassActivityTest extends ServerTest {
     @Test
     public void theClassPickedOpensTheEditorForIt() throws Exception {
         CFApplication app = CFApplication.getApplication();
-        app.updateNetwork();
-        LoginResponse login = RetrofitUtils.create(ILoginService.class)
-                .login(new LoginRequest("teacher@example.com", "teacher123", 1, "device").form).execute().body();
-        SpHandler.getInstance(app).putString(SpHandler.token, login.token);
-        CacheUtils.setCurrentUser(login.user);
+        LoginResponse login = signIn();
 
         // as the course page's postMoment opens it
         StudioSelectClassActivity screen = Robolectric.buildActivity(StudioSelectClassActivity.class,

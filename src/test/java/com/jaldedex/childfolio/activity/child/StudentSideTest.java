@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.google.zxing.integration.android.IntentIntegrator;
 import com.jaldedex.childfolio.AppTestRunner;
 import com.jaldedex.childfolio.R;
+import com.jaldedex.childfolio.ServerTest;
 import com.jaldedex.childfolio.activity.LoginActivity;
 import com.jaldedex.childfolio.activity.QRScannerActivity;
 import com.jaldedex.childfolio.fragment.child.ChildLoginWithEmailFragment;
@@ -24,33 +25,16 @@ import com.jaldedex.childfolio.util.ComUtils;
 import com.jaldedex.childfolio.util.SpHandler;
 import java.util.function.Supplier;
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-import standin.StandInServer;
 
 /** The student side: QR sign-in from the class list, registration and e-mail sign-in, the student's main screens. */
 @RunWith(AppTestRunner.class)
-public class StudentSideTest {
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.start();
-        System.setProperty("childfolio.server", server.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        System.clearProperty("childfolio.server");
-        server.stop();
-    }
-
+public class StudentSideTest extends ServerTest {
     /** The login screen asks for the phone state unless the app holds it, as an installed app does. */
     @Before
     public void grantPhoneState() {

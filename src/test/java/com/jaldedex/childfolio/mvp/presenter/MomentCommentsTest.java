@@ -3,60 +3,27 @@ package com.jaldedex.childfolio.mvp.presenter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.os.Looper;
+import com.jaldedex.childfolio.ServerTest;
 import com.jaldedex.childfolio.AppTestRunner;
 import com.jaldedex.childfolio.base.CFApplication;
-import com.jaldedex.childfolio.dao.cache.CacheUtils;
 import com.jaldedex.childfolio.mvp.contract.IMomentCommentContract;
 import com.jaldedex.childfolio.mvp.contract.IMomentContract;
-import com.jaldedex.childfolio.net.RetrofitUtils;
 import com.jaldedex.childfolio.net.pojo.moment.Moment;
 import com.jaldedex.childfolio.net.pojo.moment.MomentComment;
-import com.jaldedex.childfolio.net.request.LoginRequest;
-import com.jaldedex.childfolio.net.response.LoginResponse;
-import com.jaldedex.childfolio.net.service.ILoginService;
-import com.jaldedex.childfolio.util.SpHandler;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import standin.StandInServer;
 
 /** A moment fetched by id (MomentDetailPresenter) and its comments (MomentCommentPresenter), against the stand-in server. */
 @RunWith(AppTestRunner.class)
-public class MomentCommentsTest {
-    private static StandInServer server;
+public class MomentCommentsTest extends ServerTest {
     private Moment moment;
     private boolean answered;
     private List<MomentComment> comments;
     private String failure, deleted;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.start();
-        System.setProperty("childfolio.server", server.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        System.clearProperty("childfolio.server");
-        server.stop();
-    }
-
-    private void signIn(String account, String password, int type) throws Exception {
-        CFApplication app = CFApplication.getApplication();
-        app.updateNetwork();
-        LoginResponse login = RetrofitUtils.create(ILoginService.class)
-                .login(new LoginRequest(account, password, type, "device").form).execute().body();
-        SpHandler.getInstance(app).putString(SpHandler.token, login.token);
-        CacheUtils.setCurrentUser(login.user);
-    }
 
     private Moment fetch(String id) throws Exception {
         answered = false;
@@ -118,14 +85,6 @@ public class MomentCommentsTest {
         idleUntil(() -> deleted != null);
         assertEquals(id, deleted);
         assertTrue(!texts("m4").contains("Great running!"));
-    }
-
-    private static void idleUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     private abstract class View<P> {

@@ -1,0 +1,70 @@
+package com.jaldedex.childfolio;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import com.jaldedex.childfolio.base.CFApplication;
+import com.jaldedex.childfolio.dao.cache.CacheUtils;
+import com.jaldedex.childfolio.net.RetrofitUtils;
+import com.jaldedex.childfolio.net.request.LoginRequest;
+import com.jaldedex.childfolio.net.response.LoginResponse;
+import com.jaldedex.childfolio.net.service.ILoginService;
+import com.jaldedex.childfolio.util.SpHandler;
+import java.io.IOException;
+import java.util.function.BooleanSupplier;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import standin.StandInServer;
+
+/**
+ * A test class against the stand-in server: one server for the class, the app pointed at it by its
+ * setting; signing in as the sign-in screens do, and running the main looper until a condition holds.
+ */
+@RunWith(AppTestRunner.class)
+public abstract class ServerTest {
+    protected static StandInServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StandInServer.start();
+        System.setProperty("childfolio.server", server.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        System.clearProperty("childfolio.server");
+        server.stop();
+    }
+
+    /** Signs in (role 1 a teacher, 2 a parent) and keeps the token and the user as sign-in does. */
+    protected static LoginResponse signIn(String account, String password, int role) throws IOException {
+        CFApplication app = CFApplication.getApplication();
+        app.updateNetwork();
+        LoginResponse login = RetrofitUtils.create(ILoginService.class)
+                .login(new LoginRequest(account, password, role, "device").form).execute().body();
+        SpHandler sp = SpHandler.getInstance(app);
+        sp.putString(SpHandler.token, login.token);
+        sp.putString(SpHandler.user_id, login.user.objectID);
+        CacheUtils.setCurrentUser(login.user);
+        return login;
+    }
+
+    /** Signs in as the seed teacher. */
+    protected static LoginResponse signIn() throws IOException {
+        return signIn("teacher@example.com", "teacher123", 1);
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static void idleUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 750 && !done.getAsBoolean(); i++) {
+            idle();
+            Thread.sleep(20);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+}
