@@ -1,5 +1,6 @@
 package com.jaldedex.childfolio.activity;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -21,6 +22,7 @@ import com.jaldedex.childfolio.util.CFConstant;
 import com.jaldedex.childfolio.util.IsTableUtils;
 import com.jaldedex.childfolio.view.CircleProgressView;
 import com.jaldedex.childfolio.view.ListPopupWindow;
+import com.aliyun.struct.snap.AliyunSnapVideoParam;
 import com.wonderkiln.camerakit.CameraKitEventCallback;
 import com.wonderkiln.camerakit.CameraKitVideo;
 import com.wonderkiln.camerakit.CameraView;
@@ -57,6 +59,10 @@ public class VideoRecorderActivity2 extends AppCompatActivity implements
     public static final int RESULT_TYPE_CROP = 4001;
     public static final int RESULT_TYPE_RECORD = 4002;
 
+    /** Opens the recorder; the clip comes back as the "take_video" broadcast. */
+    public static void startRecordForResult(Activity activity, int requestCode, AliyunSnapVideoParam param) {
+        activity.startActivityForResult(new Intent(activity, VideoRecorderActivity2.class), requestCode);
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -70,4 +70,8 @@ public class ListPopupWindow {
             this.lastName = lastName;
         }
     }
+
+    public void showPopupWindow(View parent, String title, List<String> items, ListPopupWindowListener listener) {
+        showPopupWindow(parent, title, items.toArray(new String[0]), listener);
+    }
 }
