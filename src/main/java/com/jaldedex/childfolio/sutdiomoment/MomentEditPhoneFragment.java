@@ -14,17 +14,20 @@ import butterknife.BindView;
 import com.jaldedex.childfolio.R;
 import com.jaldedex.childfolio.base.BaseFragment;
 import com.jaldedex.childfolio.dao.cache.CacheUtils;
+import com.jaldedex.childfolio.dialog.SelectMediaDialog;
 import com.jaldedex.childfolio.net.pojo.Child;
 import com.jaldedex.childfolio.net.pojo.classes.Class;
 import com.jaldedex.childfolio.net.pojo.classes.ClassChild;
 import com.jaldedex.childfolio.net.pojo.moment.Moment;
 import com.jaldedex.childfolio.net.request.MomentEditRequest;
+import com.jaldedex.childfolio.util.LocalImageHelper;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The moment editor's detail page: the text, the students of the class, and the way to the skills.
+ * The moment editor's detail page: the text, photos from the device, the students of the class,
+ * and the way to the skills.
  */
 public class MomentEditPhoneFragment extends BaseFragment {
     @BindView(R.id.et_caption)
@@ -33,9 +36,12 @@ public class MomentEditPhoneFragment extends BaseFragment {
     ListView mLvStudents;
     @BindView(R.id.tv_skills)
     TextView mTvSkills;
+    @BindView(R.id.tv_photos)
+    TextView mTvPhotos;
     Moment mMoment;
     String mClassId;
     List<ClassChild> mStudents = new ArrayList<>();
+    List<LocalImageHelper.LocalFile> mPhotos = new ArrayList<>();
 
     public static MomentEditPhoneFragment getInstance(Moment moment, String classId, boolean isEditStudent) {
         MomentEditPhoneFragment f = new MomentEditPhoneFragment();
@@ -67,6 +73,10 @@ public class MomentEditPhoneFragment extends BaseFragment {
         mLvStudents.setOnItemClickListener((AdapterView<?> parent, View view, int position, long id) -> {
             ((MomentEditActivity) getActivity()).mChildList = getChildren();
         });
+        mTvPhotos.setOnClickListener(v -> new SelectMediaDialog(getContext()).show(0, 9, (type, files) -> {
+            mPhotos = files;
+            mTvPhotos.setText(getResources().getQuantityString(R.plurals.moment_photos, files.size(), files.size()));
+        }));
         mTvSkills.setOnClickListener(v -> {
             MomentEditActivity a = (MomentEditActivity) getActivity();
             a.mChildList = getChildren();
@@ -98,6 +108,7 @@ public class MomentEditPhoneFragment extends BaseFragment {
         List<String> ids = new ArrayList<>();
         for (Child c : getChildren()) ids.add(c.childID);
         request.childId = ids.isEmpty() ? null : ids;
+        request.localFiles = new ArrayList<>(mPhotos);
     }
 
     // The page has no help overlay of its own: the editor's covers it.

@@ -22,6 +22,7 @@ public class MomentEditPhoneFragment_ViewBinding implements Unbinder {
     target.mEtCaption = Utils.findRequiredViewAsType(source, R.id.et_caption, "field 'mEtCaption'", EditText.class);
     target.mLvStudents = Utils.findRequiredViewAsType(source, R.id.lv_students, "field 'mLvStudents'", ListView.class);
     target.mTvSkills = Utils.findRequiredViewAsType(source, R.id.tv_skills, "field 'mTvSkills'", TextView.class);
+    target.mTvPhotos = Utils.findRequiredViewAsType(source, R.id.tv_photos, "field 'mTvPhotos'", TextView.class);
   }
 
   @Override
@@ -34,5 +35,6 @@ public class MomentEditPhoneFragment_ViewBinding implements Unbinder {
     target.mEtCaption = null;
     target.mLvStudents = null;
     target.mTvSkills = null;
+    target.mTvPhotos = null;
   }
 }

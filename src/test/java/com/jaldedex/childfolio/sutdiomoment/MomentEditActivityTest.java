@@ -1,10 +1,13 @@
 package com.jaldedex.childfolio.sutdiomoment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.ActivityManager;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
@@ -22,6 +25,9 @@ import com.jaldedex.childfolio.net.response.LoginResponse;
 import com.jaldedex.childfolio.net.service.IClassService;
 import com.jaldedex.childfolio.net.service.IMomentService;
 import com.jaldedex.childfolio.offline.MomentUploadService;
+import com.jaldedex.childfolio.util.LocalImageHelper;
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -37,8 +43,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivityManager;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
-/** The moment editor: text, a student and a rated skill, submitted through the upload queue. */
+/** The moment editor: text, a photo, a student and a rated skill, submitted through the upload queue. */
 @RunWith(AppTestRunner.class)
 @Config(shadows = MomentEditActivityTest.RunningServicesAsOnADevice.class)
 public class MomentEditActivityTest extends ServerTest {
@@ -53,7 +61,7 @@ public class MomentEditActivityTest extends ServerTest {
     }
 
     @Test
-    public void aNewMomentWithAStudentAndARatedSkillReachesTheFeed() throws Exception {
+    public void aNewMomentWithAPhotoAStudentAndARatedSkillReachesTheFeed() throws Exception {
         CFApplication app = CFApplication.getApplication();
         LoginResponse login = signIn();
         CacheUtils.setCurrentClass(RetrofitUtils.create(IClassService.class).getClassById("c1").execute().body().classObject);
@@ -68,6 +76,18 @@ public class MomentEditActivityTest extends ServerTest {
         idleUntil(() -> screen.findViewById(R.id.et_caption) != null);
 
         ((EditText) screen.findViewById(R.id.et_caption)).setText("Stacked ten cups");
+        File photo = new File(app.getCacheDir(), "cups.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        // the device's photos, as LocalImageHelper read them from the media store
+        ReflectionHelpers.<List<LocalImageHelper.LocalFile>>getField(LocalImageHelper.getInstance(), "images")
+                .add(new LocalImageHelper.LocalFile(photo.getPath(), null, 0));
+        screen.findViewById(R.id.tv_photos).performClick();
+        ViewGroup picker = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        ((ListView) picker.getChildAt(0)).performItemClick(null, 0, 0);
+        picker.getChildAt(1).performClick();
+        assertEquals("1 photo", ((TextView) screen.findViewById(R.id.tv_photos)).getText().toString());
         ListView students = screen.findViewById(R.id.lv_students);
         for (int i = 0; i < students.getCount(); i++)
             if ("Lucas Garcia".equals(students.getItemAtPosition(i))) students.performItemClick(null, i, i);
@@ -99,6 +119,7 @@ public class MomentEditActivityTest extends ServerTest {
                 .stream().filter(x -> "Stacked ten cups".equals(x.momentCaption)).findFirst().get();
         assertEquals("Lucas", m.childFolioMomentChildren.get(0).fam_member.firstName);
         assertEquals("rg2", m.childFolioMomentSkill.get(0).ratingGuideId);
+        assertTrue(m.pictureURL, m.pictureURL.startsWith(server.baseUrl() + "/s3/image/"));
         // both leave EventBus, which outlives the test
         service.destroy();
         editor.destroy();
