@@ -53,7 +53,7 @@ public class DrawerRightLayout extends LinearLayout{
     }
 
     public void findView(){
-        rootView=mInflater.inflate(R.layout.drawer_right_layout,null);
+        rootView=mInflater.inflate(R.layout.drawer_right_layout,this);
         school_logo_rv=(RecyclerView)rootView.findViewById(R.id.school_logo_rv);
         contentLayout=(FrameLayout) rootView.findViewById(R.id.drawer_content_lt);
 

@@ -1,5 +1,6 @@
 package com.jaldedex.childfolio.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.RecyclerView;
@@ -94,6 +95,7 @@ public class NewConversationListActivity extends BaseActivity {
     public void OnClick(View view) {
         if (view.getId()==R.id.mImgBack)
         finish();
+        else startActivity(new Intent(getContext(), AddressBookActivity.class));
     }
 
 

@@ -47,7 +47,7 @@ import retrofit2.Response;
 public class ChatAddressBookView extends FlexLayout {
 
     private TextView mTextClassName;
-    private MyListView mListParent;
+    private EmbedListView mListParent;
     private View mViewClass;
     private ImageView mImgArrow;
     private List<ChatParentResponse.DataBean.Result2Bean> result2BeanList = new ArrayList<>();
@@ -71,7 +71,7 @@ public class ChatAddressBookView extends FlexLayout {
     private void initView() {
         LayoutInflater.from(context).inflate(R.layout.view_chat_address_book, this);
         mTextClassName = (TextView) findViewById(R.id.mTextClassName);
-        mListParent = (MyListView) findViewById(R.id.mListParent);
+        mListParent = (EmbedListView) findViewById(R.id.mListParent);
         mViewClass = findViewById(R.id.mViewClass);
         mImgArrow = (ImageView) findViewById(R.id.mImgArrow);
         mViewClass.setOnClickListener(new OnClickListener() {

@@ -1,5 +1,7 @@
 package com.jaldedex.childfolio.net.service;
 
+import com.jaldedex.childfolio.net.response.ChatClassResponse;
+import com.jaldedex.childfolio.net.response.ChatParentResponse;
 import com.jaldedex.childfolio.net.response.ChatRegisterResponse;
 import com.jaldedex.childfolio.net.response.ProviderResponse;
 
@@ -25,4 +27,14 @@ public interface IAddressBookService {
     Call<ProviderResponse> getAllProvider(@Header("x-access-token") String token,
                                           @Header("userId") String userId,
                                           @Body RequestBody body);
+
+    @POST("/api/chat/classes")
+    Call<ChatClassResponse> getClassList(@Header("x-access-token") String token,
+                                         @Header("userId") String userId,
+                                         @Body Map<String, String> body);
+
+    @POST("/api/chat/parents")
+    Call<ChatParentResponse> getParentList(@Header("x-access-token") String token,
+                                           @Header("userId") String userId,
+                                           @Body Map<String, String> body);
 }

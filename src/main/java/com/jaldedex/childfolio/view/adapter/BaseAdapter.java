@@ -44,5 +44,17 @@ public abstract class BaseAdapter extends RecyclerView.Adapter<BaseViewHolder> {
                 }
             });
         }
+        if (longClickable()) {
+            holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
+                @Override
+                public boolean onLongClick(View v) {
+                    onItemLongClick(v, holder.getAdapterPosition());
+                    return true;
+                }
+            });
+        }
+    }
+
+    public void onItemLongClick(View itemView, int position) {
     }
 }

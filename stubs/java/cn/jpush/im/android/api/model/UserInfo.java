@@ -9,4 +9,8 @@ public abstract class UserInfo {
     public abstract String getUserName();
 
     public abstract String getAppKey();
+
+    public abstract String getNotename();
+
+    public abstract String getNickname();
 }

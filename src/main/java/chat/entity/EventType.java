@@ -1,0 +1,8 @@
+package chat.entity;
+
+/**
+ * What a chat Event tells its listeners.
+ */
+public enum EventType {
+    createConversation
+}
