@@ -101,6 +101,7 @@ final class MomentRoutes {
                 .filter(c -> str(m, "MomentId").equals(str(c, "MomentId")) && "1".equals(str(c, "Status"))).toList();
         v.addProperty("PublicCommentsCount", accepted.stream().filter(c -> !c.get("IsPrivate").getAsBoolean()).count());
         v.addProperty("PrivateCommentsCount", accepted.stream().filter(c -> c.get("IsPrivate").getAsBoolean()).count());
+        ShareRoutes.shareFields(s, v);
         return v;
     }
 

@@ -67,6 +67,8 @@ public final class StandInServer {
         StoryRoutes.add(this);
         CommentRoutes.add(this);
         StudioRoutes.add(this);
+        CommunityRoutes.add(this);
+        ShareRoutes.add(this);
     }
 
     private Object login(Http.Req r) {

@@ -457,4 +457,16 @@ public final class Store {
         seed.getAsJsonArray("classes").add(c);
         return c;
     }
+
+    // ---- sharing and the community
+
+    /** Who shared which moment (the moment host's createmomentshare), in order. */
+    public synchronized List<JsonObject> momentShares() {
+        return objects(array("momentShares"));
+    }
+
+    /** The community's posts, in the order made. */
+    public synchronized List<JsonObject> communityPosts() {
+        return objects(array("communityPosts"));
+    }
 }

@@ -33,4 +33,30 @@ public class ShareAction {
     public void open(ShareBoardConfig config) {
         ShareBoard.open(mActivity, mButtons, mListener, config);
     }
+
+    private com.umeng.socialize.bean.SHARE_MEDIA mPlatform;
+    private UMShareListener mCallback;
+    private com.umeng.socialize.media.UMWeb mWeb;
+
+    public ShareAction setPlatform(com.umeng.socialize.bean.SHARE_MEDIA platform) {
+        mPlatform = platform;
+        return this;
+    }
+
+    public ShareAction setCallback(UMShareListener callback) {
+        mCallback = callback;
+        return this;
+    }
+
+    public ShareAction withMedia(com.umeng.socialize.media.UMWeb web) {
+        mWeb = web;
+        return this;
+    }
+
+    /** WeChat can't be reached here: the page's URL, title and text are logged (tag ShareAction) and the share reported done. */
+    public void share() {
+        android.util.Log.i("ShareAction", mPlatform + " " + mWeb.url + " " + mWeb.title + " " + mWeb.description);
+        mCallback.onStart(mPlatform);
+        mCallback.onResult(mPlatform);
+    }
 }

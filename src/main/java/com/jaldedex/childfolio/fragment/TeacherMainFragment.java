@@ -45,6 +45,12 @@ public class TeacherMainFragment extends MySupportFragment {
         return view;
     }
 
+    @Override
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        addTab(R.id.btn_tab_community, new CommunityFragment());
+    }
+
     /**
      * A menu fragment joins as a tab with one addTab call once the view is made (onViewCreated),
      * its button placed in ll_main_bottom_menu of fragment_teacher_main; the first tab added shows.

@@ -4,4 +4,5 @@ import java.io.Serializable;
 
 public class CommunityGroups implements Serializable {
     public String group_id;
+    public String name;
 }
