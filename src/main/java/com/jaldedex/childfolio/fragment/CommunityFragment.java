@@ -222,8 +222,9 @@ public class CommunityFragment extends BaseMenuFragment implements ICommunityCon
 		mMessageEditText.setOnFocusChangeListener(new View.OnFocusChangeListener() {
 			@Override
 			public void onFocusChange(View view, boolean hasFocus) {
-				// Losing focus closes the comment bar.
-				if (!hasFocus) {
+				// Losing focus closes the comment bar, unless the recording bar shows: switching to
+				// voice input hides the text bar, and with it the focused field.
+				if (!hasFocus && mRecordCommentLayout.getVisibility() == View.GONE) {
 					closeComment();
 				}
 			}

@@ -175,7 +175,7 @@ public class CommunityFragmentTest {
     }
 
     @Test
-    public void aTextCommentGoesToThePageAndTheBottomBarHidesOnRequest() throws Exception {
+    public void aTextOrVoiceCommentGoesToThePageAndTheBottomBarHidesOnRequest() throws Exception {
         WebView web = openCommunityTab();
         call(web, "jsbridge://4/showSendComment");
         assertEquals(View.VISIBLE, main.findViewById(R.id.ll_comment_text).getVisibility());
@@ -184,9 +184,20 @@ public class CommunityFragmentTest {
         main.findViewById(R.id.btn_send).performClick();
         assertEquals("JSBridge.receiveMessage({bridgeName:'showSendComment',data:{\"commentText\":\"Lovely towers\"},callbackId:4})",
                 shadowOf(web).getLastEvaluatedJavascript());
-        call(web, "jsbridge://5/hideBottomBar");
+        call(web, "jsbridge://5/showSendComment");
+        shadowOf(Looper.getMainLooper()).idle(); // the taps' debounce
+        main.findViewById(R.id.img_voice).performClick();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.ll_recording).getVisibility());
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(R.id.btn_end_record).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(R.id.btn_post_record).performClick();
+        idleUntil(() -> shadowOf(web).getLastEvaluatedJavascript().contains("audioUrl"));
+        assertTrue(shadowOf(web).getLastEvaluatedJavascript(), shadowOf(web).getLastEvaluatedJavascript().startsWith(
+                "JSBridge.receiveMessage({bridgeName:'showSendComment',data:{\"audioUrl\":\"" + server.baseUrl() + "/s3/audio/"));
+        call(web, "jsbridge://6/hideBottomBar");
         assertEquals(View.GONE, main.findViewById(R.id.ll_main_bottom_menu).getVisibility());
-        call(web, "jsbridge://6/showBottomBar");
+        call(web, "jsbridge://7/showBottomBar");
         assertEquals(View.VISIBLE, main.findViewById(R.id.ll_main_bottom_menu).getVisibility());
     }
 
@@ -203,5 +214,7 @@ public class CommunityFragmentTest {
         main.findViewById(R.id.tv_intenert_retry).performClick();
         assertEquals(View.GONE, main.findViewById(R.id.rl_no_intenert).getVisibility());
         assertEquals(View.VISIBLE, ((View) web.getParent()).getVisibility());
+        call(web, "jsbridge://1/showOfflinePage");
+        assertEquals(View.VISIBLE, main.findViewById(R.id.rl_no_intenert).getVisibility());
     }
 }
