@@ -68,6 +68,8 @@ public final class StandInServer {
         CommentRoutes.add(this);
         StudioRoutes.add(this);
         ChatRoutes.add(this);
+        CommunityRoutes.add(this);
+        ShareRoutes.add(this);
     }
 
     private Object login(Http.Req r) {
