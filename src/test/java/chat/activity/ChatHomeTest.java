@@ -14,8 +14,10 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
+import chat.database.UserEntry;
 import chat.utils.TimeFormat;
 import cn.jpush.im.android.api.JMessageClient;
 import com.jaldedex.childfolio.AppTestRunner;
@@ -29,19 +31,18 @@ import com.jaldedex.childfolio.net.service.ILoginService;
 import com.jaldedex.childfolio.util.SpHandler;
 import java.util.function.BooleanSupplier;
 import org.junit.AfterClass;
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import standin.StandInServer;
 
 /** The chat home, opened as the messages tab's openJChat opens it once the splash signed JMessage in. */
 @RunWith(AppTestRunner.class)
 public class ChatHomeTest {
     private static StandInServer server;
-    private Application app;
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -56,9 +57,8 @@ public class ChatHomeTest {
     }
 
     /** A teacher signed in earlier; the splash signs in again and signs the chat in. */
-    @Before
-    public void signInAndStart() throws Exception {
-        app = RuntimeEnvironment.getApplication();
+    public static void signInWithChat(StandInServer server) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(app.getPackageManager()
                 .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
         CFApplication.getApplication().updateNetwork();
@@ -73,9 +73,10 @@ public class ChatHomeTest {
         Robolectric.buildActivity(SplashActivity.class).setup();
         idleUntil(() -> JMessageClient.getMyInfo() != null && server.store.isChatRegistered("t1"));
         assertEquals("t1", JMessageClient.getMyInfo().getUserName());
+        assertNotNull(UserEntry.getUser("t1", JMessageClient.getMyInfo().getAppKey()));
     }
 
-    static void idleUntil(BooleanSupplier done) throws InterruptedException {
+    public static void idleUntil(BooleanSupplier done) throws InterruptedException {
         for (long end = System.currentTimeMillis() + 15000; System.currentTimeMillis() < end && !done.getAsBoolean(); ) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
             Thread.sleep(20);
@@ -90,7 +91,10 @@ public class ChatHomeTest {
 
     @Test
     public void aParentFoundInTheSchoolsClassGetsATextThatTheConversationListShows() throws Exception {
-        MainActivity home = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup().get();
+        signInWithChat(server);
+        Application app = RuntimeEnvironment.getApplication();
+        ActivityController<MainActivity> started = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup();
+        MainActivity home = started.get();
         RecyclerView schools = home.findViewById(R.id.school_logo_rv);
         idleUntil(() -> groups(home) == 2);
         ExpandableListView classes = home.findViewById(R.id.chat_class_parent_expandable_lv);
@@ -122,13 +126,14 @@ public class ChatHomeTest {
         assertEquals("p1", ((TextView) conversation.findViewById(R.id.chat_title_tv)).getText().toString());
         ((EditText) conversation.findViewById(R.id.chat_input_et)).setText("Lucas painted today");
         conversation.findViewById(R.id.chat_send_btn).performClick();
+        assertEquals(3, ((GridView) conversation.findViewById(R.id.gv_apps)).getAdapter().getCount());
         ListView messages = conversation.findViewById(R.id.chat_msg_lv);
         assertEquals(1, messages.getAdapter().getCount());
         View row = messages.getAdapter().getView(0, null, messages);
         assertEquals("Lucas painted today", ((TextView) row.findViewById(R.id.chat_msg_tv)).getText().toString());
         assertEquals("", ((EditText) conversation.findViewById(R.id.chat_input_et)).getText().toString());
 
-        home.onResume();
+        started.pause().resume();
         RecyclerView convs = home.findViewById(R.id.conv_list_view);
         convs.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         convs.layout(0, 0, 480, 800);

@@ -1,7 +1,8 @@
 // Stand-in for JMessage IM (no IM service reachable here): keeps users, conversations and messages on
 // this machine. Login signs the user in (its app key is the manifest's JPUSH_APPKEY); each user's
 // single conversations and the text messages sent into them are kept in memory until the next init
-// (a new process); a sent message is stored in its conversation and reported to its send callback.
+// (a new process: nobody is signed in then); a sent message is stored in its conversation and
+// reported to its send callback.
 package cn.jpush.im.android.api;
 
 import android.content.Context;
@@ -36,6 +37,7 @@ public class JMessageClient {
     public static void init(Context context, boolean debug) {
         JMessageClient.context = context;
         conversations.clear();
+        myInfo = null;
     }
 
     public static void setDebugMode(boolean debug) {
