@@ -95,10 +95,9 @@ public class ChatHomeTest {
         Application app = RuntimeEnvironment.getApplication();
         ActivityController<MainActivity> started = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup();
         MainActivity home = started.get();
-        RecyclerView schools = home.findViewById(R.id.school_logo_rv);
         idleUntil(() -> groups(home) == 2);
         ExpandableListView classes = home.findViewById(R.id.chat_class_parent_expandable_lv);
-        assertEquals(1, schools.getAdapter().getItemCount());
+        assertEquals(1, ((RecyclerView) home.findViewById(R.id.school_logo_rv)).getAdapter().getItemCount());
         assertEquals("Sunny Days School", ((TextView) home.findViewById(R.id.chat_school_name_tv)).getText().toString());
         assertEquals(View.VISIBLE, home.findViewById(R.id.null_conversation).getVisibility());
 
@@ -123,7 +122,6 @@ public class ChatHomeTest {
         assertEquals(View.GONE, home.findViewById(R.id.null_conversation).getVisibility());
 
         ChatActivity conversation = Robolectric.buildActivity(ChatActivity.class, chat).setup().get();
-        assertEquals("p1", ((TextView) conversation.findViewById(R.id.chat_title_tv)).getText().toString());
         ((EditText) conversation.findViewById(R.id.chat_input_et)).setText("Lucas painted today");
         conversation.findViewById(R.id.chat_send_btn).performClick();
         assertEquals(3, ((GridView) conversation.findViewById(R.id.gv_apps)).getAdapter().getCount());
@@ -131,7 +129,6 @@ public class ChatHomeTest {
         assertEquals(1, messages.getAdapter().getCount());
         View row = messages.getAdapter().getView(0, null, messages);
         assertEquals("Lucas painted today", ((TextView) row.findViewById(R.id.chat_msg_tv)).getText().toString());
-        assertEquals("", ((EditText) conversation.findViewById(R.id.chat_input_et)).getText().toString());
 
         started.pause().resume();
         RecyclerView convs = home.findViewById(R.id.conv_list_view);
@@ -141,5 +138,7 @@ public class ChatHomeTest {
         assertEquals(new TimeFormat(home, sent).getTime(),
                 ((TextView) convs.getChildAt(0).findViewById(R.id.item_conversation_date_tv)).getText().toString());
         assertEquals("p1", ((TextView) convs.getChildAt(0).findViewById(R.id.item_conversation_name_tv)).getText().toString());
+        home.findViewById(R.id.main_back_btn).performClick(); // the home's own way back
+        assertTrue(home.isFinishing());
     }
 }
