@@ -22,16 +22,10 @@ import chat.utils.TimeFormat;
 import cn.jpush.im.android.api.JMessageClient;
 import com.jaldedex.childfolio.AppTestRunner;
 import com.jaldedex.childfolio.R;
+import com.jaldedex.childfolio.ServerTest;
 import com.jaldedex.childfolio.activity.SplashActivity;
-import com.jaldedex.childfolio.base.CFApplication;
-import com.jaldedex.childfolio.net.RetrofitUtils;
-import com.jaldedex.childfolio.net.request.LoginRequest;
-import com.jaldedex.childfolio.net.response.LoginResponse;
-import com.jaldedex.childfolio.net.service.ILoginService;
 import com.jaldedex.childfolio.util.SpHandler;
 import java.util.function.BooleanSupplier;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,32 +35,14 @@ import standin.StandInServer;
 
 /** The chat home, opened as the messages tab's openJChat opens it once the splash signed JMessage in. */
 @RunWith(AppTestRunner.class)
-public class ChatHomeTest {
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.start();
-        System.setProperty("childfolio.server", server.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        System.clearProperty("childfolio.server");
-        server.stop();
-    }
-
+public class ChatHomeTest extends ServerTest {
     /** A teacher signed in earlier; the splash signs in again and signs the chat in. */
     public static void signInWithChat(StandInServer server) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(app.getPackageManager()
                 .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
-        CFApplication.getApplication().updateNetwork();
-        LoginResponse login = RetrofitUtils.create(ILoginService.class)
-                .login(new LoginRequest("teacher@example.com", "teacher123", 1, "device").form).execute().body();
+        signIn();
         SpHandler sp = SpHandler.getInstance(app);
-        sp.putString(SpHandler.token, login.token);
-        sp.putString(SpHandler.user_id, login.user.objectID);
         sp.putString("LOGIN_ACCOUNT", "teacher@example.com");
         sp.putString("LOGIN_PWD", "teacher123");
         sp.putInteger("language", 0);

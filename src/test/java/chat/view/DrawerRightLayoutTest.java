@@ -9,6 +9,7 @@ import android.widget.TextView;
 import chat.activity.ChatHomeTest;
 import com.jaldedex.childfolio.AppTestRunner;
 import com.jaldedex.childfolio.R;
+import com.jaldedex.childfolio.ServerTest;
 import com.jaldedex.childfolio.http.AppConfig;
 import com.jaldedex.childfolio.net.RetrofitUtils;
 import com.jaldedex.childfolio.net.request.BaseNewRequest;
@@ -16,31 +17,14 @@ import com.jaldedex.childfolio.net.response.ProviderResponse;
 import com.jaldedex.childfolio.net.service.IAddressBookService;
 import com.jaldedex.childfolio.util.SpHandler;
 import java.util.List;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import standin.StandInServer;
 
 /** The schools panel, given the schools as the chat home's drawer gets them. */
 @RunWith(AppTestRunner.class)
-public class DrawerRightLayoutTest {
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.start();
-        System.setProperty("childfolio.server", server.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        System.clearProperty("childfolio.server");
-        server.stop();
-    }
-
+public class DrawerRightLayoutTest extends ServerTest {
     @Test
     public void thePanelShowsTheSchoolsAndTheFirstSchoolsClasses() throws Exception {
         ChatHomeTest.signInWithChat(server);

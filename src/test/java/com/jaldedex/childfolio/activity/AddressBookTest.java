@@ -18,31 +18,15 @@ import chat.utils.TimeFormat;
 import cn.jpush.im.android.api.JMessageClient;
 import com.jaldedex.childfolio.AppTestRunner;
 import com.jaldedex.childfolio.R;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import com.jaldedex.childfolio.ServerTest;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import standin.StandInServer;
 
 /** The conversation list and, from its button, the address book: schools, classes, parents. */
 @RunWith(AppTestRunner.class)
-public class AddressBookTest {
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.start();
-        System.setProperty("childfolio.server", server.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        System.clearProperty("childfolio.server");
-        server.stop();
-    }
-
+public class AddressBookTest extends ServerTest {
     private static NewConversationListActivity conversations() {
         return Robolectric.buildActivity(NewConversationListActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), NewConversationListActivity.class)).setup().get();
