@@ -1,0 +1,191 @@
+package com.jaldedex.childfolio.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.TextView;
+import com.jaldedex.childfolio.AppTestRunner;
+import com.jaldedex.childfolio.R;
+import com.jaldedex.childfolio.base.CFApplication;
+import com.jaldedex.childfolio.dao.cache.CacheUtils;
+import com.jaldedex.childfolio.event.WebDailyRefreshEvent;
+import com.jaldedex.childfolio.net.RetrofitUtils;
+import com.jaldedex.childfolio.net.request.LoginRequest;
+import com.jaldedex.childfolio.net.response.LoginResponse;
+import com.jaldedex.childfolio.net.service.ILoginService;
+import com.jaldedex.childfolio.util.DateUtils;
+import com.jaldedex.childfolio.util.LocalImageHelper;
+import com.jaldedex.childfolio.util.SpHandler;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWebView;
+import standin.StandInServer;
+
+/** The daily report's page (add, calendar, new window) and its bridges, as the moments tab opens it. */
+@RunWith(AppTestRunner.class)
+public class DailyReportNewWebActivityTest {
+    private static StandInServer server;
+    private String token;
+    private final List<Object> events = new ArrayList<>();
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StandInServer.start();
+        System.setProperty("childfolio.server", server.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        System.clearProperty("childfolio.server");
+        server.stop();
+    }
+
+    @Before
+    public void signIn() throws Exception {
+        CFApplication app = CFApplication.getApplication();
+        app.updateNetwork();
+        LoginResponse login = RetrofitUtils.create(ILoginService.class)
+                .login(new LoginRequest("teacher@example.com", "teacher123", 1, "device").form).execute().body();
+        token = login.token;
+        SpHandler.getInstance(app).putString(SpHandler.token, login.token);
+        CacheUtils.setCurrentUser(login.user);
+    }
+
+    @Subscribe
+    public void onEvent(WebDailyRefreshEvent event) {
+        events.add(event);
+    }
+
+    private static ActivityController<DailyReportNewWebActivity> open(Intent intent) {
+        return Robolectric.buildActivity(DailyReportNewWebActivity.class, intent.setClass(CFApplication.getApplication(), DailyReportNewWebActivity.class)).setup();
+    }
+
+    private static WebView web(DailyReportNewWebActivity activity) {
+        return (WebView) ((ViewGroup) activity.findViewById(R.id.container)).getChildAt(0);
+    }
+
+    private static String call(WebView web, String url) {
+        ShadowWebView shadow = shadowOf(web);
+        shadow.getWebViewClient().shouldOverrideUrlLoading(web, url);
+        return shadow.getLastEvaluatedJavascript();
+    }
+
+    @Test
+    public void theAddPageAnswersTheTeacherSetsItsHeaderAndUploadsAPictureWhoseUrlThePageReceives() throws Exception {
+        // the moments tab's add button on the Daily page
+        DailyReportNewWebActivity activity = open(new Intent().putExtra("classId", "c1").putExtra("type", "add")).get();
+        WebView web = web(activity);
+        assertTrue(shadowOf(web).getLastLoadedUrl().endsWith("/dailyreport/index.html#/list/c1?dailydate="
+                + DateUtils.getSimpleDate(System.currentTimeMillis(), "yyyy-MM-dd") + "&type=add"));
+        String user = call(web, "jsbridge://1/getUser");
+        assertTrue(user, user.startsWith("JSBridge.receiveMessage({bridgeName:'getUser',data:{\"env\":\"shprod\",\"token\":\"" + token + "\",\"user_id\":\"t1\""));
+
+        call(web, "jsbridge://0/nativeHeaderConfig?data={\"menu\":[{\"title\":\"Daily%20report\"}],\"btn\":[{\"slot\":\"right\",\"callback\":\"save()\"}]}");
+        assertEquals("Daily report", ((TextView) activity.findViewById(R.id.toolbar_title)).getText().toString());
+        activity.submit.performClick();
+        assertEquals("save()", shadowOf(web).getLastEvaluatedJavascript());
+
+        // a photo on the device, as the app loads them at its start
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.Images.Media.DISPLAY_NAME, "swing.jpg");
+        values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+        Uri photo = activity.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.BLUE);
+        Cursor row = activity.getContentResolver().query(photo, new String[]{MediaStore.Images.Media.DATA}, null, null, null);
+        row.moveToFirst();
+        File file = new File(row.getString(0));
+        file.getParentFile().mkdirs();
+        try (OutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        LocalImageHelper.getInstance().loadImage();
+
+        call(web, "jsbridge://2/getPicture?pic=0&video=0");
+        ((ListView) shadowOf(CFApplication.getApplication()).getLatestPopupWindow().getContentView()).performItemClick(null, 0, 0);
+        ViewGroup media = (ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
+        ListView files = (ListView) ((ViewGroup) media.getChildAt(0)).getChildAt(0);
+        files.performItemClick(null, 0, 0);
+        ((Button) ((ViewGroup) media.getChildAt(0)).getChildAt(1)).performClick();
+        idleUntil(() -> shadowOf(web).getLastEvaluatedJavascript().contains("getPictures"));
+        String reply = shadowOf(web).getLastEvaluatedJavascript();
+        assertTrue(reply, reply.endsWith(",callbackId:2})"));
+        String picture = reply.split("\"pictureURLs\":\"")[1].split("\"")[0];
+        assertTrue(picture, picture.startsWith(server.baseUrl() + "/s3/"));
+        HttpURLConnection stored = (HttpURLConnection) new URL(picture).openConnection();
+        assertEquals(200, stored.getResponseCode());
+    }
+
+    @Test
+    public void theCalendarOpensNewWindowsFilesAndVideosAndItsCallbackRefreshesTheReportsBehindIt() throws Exception {
+        Intent calendar = new Intent().putExtra("url", "/calendar?classid=c1");
+        ActivityController<DailyReportNewWebActivity> list = open(new Intent().putExtra("classId", "c1"));
+        DailyReportNewWebActivity activity = open(calendar).get();
+        WebView web = web(activity);
+        assertTrue(shadowOf(web).getLastLoadedUrl().endsWith("/dailyreport/index.html#/calendar?classid=c1"));
+
+        call(web, "jsbridge://0/openNewWindow?url=/detail/d1");
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals("/detail/d1", next.getStringExtra("url"));
+        call(web, "jsbridge://0/readFile?url=http%3A%2F%2Fh%2Fa.png&name=a.png");
+        assertEquals("http://h/a.png", shadowOf(activity).getNextStartedActivity().getStringArrayExtra("urls")[0]);
+        call(web, "jsbridge://0/readFile?url=http%3A%2F%2Fh%2Fplan.docx&name=Plan");
+        assertEquals(FileReaderActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        call(web, "jsbridge://0/openVideo?url=http://h/v.mp4");
+        assertEquals("http://h/v.mp4", shadowOf(activity).getNextStartedActivity().getStringExtra("video_url"));
+
+        // the page's save: every report open takes the route, and the list asks the tab to reload when it closes
+        EventBus.getDefault().register(this);
+        try {
+            call(web, "jsbridge://0/callback?url=/list/c1?tab=2");
+            assertTrue(activity.isFinishing());
+            assertEquals("changeTab('2')", shadowOf(web(list.get())).getLastEvaluatedJavascript());
+            list.pause().stop().destroy();
+            assertEquals(1, events.size());
+        } finally {
+            EventBus.getDefault().unregister(this);
+        }
+        web.loadUrl("https://example.com/page.html");
+        call(web, "jsbridge://0/readFile?url=http%3A%2F%2Fh%2Fa.png&name=a.png");
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    private static void idleUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+}
