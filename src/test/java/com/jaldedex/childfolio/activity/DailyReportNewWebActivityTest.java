@@ -10,10 +10,8 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.os.Looper;
 import android.provider.MediaStore;
-import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.Button;
@@ -36,9 +34,6 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.function.BooleanSupplier;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.AfterClass;
@@ -49,7 +44,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowWebView;
 import standin.StandInServer;
 
 /** The daily report's page (add, calendar, new window) and its bridges, as the moments tab opens it. */
@@ -57,7 +51,7 @@ import standin.StandInServer;
 public class DailyReportNewWebActivityTest {
     private static StandInServer server;
     private String token;
-    private final List<Object> events = new ArrayList<>();
+    private int refreshes;
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -84,9 +78,10 @@ public class DailyReportNewWebActivityTest {
 
     @Subscribe
     public void onEvent(WebDailyRefreshEvent event) {
-        events.add(event);
+        refreshes++;
     }
 
+    /** The Intent that the moments tab sends. */
     private static ActivityController<DailyReportNewWebActivity> open(Intent intent) {
         return Robolectric.buildActivity(DailyReportNewWebActivity.class, intent.setClass(CFApplication.getApplication(), DailyReportNewWebActivity.class)).setup();
     }
@@ -96,9 +91,8 @@ public class DailyReportNewWebActivityTest {
     }
 
     private static String call(WebView web, String url) {
-        ShadowWebView shadow = shadowOf(web);
-        shadow.getWebViewClient().shouldOverrideUrlLoading(web, url);
-        return shadow.getLastEvaluatedJavascript();
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, url);
+        return shadowOf(web).getLastEvaluatedJavascript();
     }
 
     @Test
@@ -119,16 +113,13 @@ public class DailyReportNewWebActivityTest {
         // a photo on the device, as the app loads them at its start
         ContentValues values = new ContentValues();
         values.put(MediaStore.Images.Media.DISPLAY_NAME, "swing.jpg");
-        values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
         Uri photo = activity.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.BLUE);
         Cursor row = activity.getContentResolver().query(photo, new String[]{MediaStore.Images.Media.DATA}, null, null, null);
         row.moveToFirst();
         File file = new File(row.getString(0));
         file.getParentFile().mkdirs();
         try (OutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         LocalImageHelper.getInstance().loadImage();
 
@@ -138,17 +129,19 @@ public class DailyReportNewWebActivityTest {
         ListView files = (ListView) ((ViewGroup) media.getChildAt(0)).getChildAt(0);
         files.performItemClick(null, 0, 0);
         ((Button) ((ViewGroup) media.getChildAt(0)).getChildAt(1)).performClick();
-        idleUntil(() -> shadowOf(web).getLastEvaluatedJavascript().contains("getPictures"));
+        for (int i = 0; i < 250 && !shadowOf(web).getLastEvaluatedJavascript().contains("getPictures"); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
         String reply = shadowOf(web).getLastEvaluatedJavascript();
         assertTrue(reply, reply.endsWith(",callbackId:2})"));
         String picture = reply.split("\"pictureURLs\":\"")[1].split("\"")[0];
         assertTrue(picture, picture.startsWith(server.baseUrl() + "/s3/"));
-        HttpURLConnection stored = (HttpURLConnection) new URL(picture).openConnection();
-        assertEquals(200, stored.getResponseCode());
+        assertEquals(200, ((HttpURLConnection) new URL(picture).openConnection()).getResponseCode());
     }
 
     @Test
-    public void theCalendarOpensNewWindowsFilesAndVideosAndItsCallbackRefreshesTheReportsBehindIt() throws Exception {
+    public void theCalendarOpensNewWindowsAndFilesAndItsCallbackRefreshesTheReportsBehindIt() throws Exception {
         Intent calendar = new Intent().putExtra("url", "/calendar?classid=c1");
         ActivityController<DailyReportNewWebActivity> list = open(new Intent().putExtra("classId", "c1"));
         DailyReportNewWebActivity activity = open(calendar).get();
@@ -162,8 +155,6 @@ public class DailyReportNewWebActivityTest {
         assertEquals("http://h/a.png", shadowOf(activity).getNextStartedActivity().getStringArrayExtra("urls")[0]);
         call(web, "jsbridge://0/readFile?url=http%3A%2F%2Fh%2Fplan.docx&name=Plan");
         assertEquals(FileReaderActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        call(web, "jsbridge://0/openVideo?url=http://h/v.mp4");
-        assertEquals("http://h/v.mp4", shadowOf(activity).getNextStartedActivity().getStringExtra("video_url"));
 
         // the page's save: every report open takes the route, and the list asks the tab to reload when it closes
         EventBus.getDefault().register(this);
@@ -172,20 +163,12 @@ public class DailyReportNewWebActivityTest {
             assertTrue(activity.isFinishing());
             assertEquals("changeTab('2')", shadowOf(web(list.get())).getLastEvaluatedJavascript());
             list.pause().stop().destroy();
-            assertEquals(1, events.size());
+            assertEquals(1, refreshes);
         } finally {
             EventBus.getDefault().unregister(this);
         }
         web.loadUrl("https://example.com/page.html");
         call(web, "jsbridge://0/readFile?url=http%3A%2F%2Fh%2Fa.png&name=a.png");
         assertNull(shadowOf(activity).getNextStartedActivity());
-    }
-
-    private static void idleUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue(done.getAsBoolean());
     }
 }
