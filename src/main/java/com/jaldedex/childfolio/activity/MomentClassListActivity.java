@@ -11,6 +11,7 @@ import android.widget.ListView;
 import com.jaldedex.childfolio.R;
 import com.jaldedex.childfolio.base.BaseActivity;
 import com.jaldedex.childfolio.event.MomentChildListEvent;
+import com.jaldedex.childfolio.event.StroyChildListEvent;
 import com.jaldedex.childfolio.net.pojo.Child;
 import com.jaldedex.childfolio.net.pojo.classes.Class;
 import com.jaldedex.childfolio.net.pojo.classes.ClassChild;
@@ -25,7 +26,8 @@ import java.util.List;
 
 /**
  * The phone's student picker for the moments list: all students, a group of the class, or the
- * students ticked. The choice goes back as a MomentChildListEvent, its name as SP "classTeam".
+ * students ticked. The choice goes back as a MomentChildListEvent (for a story also as a
+ * StroyChildListEvent), its name as SP "classTeam".
  * Extras: classObject (the class), mSelectedChilds (ticked at start), isStory.
  */
 public class MomentClassListActivity extends BaseActivity {
@@ -112,6 +114,7 @@ public class MomentClassListActivity extends BaseActivity {
     private void choose(List<Child> children, String name) {
         SpHandler.getInstance(this).putString("classTeam", name);
         EventBus.getDefault().post(new MomentChildListEvent(children, mIsStory));
+        if (mIsStory) EventBus.getDefault().post(new StroyChildListEvent(children, true));
         finish();
     }
 }

@@ -61,10 +61,10 @@ import com.lll.commonlibrary.util.ToastUtils;
 import com.jaldedex.childfolio.R;
 import com.jaldedex.childfolio.activity.MomentAddStudentListActivity;
 import com.jaldedex.childfolio.activity.MomentClassListActivity;
-import com.jaldedex.childfolio.activity.MomentEditActivity;
+import com.jaldedex.childfolio.sutdiomoment.MomentEditActivity;
 import com.jaldedex.childfolio.activity.StoryWebActivity;
-import com.jaldedex.childfolio.activity.TakeCameraActivity;
-import com.jaldedex.childfolio.activity.VideoRecorderActivity;
+import com.jaldedex.childfolio.activity.TakeCameraActivity2;
+import com.jaldedex.childfolio.activity.VideoRecorderActivity2;
 import com.jaldedex.childfolio.dao.cache.CacheUtils;
 import com.jaldedex.childfolio.dialog.LoadingDialog;
 import com.jaldedex.childfolio.dialog.MomentFilterDialog;
@@ -154,6 +154,8 @@ public class LearningStoryFrament extends BaseAgentWebFragment {
     TextView mSelectStuName;
     @BindView(R.id.selectStudent)
     RelativeLayout mselectStudent;
+    @BindView(R.id.add_story)
+    TextView maddStory;
 
     private ViewGroup mViewGroup;
     private LoadingDialog mLoadingDialog;
@@ -996,7 +998,7 @@ public class LearningStoryFrament extends BaseAgentWebFragment {
                     .build();
             // Starts the recorder through the host activity with REQUEST_RECORD, so the result is
             // not delivered to this fragment's onActivityResult.
-            VideoRecorderActivity.startRecordForResult(getActivity(), REQUEST_RECORD, recordParam);
+            VideoRecorderActivity2.startRecordForResult(getActivity(), REQUEST_RECORD, recordParam);
         } else {
             ToastUtils.showToast(getContext(), R.string.str_sd_error);
         }
@@ -1004,7 +1006,7 @@ public class LearningStoryFrament extends BaseAgentWebFragment {
 
     private void takePhoto() {
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-            Intent it = new Intent(getActivity(), TakeCameraActivity.class);
+            Intent it = new Intent(getActivity(), TakeCameraActivity2.class);
             ArrayList<LocalImageHelper.LocalFile> files = new ArrayList<>();
             it.putExtra("mSelectedFiles", files);
             startActivityForResult(it, TAKE_PHOTO);

@@ -556,10 +556,10 @@ public class MomentEditActivity extends BaseActivity implements IMomentContract.
                 mTvSubmit.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        mSkillFragment.getPersonalNoteData();
                         // Makes the IndividualizedEvent that answers this request submit the
                         // moment instead of returning to the detail tab.
                         isSubmit = true;
+                        mSkillFragment.getPersonalNoteData();
                     }
                 });
             }

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.jaldedex.childfolio.R;
 import com.jaldedex.childfolio.base.BaseFragment;
+import com.jaldedex.childfolio.event.AddMomentSkillEvent;
 import com.jaldedex.childfolio.event.IndividualizedEvent;
 import com.jaldedex.childfolio.net.pojo.Child;
 import com.jaldedex.childfolio.net.pojo.domain.ChildFolioSkill;
@@ -67,6 +68,8 @@ public class SkillAssessmentFragment extends BaseFragment {
         mTvRate = view.findViewById(R.id.tv_skill_rate);
         mSkillLayout = view.findViewById(R.id.rl_add_skills);
         Map<String, String> guides = ((MomentEditActivity) getActivity()).guidesMap;
+        // A story opens the editor at its skills: the toolbar's done sends them back.
+        if (isStory) ((MomentEditActivity) getActivity()).setSkillTitle();
         List<Map<String, String>> groups = new ArrayList<>();
         List<List<Map<String, String>>> children = new ArrayList<>();
         mGuideIds.clear();
@@ -115,9 +118,13 @@ public class SkillAssessmentFragment extends BaseFragment {
         return list;
     }
 
-    /** A story's skills go back to the screen that asked for them. */
+    /** A story's skills, with their ratings for the story's students, go back to the story page. */
     public void getSelectedSkills() {
-        getActivity().setResult(android.app.Activity.RESULT_OK, new android.content.Intent().putExtra("skillObjects", new ArrayList<>(getSkills())));
+        MomentEditRequest request = new MomentEditRequest();
+        setRequest(request, ((MomentEditActivity) getActivity()).mChildList);
+        Map<String, List<RatingGuideEntry>> ratings = new HashMap<>();
+        if (!request.momentSkillRating.isEmpty()) ratings.put(mSelectSkillId, request.momentSkillRating);
+        EventBus.getDefault().post(new AddMomentSkillEvent(getSkills(), ratings));
         getActivity().finish();
     }
 

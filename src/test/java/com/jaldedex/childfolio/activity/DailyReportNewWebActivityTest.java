@@ -98,7 +98,8 @@ public class DailyReportNewWebActivityTest {
     @Test
     public void theAddPageAnswersTheTeacherSetsItsHeaderAndUploadsAPictureWhoseUrlThePageReceives() throws Exception {
         // the moments tab's add button on the Daily page
-        DailyReportNewWebActivity activity = open(new Intent().putExtra("classId", "c1").putExtra("type", "add")).get();
+        ActivityController<DailyReportNewWebActivity> add = open(new Intent().putExtra("classId", "c1").putExtra("type", "add"));
+        DailyReportNewWebActivity activity = add.get();
         WebView web = web(activity);
         assertTrue(shadowOf(web).getLastLoadedUrl().endsWith("/dailyreport/index.html#/list/c1?dailydate="
                 + DateUtils.getSimpleDate(System.currentTimeMillis(), "yyyy-MM-dd") + "&type=add"));
@@ -138,13 +139,15 @@ public class DailyReportNewWebActivityTest {
         String picture = reply.split("\"pictureURLs\":\"")[1].split("\"")[0];
         assertTrue(picture, picture.startsWith(server.baseUrl() + "/s3/"));
         assertEquals(200, ((HttpURLConnection) new URL(picture).openConnection()).getResponseCode());
+        add.destroy(); // it leaves EventBus, which outlives the test
     }
 
     @Test
     public void theCalendarOpensNewWindowsAndFilesAndItsCallbackRefreshesTheReportsBehindIt() throws Exception {
         Intent calendar = new Intent().putExtra("url", "/calendar?classid=c1");
         ActivityController<DailyReportNewWebActivity> list = open(new Intent().putExtra("classId", "c1"));
-        DailyReportNewWebActivity activity = open(calendar).get();
+        ActivityController<DailyReportNewWebActivity> controller = open(calendar);
+        DailyReportNewWebActivity activity = controller.get();
         WebView web = web(activity);
         assertTrue(shadowOf(web).getLastLoadedUrl().endsWith("/dailyreport/index.html#/calendar?classid=c1"));
 
@@ -164,6 +167,7 @@ public class DailyReportNewWebActivityTest {
             assertEquals("changeTab('2')", shadowOf(web(list.get())).getLastEvaluatedJavascript());
             list.pause().stop().destroy();
             assertEquals(1, refreshes);
+            controller.destroy();
         } finally {
             EventBus.getDefault().unregister(this);
         }

@@ -1,0 +1,150 @@
+package com.jaldedex.childfolio.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
+import android.widget.TextView;
+import com.jaldedex.childfolio.AppTestRunner;
+import com.jaldedex.childfolio.R;
+import com.jaldedex.childfolio.activity.MomentAddStudentListActivity;
+import com.jaldedex.childfolio.activity.MomentClassListActivity;
+import com.jaldedex.childfolio.activity.StoryWebActivity;
+import com.jaldedex.childfolio.base.CFApplication;
+import com.jaldedex.childfolio.dao.cache.CacheUtils;
+import com.jaldedex.childfolio.net.RetrofitUtils;
+import com.jaldedex.childfolio.net.pojo.classes.Class;
+import com.jaldedex.childfolio.net.pojo.classes.ClassForMenu;
+import com.jaldedex.childfolio.net.request.LoginRequest;
+import com.jaldedex.childfolio.net.response.LoginResponse;
+import com.jaldedex.childfolio.net.service.IClassService;
+import com.jaldedex.childfolio.net.service.ILoginService;
+import com.jaldedex.childfolio.sutdiomoment.MomentEditActivity;
+import com.jaldedex.childfolio.util.SpHandler;
+import java.util.function.BooleanSupplier;
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import standin.StandInServer;
+
+/** The moments tab's Story page, set up as the tab sets it up (the class from the server), and its bridges. */
+@RunWith(AppTestRunner.class)
+public class LearningStoryFramentTest {
+    private static StandInServer server;
+    private String token;
+    private ActivityController<FragmentActivity> controller;
+    private FragmentActivity host;
+    private LearningStoryFrament story;
+    private WebView web;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StandInServer.start();
+        System.setProperty("childfolio.server", server.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        System.clearProperty("childfolio.server");
+        server.stop();
+    }
+
+    @Before
+    public void openTheStoryPage() throws Exception {
+        CFApplication app = CFApplication.getApplication();
+        app.updateNetwork();
+        LoginResponse login = RetrofitUtils.create(ILoginService.class)
+                .login(new LoginRequest("teacher@example.com", "teacher123", 1, "device").form).execute().body();
+        token = login.token;
+        SpHandler.getInstance(app).putString(SpHandler.token, login.token);
+        CacheUtils.setCurrentUser(login.user);
+        Class sunflowers = RetrofitUtils.create(IClassService.class).getClassById("c1").execute().body().classObject;
+        ClassForMenu menu = new ClassForMenu();
+        menu.classId = "c1";
+        menu.frameworkID = "fw1";
+        controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        host = controller.get();
+        story = new LearningStoryFrament();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, story).commitNow();
+        story.setClass(sunflowers, "c1");
+        story.classForMenu(menu);
+        story.refreshWeb();
+        web = (WebView) ((ViewGroup) story.getView().findViewById(R.id.webview)).getChildAt(0);
+    }
+
+    /** The page leaves EventBus with the fragment. */
+    @After
+    public void close() {
+        controller.destroy();
+    }
+
+    private String call(String url) {
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, url);
+        return shadowOf(web).getLastEvaluatedJavascript();
+    }
+
+    @Test
+    public void thePageGetsTheTeacherTheStudentsAndTheRatedSkillsPickedForTheStory() throws Exception {
+        assertEquals("file:///android_asset/learningstory/index.html", shadowOf(web).getLastLoadedUrl());
+        String user = call("jsbridge://1/getUser");
+        assertTrue(user, user.contains("\"token\":\"" + token + "\",\"first_name\":\"Anna\"") && user.endsWith("callbackId:1})"));
+
+        call("jsbridge://2/getStudents");
+        Intent pick = shadowOf(host).getNextStartedActivity();
+        MomentAddStudentListActivity picker = Robolectric.buildActivity(MomentAddStudentListActivity.class, pick).setup().get();
+        ((ListView) picker.findViewById(R.id.lv_class_list)).setItemChecked(0, true);
+        picker.findViewById(R.id.tv_done).performClick();
+        assertEquals("JSBridge.receiveMessage({bridgeName:'getStudents',data:[\"s1\"],callbackId:2})", shadowOf(web).getLastEvaluatedJavascript());
+
+        call("jsbridge://3/getSkills");
+        ActivityController<MomentEditActivity> skillsPage = Robolectric.buildActivity(MomentEditActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+        MomentEditActivity editor = skillsPage.get();
+        idleUntil(() -> editor.findViewById(R.id.lv_skills) != null);
+        ExpandableListView skills = editor.findViewById(R.id.lv_skills);
+        skills.expandGroup(0);
+        skills.performItemClick(skills.getExpandableListAdapter().getChildView(0, 1, true, null, skills), 2, 0);
+        editor.findViewById(R.id.toolbar_submit).performClick();
+        // the phone's submit on the skills page: the skill rated for the story's student
+        assertEquals("JSBridge.receiveMessage({bridgeName:'getSkills',data:[{\"SkillId\":\"sk1\",\"ChildId\":\"s1\",\"RatingGuideId\":\"rg2\"}],callbackId:3})",
+                shadowOf(web).getLastEvaluatedJavascript());
+        skillsPage.destroy(); // it leaves EventBus, which outlives the test
+    }
+
+    @Test
+    public void theToolbarsStudentNarrowsTheFilterAndANewWindowOpensTheStory() throws Exception {
+        story.getView().findViewById(R.id.selectStudent).performClick();
+        MomentClassListActivity classList = Robolectric.buildActivity(MomentClassListActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        ListView students = classList.findViewById(R.id.lv_class_list);
+        students.setItemChecked(students.getCount() - 2, true);
+        classList.findViewById(R.id.tv_done).performClick();
+        assertEquals("Lucas", ((TextView) story.getView().findViewById(R.id.select_student)).getText().toString());
+        String filter = call("jsbridge://4/getFilter");
+        assertTrue(filter, filter.contains("\"classId\":\"c1\",\"childId\":[\"s1\"]") && filter.endsWith("callbackId:4})"));
+
+        call("jsbridge://5/openNewWindow?url=/story/st1");
+        Intent window = shadowOf(host).getNextStartedActivity();
+        assertEquals(StoryWebActivity.class.getName(), window.getComponent().getClassName());
+        assertEquals("jsbridge://5/openNewWindow?url=/story/st1", window.getStringExtra("url"));
+        assertEquals("c1", ((ClassForMenu) window.getSerializableExtra("class")).classId);
+    }
+
+    private static void idleUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+}
