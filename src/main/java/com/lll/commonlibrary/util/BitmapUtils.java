@@ -28,7 +28,8 @@ public class BitmapUtils {
 
     /**
      * A JPEG copy of the picture at srcPath in destDir, scaled down to size pixels on its longer
-     * side (never up); its path, or null when the picture can't be read or written.
+     * side (never up); its path, or null when the picture can't be read or written. A copy of that
+     * size made again keeps its name, so a URL made from the first copy's name fits the second.
      */
     public static String createThumbnailwithSize(String srcPath, String destDir, int size) {
         Bitmap bitmap = BitmapFactory.decodeFile(srcPath);
@@ -38,7 +39,8 @@ public class BitmapUtils {
         float scale = Math.min(1f, (float) size / Math.max(bitmap.getWidth(), bitmap.getHeight()));
         Bitmap scaled = Bitmap.createScaledBitmap(bitmap, Math.max(1, Math.round(bitmap.getWidth() * scale)),
                 Math.max(1, Math.round(bitmap.getHeight() * scale)), true);
-        return save(scaled, FileUtils.createFile(destDir, size + "_" + new File(srcPath).getName()));
+        String name = new File(srcPath).getName();
+        return save(scaled, FileUtils.createFile(destDir, name.startsWith(size + "_") ? name : size + "_" + name));
     }
 
     /** The bitmap as a new JPEG in destDir; its path, or null when it can't be written. */

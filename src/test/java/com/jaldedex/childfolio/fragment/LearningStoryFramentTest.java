@@ -4,11 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.support.v4.app.FragmentActivity;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -27,7 +33,13 @@ import com.jaldedex.childfolio.net.response.LoginResponse;
 import com.jaldedex.childfolio.net.service.IClassService;
 import com.jaldedex.childfolio.net.service.ILoginService;
 import com.jaldedex.childfolio.sutdiomoment.MomentEditActivity;
+import com.jaldedex.childfolio.util.LocalImageHelper;
 import com.jaldedex.childfolio.util.SpHandler;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.AfterClass;
@@ -37,6 +49,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import standin.StandInServer;
 
 /** The moments tab's Story page, set up as the tab sets it up (the class from the server), and its bridges. */
@@ -138,6 +151,41 @@ public class LearningStoryFramentTest {
         assertEquals(StoryWebActivity.class.getName(), window.getComponent().getClassName());
         assertEquals("jsbridge://5/openNewWindow?url=/story/st1", window.getStringExtra("url"));
         assertEquals("c1", ((ClassForMenu) window.getSerializableExtra("class")).classId);
+    }
+
+    @Test
+    public void aCommentAndAPicturePickedFromTheDeviceReachThePageThePictureThroughTheObjectStore() throws Exception {
+        call("jsbridge://5/getComment");
+        ((EditText) story.getView().findViewById(R.id.et_message)).setText("Shared the blocks");
+        shadowOf(Looper.getMainLooper()).idle();
+        story.getView().findViewById(R.id.btn_send).performClick();
+        assertEquals("JSBridge.receiveMessage({bridgeName:'getComment',data:{\"text\":\"Shared the blocks\"},callbackId:5})",
+                shadowOf(web).getLastEvaluatedJavascript());
+
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.Images.Media.DISPLAY_NAME, "blocks.jpg");
+        Uri photo = host.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        Cursor row = host.getContentResolver().query(photo, new String[]{MediaStore.Images.Media.DATA}, null, null, null);
+        row.moveToFirst();
+        File file = new File(row.getString(0));
+        file.getParentFile().mkdirs();
+        try (OutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        LocalImageHelper.getInstance().loadImage();
+
+        call("jsbridge://6/getPicture");
+        ((ListView) shadowOf(CFApplication.getApplication()).getLatestPopupWindow().getContentView()).performItemClick(null, 0, 0);
+        ViewGroup media = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        ((ListView) media.getChildAt(0)).performItemClick(null, 0, 0);
+        media.getChildAt(1).performClick();
+        idleUntil(() -> shadowOf(web).getLastEvaluatedJavascript().contains("getPicture"));
+        String reply = shadowOf(web).getLastEvaluatedJavascript();
+        assertTrue(reply, reply.endsWith(",callbackId:6})"));
+        for (String key : new String[]{"pictureURLs", "pictureThumbnailURLs"}) {
+            String url = reply.split("\"" + key + "\":\"")[1].split(",")[0];
+            assertEquals(url, 200, ((HttpURLConnection) new URL(url).openConnection()).getResponseCode());
+        }
     }
 
     private static void idleUntil(BooleanSupplier done) throws InterruptedException {
