@@ -14,6 +14,7 @@ import android.provider.MediaStore;
 import android.support.v4.app.FragmentActivity;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
@@ -136,7 +137,7 @@ public class LearningStoryFramentTest {
     }
 
     @Test
-    public void theToolbarsStudentNarrowsTheFilterAndANewWindowOpensTheStory() throws Exception {
+    public void theToolbarsStudentNarrowsTheFilterTagsArePickedAndANewWindowOpensTheStory() throws Exception {
         story.getView().findViewById(R.id.selectStudent).performClick();
         MomentClassListActivity classList = Robolectric.buildActivity(MomentClassListActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
         ListView students = classList.findViewById(R.id.lv_class_list);
@@ -145,6 +146,15 @@ public class LearningStoryFramentTest {
         assertEquals("Lucas", ((TextView) story.getView().findViewById(R.id.select_student)).getText().toString());
         String filter = call("jsbridge://4/getFilter");
         assertTrue(filter, filter.contains("\"classId\":\"c1\",\"childId\":[\"s1\"]") && filter.endsWith("callbackId:4})"));
+
+        call("jsbridge://7/getTags");
+        ViewGroup root = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        ViewGroup folders = (ViewGroup) ((ViewGroup) root.getChildAt(0)).getChildAt(0);
+        idleUntil(() -> folders.getChildCount() > 1);
+        ((CheckBox) folders.getChildAt(1)).setChecked(true);
+        root.getChildAt(1).performClick();
+        String tags = shadowOf(web).getLastEvaluatedJavascript();
+        assertTrue(tags, tags.matches("JSBridge.receiveMessage\\(\\{bridgeName:'getTags',data:\\[\"tg\\d+\"\\],callbackId:7}\\)"));
 
         call("jsbridge://5/openNewWindow?url=/story/st1");
         Intent window = shadowOf(host).getNextStartedActivity();
