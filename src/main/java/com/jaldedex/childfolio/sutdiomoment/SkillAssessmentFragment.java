@@ -68,7 +68,7 @@ public class SkillAssessmentFragment extends BaseFragment {
         mTvRate = view.findViewById(R.id.tv_skill_rate);
         mSkillLayout = view.findViewById(R.id.rl_add_skills);
         Map<String, String> guides = ((MomentEditActivity) getActivity()).guidesMap;
-        // A story opens the editor at its skills: the toolbar's done sends them back.
+        // A story opens the editor at its skills: the toolbar's submit sends them back.
         if (isStory) ((MomentEditActivity) getActivity()).setSkillTitle();
         List<Map<String, String>> groups = new ArrayList<>();
         List<List<Map<String, String>>> children = new ArrayList<>();

@@ -26,6 +26,7 @@ import com.jaldedex.childfolio.activity.MomentClassListActivity;
 import com.jaldedex.childfolio.activity.StoryWebActivity;
 import com.jaldedex.childfolio.base.CFApplication;
 import com.jaldedex.childfolio.dao.cache.CacheUtils;
+import com.jaldedex.childfolio.event.WebRefreshEvent;
 import com.jaldedex.childfolio.net.RetrofitUtils;
 import com.jaldedex.childfolio.net.pojo.classes.Class;
 import com.jaldedex.childfolio.net.pojo.classes.ClassForMenu;
@@ -42,6 +43,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.function.BooleanSupplier;
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -137,13 +139,15 @@ public class LearningStoryFramentTest {
     }
 
     @Test
-    public void theToolbarsStudentNarrowsTheFilterTagsArePickedAndANewWindowOpensTheStory() throws Exception {
+    public void theToolbarsStudentNarrowsTheFilterTagsArePickedAndAStoryOpensInAWindowThatReloadsThePageWhenClosed() throws Exception {
+        int reloads = shadowOf(web).getReloadInvocations();
         story.getView().findViewById(R.id.selectStudent).performClick();
         MomentClassListActivity classList = Robolectric.buildActivity(MomentClassListActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
         ListView students = classList.findViewById(R.id.lv_class_list);
         students.setItemChecked(students.getCount() - 2, true);
         classList.findViewById(R.id.tv_done).performClick();
         assertEquals("Lucas", ((TextView) story.getView().findViewById(R.id.select_student)).getText().toString());
+        assertEquals(reloads + 1, shadowOf(web).getReloadInvocations());
         String filter = call("jsbridge://4/getFilter");
         assertTrue(filter, filter.contains("\"classId\":\"c1\",\"childId\":[\"s1\"]") && filter.endsWith("callbackId:4})"));
 
@@ -161,6 +165,10 @@ public class LearningStoryFramentTest {
         assertEquals(StoryWebActivity.class.getName(), window.getComponent().getClassName());
         assertEquals("jsbridge://5/openNewWindow?url=/story/st1", window.getStringExtra("url"));
         assertEquals("c1", ((ClassForMenu) window.getSerializableExtra("class")).classId);
+        // the story's window closed: the page reloads when the tab shows again
+        EventBus.getDefault().post(new WebRefreshEvent(true));
+        controller.pause().resume();
+        assertEquals(reloads + 2, shadowOf(web).getReloadInvocations());
     }
 
     @Test
