@@ -19,16 +19,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 import com.jaldedex.childfolio.AppTestRunner;
 import com.jaldedex.childfolio.R;
+import com.jaldedex.childfolio.ServerTest;
 import com.jaldedex.childfolio.base.CFApplication;
-import com.jaldedex.childfolio.dao.cache.CacheUtils;
 import com.jaldedex.childfolio.event.WebDailyRefreshEvent;
-import com.jaldedex.childfolio.net.RetrofitUtils;
-import com.jaldedex.childfolio.net.request.LoginRequest;
-import com.jaldedex.childfolio.net.response.LoginResponse;
-import com.jaldedex.childfolio.net.service.ILoginService;
 import com.jaldedex.childfolio.util.DateUtils;
 import com.jaldedex.childfolio.util.LocalImageHelper;
-import com.jaldedex.childfolio.util.SpHandler;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
@@ -36,44 +31,22 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import standin.StandInServer;
 
 /** The daily report's page (add, calendar, new window) and its bridges, as the moments tab opens it. */
 @RunWith(AppTestRunner.class)
-public class DailyReportNewWebActivityTest {
-    private static StandInServer server;
+public class DailyReportNewWebActivityTest extends ServerTest {
     private String token;
     private int refreshes;
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.start();
-        System.setProperty("childfolio.server", server.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        System.clearProperty("childfolio.server");
-        server.stop();
-    }
-
     @Before
-    public void signIn() throws Exception {
-        CFApplication app = CFApplication.getApplication();
-        app.updateNetwork();
-        LoginResponse login = RetrofitUtils.create(ILoginService.class)
-                .login(new LoginRequest("teacher@example.com", "teacher123", 1, "device").form).execute().body();
-        token = login.token;
-        SpHandler.getInstance(app).putString(SpHandler.token, login.token);
-        CacheUtils.setCurrentUser(login.user);
+    public void setUp() throws Exception {
+        token = signIn().token;
     }
 
     @Subscribe

@@ -12,47 +12,27 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import com.jaldedex.childfolio.AppTestRunner;
 import com.jaldedex.childfolio.R;
+import com.jaldedex.childfolio.ServerTest;
 import com.jaldedex.childfolio.base.CFApplication;
-import com.jaldedex.childfolio.dao.cache.CacheUtils;
 import com.jaldedex.childfolio.event.WebRefreshEvent;
-import com.jaldedex.childfolio.net.RetrofitUtils;
 import com.jaldedex.childfolio.net.pojo.classes.Class;
 import com.jaldedex.childfolio.net.pojo.classes.ClassForMenu;
-import com.jaldedex.childfolio.net.request.LoginRequest;
 import com.jaldedex.childfolio.net.response.LoginResponse;
-import com.jaldedex.childfolio.net.service.ILoginService;
-import com.jaldedex.childfolio.util.SpHandler;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import standin.StandInServer;
 
 /** A story's window, as the Story page's add button and its openNewWindow open it: the bridges and the comment bar. */
 @RunWith(AppTestRunner.class)
-public class StoryWebActivityTest {
-    private static StandInServer server;
+public class StoryWebActivityTest extends ServerTest {
     private final List<WebRefreshEvent> refreshes = new ArrayList<>();
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.start();
-        System.setProperty("childfolio.server", server.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        System.clearProperty("childfolio.server");
-        server.stop();
-    }
 
     @Subscribe
     public void onEvent(WebRefreshEvent event) {
@@ -80,11 +60,7 @@ public class StoryWebActivityTest {
     @Test
     public void aNewStoryAnswersTheTeacherAndTheClassTakesTextAndVoiceCommentsAndClosesToAReload() throws Exception {
         CFApplication app = CFApplication.getApplication();
-        app.updateNetwork();
-        LoginResponse login = RetrofitUtils.create(ILoginService.class)
-                .login(new LoginRequest("teacher@example.com", "teacher123", 1, "device").form).execute().body();
-        SpHandler.getInstance(app).putString(SpHandler.token, login.token);
-        CacheUtils.setCurrentUser(login.user);
+        LoginResponse login = signIn();
         ActivityController<StoryWebActivity> controller = open(null);
         StoryWebActivity activity = controller.get();
         WebView web = (WebView) ((ViewGroup) activity.findViewById(R.id.webview)).getChildAt(0);

@@ -21,71 +21,47 @@ import android.widget.ListView;
 import android.widget.TextView;
 import com.jaldedex.childfolio.AppTestRunner;
 import com.jaldedex.childfolio.R;
+import com.jaldedex.childfolio.ServerTest;
 import com.jaldedex.childfolio.activity.MomentAddStudentListActivity;
 import com.jaldedex.childfolio.activity.MomentClassListActivity;
 import com.jaldedex.childfolio.activity.StoryWebActivity;
 import com.jaldedex.childfolio.base.CFApplication;
-import com.jaldedex.childfolio.dao.cache.CacheUtils;
 import com.jaldedex.childfolio.event.WebRefreshEvent;
 import com.jaldedex.childfolio.net.RetrofitUtils;
 import com.jaldedex.childfolio.net.pojo.classes.Class;
 import com.jaldedex.childfolio.net.pojo.classes.ClassForMenu;
-import com.jaldedex.childfolio.net.request.LoginRequest;
 import com.jaldedex.childfolio.net.response.LoginResponse;
 import com.jaldedex.childfolio.net.service.IClassService;
-import com.jaldedex.childfolio.net.service.ILoginService;
 import com.jaldedex.childfolio.sutdiomoment.MomentEditActivity;
 import com.jaldedex.childfolio.util.LocalImageHelper;
-import com.jaldedex.childfolio.util.SpHandler;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.function.BooleanSupplier;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import standin.StandInServer;
 
 /** The moments tab's Story page, set up as the tab sets it up (the class from the server), and its bridges. */
 @RunWith(AppTestRunner.class)
-public class LearningStoryFramentTest {
-    private static StandInServer server;
+public class LearningStoryFramentTest extends ServerTest {
     private String token;
     private ActivityController<FragmentActivity> controller;
     private FragmentActivity host;
     private LearningStoryFrament story;
     private WebView web;
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.start();
-        System.setProperty("childfolio.server", server.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        System.clearProperty("childfolio.server");
-        server.stop();
-    }
-
     @Before
     public void openTheStoryPage() throws Exception {
         CFApplication app = CFApplication.getApplication();
-        app.updateNetwork();
-        LoginResponse login = RetrofitUtils.create(ILoginService.class)
-                .login(new LoginRequest("teacher@example.com", "teacher123", 1, "device").form).execute().body();
+        LoginResponse login = signIn();
         token = login.token;
-        SpHandler.getInstance(app).putString(SpHandler.token, login.token);
-        CacheUtils.setCurrentUser(login.user);
         Class sunflowers = RetrofitUtils.create(IClassService.class).getClassById("c1").execute().body().classObject;
         ClassForMenu menu = new ClassForMenu();
         menu.classId = "c1";
@@ -206,11 +182,4 @@ public class LearningStoryFramentTest {
         }
     }
 
-    private static void idleUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue(done.getAsBoolean());
-    }
 }
