@@ -5,6 +5,7 @@ package com.wonderkiln.camerakit;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.widget.FrameLayout;
@@ -61,7 +62,7 @@ public class CameraView extends FrameLayout {
     public void captureVideo(File file, int maxDuration, CameraKitEventCallback<CameraKitVideo> callback) {
         videoFile = file;
         videoCallback = callback;
-        videoStart = System.currentTimeMillis();
+        videoStart = SystemClock.uptimeMillis();
         postDelayed(stopVideo, maxDuration);
     }
 
@@ -73,7 +74,7 @@ public class CameraView extends FrameLayout {
         File file = videoFile;
         videoFile = null;
         try {
-            CameraKitVideo.write(file, System.currentTimeMillis() - videoStart);
+            CameraKitVideo.write(file, SystemClock.uptimeMillis() - videoStart);
         } catch (IOException e) {
             Log.e("CameraView", "clip not written", e);
             return;

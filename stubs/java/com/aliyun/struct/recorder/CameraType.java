@@ -2,5 +2,9 @@
 package com.aliyun.struct.recorder;
 
 public enum CameraType {
-    BACK, FRONT
+    BACK, FRONT;
+
+    public int getType() {
+        return ordinal();
+    }
 }

@@ -46,4 +46,25 @@ public class AliyunSnapVideoParam implements Serializable {
             return p;
         }
     }
+
+    public int getResolutionMode() { return resolutionMode; }
+    public int getRatioMode() { return ratioMode; }
+    public int getRecordMode() { return recordMode; }
+    public String[] getFilterList() { return filterList; }
+    public int getBeautyLevel() { return beautyLevel; }
+    public boolean getBeautyStatus() { return beautyStatus; }
+    public CameraType getCameraType() { return cameraType; }
+    public FlashType getFlashType() { return flashType; }
+    public boolean isNeedClip() { return needClip; }
+    public int getMaxDuration() { return maxDuration; }
+    public int getMinDuration() { return minDuration; }
+    public VideoQuality getVideoQuality() { return videoQuality; }
+    public int getGop() { return gop; }
+    public int getVideoBitrate() { return videoBitrate; }
+    public int getSortMode() { return sortMode; }
+    public int getFrameRate() { return frameRate; }
+    public ScaleMode getScaleMode() { return cropMode; }
+    public int getMinCropDuration() { return minCropDuration; }
+    public int getMinVideoDuration() { return minVideoDuration; }
+    public int getMaxVideoDuration() { return maxVideoDuration; }
 }

@@ -139,4 +139,11 @@ public class DateUtils {
         Date d = getDate(date);
         return d == null ? "" : new SimpleDateFormat("MMM d, HH:mm", Locale.US).format(d);
     }
+
+    /**
+     * A date in the given pattern, in the device's time zone.
+     */
+    public static String getSimpleDate(Date date, String pattern) {
+        return getSimpleDate(date.getTime(), pattern);
+    }
 }

@@ -120,4 +120,42 @@ public class MediaHelper {
 
         void onBeginCountDown();
     }
+
+    public boolean isRecording() {
+        return mRecorder != null;
+    }
+
+    public void pauseRecord() {
+        if (mRecorder != null) {
+            mRecorder.pause();
+        }
+    }
+
+    public void resumeRecord() {
+        if (mRecorder != null) {
+            mRecorder.resume();
+        }
+    }
+
+    public void play(String path, PlayEventListener listener) {
+        play(path, 0, listener);
+    }
+
+    public void stop() {
+        if (mPlayer != null) {
+            mPlayer.stop();
+            mPlayer.release();
+            mPlayer = null;
+        }
+    }
+
+    public void seekTo(int position) {
+        if (mPlayer != null) {
+            mPlayer.seekTo(position);
+        }
+    }
+
+    public long getDuration(String path, Context context) {
+        return getDuration(path);
+    }
 }
