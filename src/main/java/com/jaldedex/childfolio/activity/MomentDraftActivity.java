@@ -2607,7 +2607,7 @@ public class MomentDraftActivity extends Activity implements OnClickListener, On
      */
     public static boolean isServiceRunning(Context mContext,String serviceName) {
         ActivityManager myManager = null;
-        List<RunningServiceInfo> runningService  = null;
+        ArrayList<RunningServiceInfo> runningService  = null;
         boolean isRunning = false;
         // An empty or null name returns false. Only the first 30 running services are compared by
         // class name.
@@ -2615,7 +2615,7 @@ public class MomentDraftActivity extends Activity implements OnClickListener, On
             return false;
         else {
             myManager = (ActivityManager) mContext.getSystemService(Context.ACTIVITY_SERVICE);
-            runningService = myManager.getRunningServices(30);
+            runningService = (ArrayList<RunningServiceInfo>) myManager.getRunningServices(30);
             for (int i = 0; i < runningService.size(); i++) {
                 if (runningService.get(i).service.getClassName().toString()
                         .equals(serviceName)) {

@@ -35,6 +35,7 @@ import com.jaldedex.childfolio.event.OfflineEvent;
 import com.jaldedex.childfolio.event.RefreshMomentsEvent;
 import com.jaldedex.childfolio.event.StudioMomentEvent;
 import com.jaldedex.childfolio.event.ToSettingEvent;
+import com.jaldedex.childfolio.event.WriteNoteEvent;
 import com.jaldedex.childfolio.mvp.contract.IMomentContract;
 import com.jaldedex.childfolio.mvp.presenter.MomentEditPresenter;
 import com.jaldedex.childfolio.net.RetrofitNewPostUtils;
@@ -1034,5 +1035,11 @@ public class MomentEditActivity extends BaseActivity implements IMomentContract.
             }
         }
         return false;
+    }
+
+    /** A note written in WriteNoteActivity becomes the moment's text. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMessageEvent(WriteNoteEvent event) {
+        ((MomentEditPhoneFragment) mCurrentFragment).mEtCaption.setText(event.note);
     }
 }

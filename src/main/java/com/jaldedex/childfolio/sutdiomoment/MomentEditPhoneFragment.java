@@ -1,6 +1,7 @@
 package com.jaldedex.childfolio.sutdiomoment;
 
 import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
@@ -12,6 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.jaldedex.childfolio.R;
+import com.jaldedex.childfolio.activity.WriteNoteActivity;
 import com.jaldedex.childfolio.base.BaseFragment;
 import com.jaldedex.childfolio.dao.cache.CacheUtils;
 import com.jaldedex.childfolio.net.pojo.Child;
@@ -64,6 +66,7 @@ public class MomentEditPhoneFragment extends BaseFragment {
                     for (int i = 0; i < mStudents.size(); i++)
                         if (mStudents.get(i).childID.equals(m.childID)) mLvStudents.setItemChecked(i, true);
         }
+        mEtCaption.setOnClickListener(v -> startActivity(new Intent(getContext(), WriteNoteActivity.class).putExtra("writenote", mEtCaption.getText().toString())));
         mLvStudents.setOnItemClickListener((AdapterView<?> parent, View view, int position, long id) -> {
             ((MomentEditActivity) getActivity()).mChildList = getChildren();
         });

@@ -28,6 +28,7 @@ import com.jaldedex.childfolio.net.response.LoginResponse;
 import com.jaldedex.childfolio.net.service.ILoginService;
 import com.jaldedex.childfolio.net.service.IMomentService;
 import com.jaldedex.childfolio.offline.MomentUploadService;
+import com.jaldedex.childfolio.sutdiomoment.MomentEditActivityTest;
 import com.jaldedex.childfolio.util.CFConstant;
 import com.jaldedex.childfolio.util.SpHandler;
 import java.io.File;
@@ -43,11 +44,15 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
 import standin.StandInServer;
 
 /** Quick draft capture: the moments tab's draft button opens the recorder; its photos go up as a draft moment. */
 @RunWith(AppTestRunner.class)
+@Config(shadows = MomentEditActivityTest.RunningServicesAsOnADevice.class)
 public class MomentDraftActivityTest {
     private static StandInServer server;
     private CFApplication app;
@@ -79,7 +84,7 @@ public class MomentDraftActivityTest {
     }
 
     /** The draft screen as the moments tab's draft button opens it (NewMomentFragment.takeDraft). */
-    private MomentDraftActivity openDraft() {
+    private ActivityController<MomentDraftActivity> openDraft() {
         Activity tab = Robolectric.buildActivity(Activity.class).setup().get();
         ClassForMenu sunflowers = new ClassForMenu();
         sunflowers.classId = "c1";
@@ -91,7 +96,7 @@ public class MomentDraftActivityTest {
                 .setCropMode(ScaleMode.PS).setSortMode(1).build();
         MomentDraftActivity.startRecord(tab, sunflowers, param);
         Intent started = shadowOf(tab).getNextStartedActivity();
-        return Robolectric.buildActivity(MomentDraftActivity.class, started).setup().get();
+        return Robolectric.buildActivity(MomentDraftActivity.class, started).setup();
     }
 
     private static void idleUntil(BooleanSupplier done) throws InterruptedException {
@@ -104,7 +109,8 @@ public class MomentDraftActivityTest {
 
     @Test
     public void twoPhotosTakenAreQueuedAsADraftMomentAndUploaded() throws Exception {
-        MomentDraftActivity draft = openDraft();
+        ActivityController<MomentDraftActivity> controller = openDraft();
+        MomentDraftActivity draft = controller.get();
         draft.findViewById(R.id.aliyun_pasterView).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         draft.findViewById(R.id.aliyun_pasterView).performClick();
@@ -117,7 +123,7 @@ public class MomentDraftActivityTest {
         Intent service = shadowOf(app).getAllStartedServices().stream().filter(i ->
                 i.getComponent().getClassName().equals(MomentUploadService.class.getName())).findFirst().get();
 
-        Robolectric.buildService(MomentUploadService.class, service).create();
+        ServiceController<MomentUploadService> upload = Robolectric.buildService(MomentUploadService.class, service).create();
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         idleUntil(() -> CacheUtils.getAllMomentEditRequest() == null);
         Map<String, String> query = new HashMap<>();
@@ -127,5 +133,8 @@ public class MomentDraftActivityTest {
         String[] pictures = drafts.get(0).pictureURL.split(",");
         assertEquals(2, pictures.length);
         assertTrue(pictures[1].startsWith(server.baseUrl() + "/s3/image/"));
+        // both leave EventBus, which outlives the test
+        upload.destroy();
+        controller.destroy();
     }
 }

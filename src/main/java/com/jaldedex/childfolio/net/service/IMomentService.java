@@ -16,6 +16,7 @@ import okhttp3.RequestBody;
 
 import retrofit2.Call;
 import retrofit2.http.Body;
+import retrofit2.http.Field;
 import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
@@ -112,4 +113,8 @@ public interface IMomentService {
     @POST("/moment/createmomentshare")
     public Call<CFBaseResponse> createMomentShare(@Body RequestBody info);
 
+    /** Saves the text as one of the user's note templates. */
+    @FormUrlEncoded
+    @POST("/api/template/save")
+    Call<CFBaseResponse> saveTemplate(@Field("content") String content, @Field("userId") String userId);
 }
