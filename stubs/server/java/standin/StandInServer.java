@@ -70,6 +70,7 @@ public final class StandInServer {
         ChatRoutes.add(this);
         CommunityRoutes.add(this);
         ShareRoutes.add(this);
+        TemplateRoutes.add(this);
     }
 
     private Object login(Http.Req r) {
