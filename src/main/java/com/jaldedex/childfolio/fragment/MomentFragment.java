@@ -36,7 +36,7 @@ import com.lll.commonlibrary.util.ToastUtils;
 import com.jaldedex.childfolio.R;
 import com.jaldedex.childfolio.activity.MomentClassListActivity;
 import com.jaldedex.childfolio.activity.MomentDraftActivity;
-import com.jaldedex.childfolio.activity.MomentEditActivity;
+import com.jaldedex.childfolio.sutdiomoment.MomentEditActivity;
 import com.jaldedex.childfolio.activity.MomentUploadActivity;
 import com.jaldedex.childfolio.activity.TeacherMainNewActivity;
 import com.jaldedex.childfolio.adapter.MomentAdapter;

@@ -31,7 +31,7 @@ import com.jaldedex.childfolio.R;
 import com.jaldedex.childfolio.activity.DailyReportNewWebActivity;
 import com.jaldedex.childfolio.activity.FileReaderActivity;
 import com.jaldedex.childfolio.activity.MomentDraftActivity;
-import com.jaldedex.childfolio.activity.MomentEditActivity;
+import com.jaldedex.childfolio.sutdiomoment.MomentEditActivity;
 import com.jaldedex.childfolio.activity.MomentUploadActivity;
 import com.jaldedex.childfolio.activity.PhotoGalleryActivity;
 import com.jaldedex.childfolio.activity.StoryWebActivity;

@@ -48,6 +48,7 @@ public class TeacherMainFragment extends MySupportFragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        addTab(R.id.btn_tab_moment, NewMomentFragment.newInstance(((TeacherMainNewActivity) getActivity()).mMainMenu.getCurrentMenu()));
         addTab(R.id.btn_tab_community, new CommunityFragment());
     }
 

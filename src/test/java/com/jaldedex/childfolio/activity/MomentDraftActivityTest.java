@@ -52,7 +52,6 @@ import standin.StandInServer;
 
 /** Quick draft capture: the moments tab's draft button opens the recorder; its photos go up as a draft moment. */
 @RunWith(AppTestRunner.class)
-@Config(shadows = MomentEditActivityTest.RunningServicesAsOnADevice.class)
 public class MomentDraftActivityTest {
     private static StandInServer server;
     private CFApplication app;

@@ -41,17 +41,20 @@ import org.robolectric.util.ReflectionHelpers;
 @RunWith(AppTestRunner.class)
 public class CommunityFragmentTest extends SignedInTest {
     private TeacherMainNewActivity main;
+    private View page;
 
     /** The main screen, as sign-in opens it, on its community tab. */
     private WebView openCommunityTab() {
         main = Robolectric.buildActivity(TeacherMainNewActivity.class).setup().get();
-        tap(R.id.btn_tab_community);
-        return (WebView) ((X5WebView) main.findViewById(R.id.layout).findViewById(R.id.container)).getView();
+        main.findViewById(R.id.btn_tab_community).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        page = main.findViewById(R.id.layout);
+        return (WebView) ((X5WebView) page.findViewById(R.id.container)).getView();
     }
 
     /** A tap, then the main thread's queue (the taps' debounce). */
     private void tap(int id) {
-        main.findViewById(id).performClick();
+        page.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -107,14 +110,14 @@ public class CommunityFragmentTest extends SignedInTest {
     public void aTextOrVoiceCommentGoesToThePage() throws Exception {
         WebView web = openCommunityTab();
         call(web, "jsbridge://4/showSendComment");
-        assertEquals(View.VISIBLE, main.findViewById(R.id.ll_comment_text).getVisibility());
-        ((EditText) main.findViewById(R.id.et_message)).setText("Lovely towers");
+        assertEquals(View.VISIBLE, page.findViewById(R.id.ll_comment_text).getVisibility());
+        ((EditText) page.findViewById(R.id.et_message)).setText("Lovely towers");
         tap(R.id.btn_send);
         assertEquals("JSBridge.receiveMessage({bridgeName:'showSendComment',data:{\"commentText\":\"Lovely towers\"},callbackId:4})",
                 shadowOf(web).getLastEvaluatedJavascript());
         call(web, "jsbridge://5/showSendComment");
         tap(R.id.img_voice);
-        assertEquals(View.VISIBLE, main.findViewById(R.id.ll_recording).getVisibility());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.ll_recording).getVisibility());
         tap(R.id.btn_end_record);
         tap(R.id.btn_post_record);
         idleUntil(() -> shadowOf(web).getLastEvaluatedJavascript().contains("audioUrl"));
@@ -127,15 +130,15 @@ public class CommunityFragmentTest extends SignedInTest {
         ConnectivityManager cm = CFApplication.getApplication().getSystemService(ConnectivityManager.class);
         shadowOf(cm).setActiveNetworkInfo(null);
         WebView web = openCommunityTab();
-        assertEquals(View.VISIBLE, main.findViewById(R.id.rl_no_intenert).getVisibility());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.rl_no_intenert).getVisibility());
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         main.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         shadowOf(Looper.getMainLooper()).idle();
         tap(R.id.tv_intenert_retry);
-        assertEquals(View.GONE, main.findViewById(R.id.rl_no_intenert).getVisibility());
+        assertEquals(View.GONE, page.findViewById(R.id.rl_no_intenert).getVisibility());
         assertEquals(View.VISIBLE, ((View) web.getParent()).getVisibility());
         call(web, "jsbridge://1/showOfflinePage");
-        assertEquals(View.VISIBLE, main.findViewById(R.id.rl_no_intenert).getVisibility());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.rl_no_intenert).getVisibility());
     }
 }

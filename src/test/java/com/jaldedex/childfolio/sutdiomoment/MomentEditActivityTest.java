@@ -3,7 +3,6 @@ package com.jaldedex.childfolio.sutdiomoment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.ActivityManager;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
@@ -39,27 +38,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowActivityManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 /** The moment editor: text, a photo, a student and a rated skill, submitted through the upload queue. */
 @RunWith(AppTestRunner.class)
-@Config(shadows = MomentEditActivityTest.RunningServicesAsOnADevice.class)
 public class MomentEditActivityTest extends ServerTest {
-    /** The editor casts the running services to ArrayList, the type a device returns. */
-    @Implements(ActivityManager.class)
-    public static class RunningServicesAsOnADevice extends ShadowActivityManager {
-        @Implementation
-        @Override
-        protected List<ActivityManager.RunningServiceInfo> getRunningServices(int maxNum) {
-            return new ArrayList<>(super.getRunningServices(maxNum));
-        }
-    }
-
     @Test
     public void aNewMomentWithAPhotoAStudentAndARatedSkillReachesTheFeed() throws Exception {
         CFApplication app = CFApplication.getApplication();
