@@ -67,6 +67,7 @@ public final class StandInServer {
         StoryRoutes.add(this);
         CommentRoutes.add(this);
         StudioRoutes.add(this);
+        MessageRoutes.add(this);
     }
 
     private Object login(Http.Req r) {

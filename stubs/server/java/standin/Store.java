@@ -457,4 +457,9 @@ public final class Store {
         seed.getAsJsonArray("classes").add(c);
         return c;
     }
+
+    /** The messages sent, oldest first. */
+    public synchronized List<JsonObject> messages() {
+        return objects(array("messages"));
+    }
 }

@@ -220,4 +220,9 @@ public class AgentWeb {
             return new AgentWeb(webView);
         }
     }
+
+    /** Destroys the web view, as its life cycle's onDestroy does. */
+    public void destroy() {
+        getWebLifeCycle().onDestroy();
+    }
 }

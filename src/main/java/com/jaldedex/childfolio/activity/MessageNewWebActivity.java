@@ -18,7 +18,7 @@ import com.jaldedex.childfolio.util.CFConstant;
 import com.jaldedex.childfolio.util.IsTableUtils;
 import com.jaldedex.childfolio.util.SpHandler;
 import com.jaldedex.childfolio.util.system_dialog.FloatWindowManager;
-import com.tencent.smtt.sdk.ValueCallback;
+import android.webkit.ValueCallback;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;

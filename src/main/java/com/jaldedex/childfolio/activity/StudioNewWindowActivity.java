@@ -20,7 +20,7 @@ import com.jaldedex.childfolio.sutdiomoment.StudioSelectClassActivity;
 import com.jaldedex.childfolio.util.CFConstant;
 import com.jaldedex.childfolio.util.IsTableUtils;
 import com.jaldedex.childfolio.util.SpHandler;
-import com.tencent.smtt.sdk.ValueCallback;
+import android.webkit.ValueCallback;
 
 import java.io.File;
 import java.io.UnsupportedEncodingException;

@@ -42,7 +42,6 @@ import com.jaldedex.childfolio.util.CFConstant;
 import com.jaldedex.childfolio.util.ChildConfigUtils;
 import com.jaldedex.childfolio.util.IsTableUtils;
 import com.jaldedex.childfolio.util.LocalImageHelper;
-import com.jaldedex.childfolio.util.PathUtil;
 import com.jaldedex.childfolio.util.SpHandler;
 import com.jaldedex.childfolio.view.ExitPopupWindow;
 import com.tencent.smtt.sdk.ValueCallback;
@@ -396,7 +395,7 @@ public class MessageNewFragment extends BaseWebFragment {
             showLoadingDialog();
             Uri uri = data.getData();
             try {
-                wordPath = PathUtil.getPath(getContext(), uri);
+                wordPath = ChildConfigUtils.getFileFromUri(uri, getContext()).getPath();
                 wordFile = new File(wordPath);
                 fileName = wordFile.getName();//文件名称
                 fileType = fileName.substring(fileName.lastIndexOf(".") + 1, fileName.length()).toLowerCase();//文件类型

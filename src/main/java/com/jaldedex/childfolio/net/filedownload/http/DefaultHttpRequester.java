@@ -1,0 +1,20 @@
+package com.jaldedex.childfolio.net.filedownload.http;
+
+import com.jaldedex.childfolio.net.filedownload.AndroidDownload;
+
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+/**
+ * A GET through HttpURLConnection; the body is handed on only for 200.
+ */
+public class DefaultHttpRequester implements HttpRequester {
+    @Override
+    public HttpResponse onRequest(AndroidDownload.Options options, String url) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        int code = connection.getResponseCode();
+        return new HttpResponse(code, connection.getResponseMessage(),
+                code == HttpURLConnection.HTTP_OK ? connection.getInputStream() : null, connection.getContentLengthLong());
+    }
+}
