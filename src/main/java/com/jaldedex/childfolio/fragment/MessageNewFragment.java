@@ -25,6 +25,7 @@ import com.lll.commonlibrary.util.BitmapUtils;
 import com.lll.commonlibrary.util.LogUtils;
 import com.jaldedex.childfolio.R;
 import com.jaldedex.childfolio.activity.FileReaderActivity;
+import com.jaldedex.childfolio.activity.MessageAddNewActivity;
 import com.jaldedex.childfolio.activity.MessageNewWebActivity;
 import com.jaldedex.childfolio.activity.PhotoGalleryActivity;
 import com.jaldedex.childfolio.activity.TeacherMainNewActivity;
@@ -273,6 +274,8 @@ public class MessageNewFragment extends BaseWebFragment {
                     e.fillInStackTrace();
                 }
 
+            }else if (url.contains("addMessage")){
+                startActivity(new Intent(getContext(), MessageAddNewActivity.class));
             }else if (url.contains("openJChat")){
                 if (JMessageClient.getMyInfo() == null) {
                     Toast.makeText(getContext(), "聊天服务器登录失败，请重启APP！", Toast.LENGTH_SHORT).show();
