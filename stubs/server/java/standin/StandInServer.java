@@ -68,6 +68,7 @@ public final class StandInServer {
         CommentRoutes.add(this);
         StudioRoutes.add(this);
         MessageRoutes.add(this);
+        ChatRoutes.add(this);
     }
 
     private Object login(Http.Req r) {

@@ -93,7 +93,7 @@ public class MessageAddNewActivityTest {
         File photo = File.createTempFile("photo", ".jpg");
         Files.write(photo.toPath(), new byte[]{1, 2, 3});
         List<LocalImageHelper.LocalFile> images = ReflectionHelpers.getField(LocalImageHelper.getInstance(), "images");
-        images.add(new LocalImageHelper.LocalFile(photo.getPath(), null, 0));
+        images.add(0, new LocalImageHelper.LocalFile(photo.getPath(), null, 0));
         writer.findViewById(R.id.iv_message_add_img).performClick();
         ViewGroup dialog = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
         ((ListView) dialog.getChildAt(0)).performItemClick(null, 0, 0);
