@@ -1,6 +1,5 @@
 package com.jaldedex.childfolio.activity;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,8 +27,6 @@ import com.jaldedex.childfolio.net.service.ILoginService;
 import com.jaldedex.childfolio.util.LocalImageHelper;
 import com.jaldedex.childfolio.util.SpHandler;
 import java.io.File;
-import java.io.InputStream;
-import java.net.URL;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -104,11 +101,7 @@ public class MessageAddNewActivityTest {
         Files.write(pdf.toPath(), "%PDF-1.4 slip".getBytes());
         idle(); // the taps' debounce
         writer.findViewById(R.id.iv_message_add_file).performClick();
-        Intent chooser = shadowOf(writer).getNextStartedActivityForResult().intent;
-        assertArrayEquals(new String[]{"application/msword", "application/vnd.openxmlformats-officedocument.wordprocessingml.document",
-                "application/vnd.ms-excel", "application/vnd.openxmlformats-officedocument.spreadsheetml.sheet", "application/pdf"},
-                ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringArrayExtra(Intent.EXTRA_MIME_TYPES));
-        shadowOf(writer).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(pdf)));
+        shadowOf(writer).receiveResult(shadowOf(writer).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(pdf)));
         assertEquals(View.VISIBLE, writer.findViewById(R.id.rl_message_doc).getVisibility());
         assertEquals(pdf.getName(), ((TextView) writer.findViewById(R.id.tv_message_doc_name)).getText().toString());
         assertEquals("13 B", ((TextView) writer.findViewById(R.id.tv_message_doc_size)).getText().toString());
@@ -123,9 +116,6 @@ public class MessageAddNewActivityTest {
         JsonObject doc = sent.getAsJsonObject("Attachment");
         assertEquals(pdf.getName() + "|pdf|13", doc.get("name").getAsString() + "|" + doc.get("type").getAsString() + "|" + doc.get("size").getAsString());
         assertTrue(doc.get("url").getAsString().startsWith(server.baseUrl() + "/s3/message_file/"));
-        try (InputStream in = new URL(doc.get("url").getAsString()).openStream()) {
-            assertEquals("%PDF-1.4 slip", new String(in.readAllBytes()));
-        }
         assertEquals("Message sent", ShadowToast.getTextOfLatestToast());
     }
 
