@@ -469,4 +469,9 @@ public final class Store {
     public synchronized List<JsonObject> communityPosts() {
         return objects(array("communityPosts"));
     }
+
+    /** The messages sent, oldest first. */
+    public synchronized List<JsonObject> messages() {
+        return objects(array("messages"));
+    }
 }

@@ -25,6 +25,7 @@ import com.lll.commonlibrary.util.BitmapUtils;
 import com.lll.commonlibrary.util.LogUtils;
 import com.jaldedex.childfolio.R;
 import com.jaldedex.childfolio.activity.FileReaderActivity;
+import com.jaldedex.childfolio.activity.MessageAddNewActivity;
 import com.jaldedex.childfolio.activity.MessageNewWebActivity;
 import com.jaldedex.childfolio.activity.PhotoGalleryActivity;
 import com.jaldedex.childfolio.activity.TeacherMainNewActivity;
@@ -42,7 +43,6 @@ import com.jaldedex.childfolio.util.CFConstant;
 import com.jaldedex.childfolio.util.ChildConfigUtils;
 import com.jaldedex.childfolio.util.IsTableUtils;
 import com.jaldedex.childfolio.util.LocalImageHelper;
-import com.jaldedex.childfolio.util.PathUtil;
 import com.jaldedex.childfolio.util.SpHandler;
 import com.jaldedex.childfolio.view.ExitPopupWindow;
 import com.tencent.smtt.sdk.ValueCallback;
@@ -274,6 +274,8 @@ public class MessageNewFragment extends BaseWebFragment {
                     e.fillInStackTrace();
                 }
 
+            }else if (url.contains("addMessage")){
+                startActivity(new Intent(getContext(), MessageAddNewActivity.class));
             }else if (url.contains("openJChat")){
                 if (JMessageClient.getMyInfo() == null) {
                     Toast.makeText(getContext(), "聊天服务器登录失败，请重启APP！", Toast.LENGTH_SHORT).show();
@@ -396,7 +398,7 @@ public class MessageNewFragment extends BaseWebFragment {
             showLoadingDialog();
             Uri uri = data.getData();
             try {
-                wordPath = PathUtil.getPath(getContext(), uri);
+                wordPath = ChildConfigUtils.getFileFromUri(uri, getContext()).getPath();
                 wordFile = new File(wordPath);
                 fileName = wordFile.getName();//文件名称
                 fileType = fileName.substring(fileName.lastIndexOf(".") + 1, fileName.length()).toLowerCase();//文件类型

@@ -50,6 +50,7 @@ public class TeacherMainFragment extends MySupportFragment {
         super.onViewCreated(view, savedInstanceState);
         addTab(R.id.btn_tab_moment, NewMomentFragment.newInstance(((TeacherMainNewActivity) getActivity()).mMainMenu.getCurrentMenu()));
         addTab(R.id.btn_tab_community, new CommunityFragment());
+        addTab(R.id.btn_tab_message, new MessageNewFragment());
     }
 
     /**
