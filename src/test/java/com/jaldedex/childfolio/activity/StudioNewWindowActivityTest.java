@@ -14,53 +14,26 @@ import android.webkit.WebView;
 import android.widget.TextView;
 import com.jaldedex.childfolio.AppTestRunner;
 import com.jaldedex.childfolio.R;
+import com.jaldedex.childfolio.ServerTest;
 import com.jaldedex.childfolio.base.CFApplication;
-import com.jaldedex.childfolio.dao.cache.CacheUtils;
 import com.jaldedex.childfolio.filehelper.CFFileHelper;
-import com.jaldedex.childfolio.net.RetrofitUtils;
-import com.jaldedex.childfolio.net.request.LoginRequest;
-import com.jaldedex.childfolio.net.response.LoginResponse;
-import com.jaldedex.childfolio.net.service.ILoginService;
 import com.jaldedex.childfolio.net.pojo.message.MessageItem;
 import com.jaldedex.childfolio.sutdiomoment.StudioSelectClassActivity;
-import com.jaldedex.childfolio.util.SpHandler;
 import java.net.URLEncoder;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import standin.StandInServer;
 
 /** The studio's second window, started with the Intent its own openNewWindow sends: its bridges open the reader, the gallery, another window and the class picker. */
 @RunWith(AppTestRunner.class)
-public class StudioNewWindowActivityTest {
-    private static StandInServer server;
+public class StudioNewWindowActivityTest extends ServerTest {
     private String token;
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.start();
-        System.setProperty("childfolio.server", server.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        System.clearProperty("childfolio.server");
-        server.stop();
-    }
-
     @Before
-    public void signIn() throws Exception {
-        CFApplication app = CFApplication.getApplication();
-        app.updateNetwork();
-        LoginResponse login = RetrofitUtils.create(ILoginService.class)
-                .login(new LoginRequest("teacher@example.com", "teacher123", 1, "device").form).execute().body();
-        token = login.token;
-        SpHandler.getInstance(app).putString(SpHandler.token, login.token);
-        CacheUtils.setCurrentUser(login.user);
+    public void setUp() throws Exception {
+        token = signIn().token;
     }
 
     private static String call(WebView web, String url) {

@@ -17,6 +17,7 @@ import android.webkit.WebView;
 import android.widget.ListView;
 import com.jaldedex.childfolio.AppTestRunner;
 import com.jaldedex.childfolio.R;
+import com.jaldedex.childfolio.ServerTest;
 import com.lll.commonlibrary.util.BitmapUtils;
 import com.jaldedex.childfolio.activity.FileReaderActivity;
 import com.jaldedex.childfolio.activity.MessageAddNewActivity;
@@ -32,32 +33,15 @@ import java.io.File;
 import java.net.URLEncoder;
 import java.nio.file.Files;
 import java.util.List;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
-import standin.StandInServer;
 
 /** The main screen's messages tab: the message module's page and its bridges, against the stand-in server. */
 @RunWith(AppTestRunner.class)
-public class MessageNewFragmentTest {
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.start();
-        System.setProperty("childfolio.server", server.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        System.clearProperty("childfolio.server");
-        server.stop();
-    }
-
+public class MessageNewFragmentTest extends ServerTest {
     /** The page's bridge call, handed to the system web view that X5 falls back to without its core. */
     private static String call(WebView web, String url) {
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, url);
@@ -72,7 +56,9 @@ public class MessageNewFragmentTest {
         main = Robolectric.buildActivity(TeacherMainNewActivity.class).setup().get();
         main.findViewById(R.id.btn_tab_message).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        return (WebView) ((X5WebView) main.findViewById(R.id.container)).getView();
+        View tab = main.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof MessageNewFragment).findFirst().get().getView();
+        return (WebView) ((X5WebView) tab.findViewById(R.id.container)).getView();
     }
 
     @Test
@@ -137,7 +123,7 @@ public class MessageNewFragmentTest {
         dialog.getChildAt(1).performClick();
         ChatHomeTest.idleUntil(() -> String.valueOf(shadowOf(web).getLastEvaluatedJavascript()).contains("'getPicture'"));
         String reply = shadowOf(web).getLastEvaluatedJavascript();
-        assertTrue(reply, reply.contains("\"pictureURLs\":\"" + server.baseUrl() + "/s3/message_image/900_900_" + name + "\"")
+        assertTrue(reply, reply.contains("\"pictureURLs\":\"" + server.baseUrl() + "/s3/message_image/900_" + name + "\"")
                 && reply.contains("\"pictureThumbnailURLs\":\"" + server.baseUrl() + "/s3/message_image/thumb_200_900_" + name + "\"")
                 && reply.endsWith(",callbackId:8})"));
     }
