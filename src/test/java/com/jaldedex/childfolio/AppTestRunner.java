@@ -46,6 +46,8 @@ public class AppTestRunner extends RobolectricTestRunner {
             ReflectionHelpers.setStaticField(SpHandler.class, "mInstance", null);
             // a click's "enable again" may still wait in a closed screen's queue
             ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+            // the previous test's screens are no subscribers of a new process's event bus
+            ReflectionHelpers.setStaticField(org.greenrobot.eventbus.EventBus.class, "defaultInstance", null);
             SpHandler.isSplashActivityStarted = false;
             CacheUtils.mCurrentUser = null;
             CacheUtils.mCurrentClass = null;

@@ -13,6 +13,7 @@ import com.jaldedex.childfolio.activity.TeacherMainNewActivity;
 import com.jaldedex.childfolio.base.BaseMenuFragment;
 import com.jaldedex.childfolio.base.MySupportFragment;
 import com.jaldedex.childfolio.net.pojo.classes.ClassForMenu;
+import com.jaldedex.childfolio.new_course.IndexCourseTabFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,6 +44,12 @@ public class TeacherMainFragment extends MySupportFragment {
             }
         });
         return view;
+    }
+
+    @Override
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        addTab(R.id.btn_tab_course, IndexCourseTabFragment.newInstance());
     }
 
     /**

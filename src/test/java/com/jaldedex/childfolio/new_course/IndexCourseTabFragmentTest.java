@@ -73,7 +73,7 @@ public class IndexCourseTabFragmentTest {
     @Test
     public void theCoursesTabShowsTheIndexSectionsFromTheServer() throws Exception {
         TeacherMainNewActivity activity = signInAndStart();
-        activity.findViewById(R.id.btn_main_courses).performClick();
+        activity.findViewById(R.id.btn_tab_course).performClick();
         RecyclerView lessons = activity.findViewById(R.id.new_course_index_jiaoan_rv);
         RecyclerView family = activity.findViewById(R.id.new_course_index_huodong_rv);
         RecyclerView training = activity.findViewById(R.id.new_course_index_peixun_rv);
