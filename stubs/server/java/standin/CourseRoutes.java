@@ -1,6 +1,7 @@
 package standin;
 
 import static standin.Http.obj;
+import static standin.StandInServer.Host.LESSON;
 import static standin.StandInServer.Host.STUDIO;
 import static standin.StandInServer.OPEN;
 import static standin.StandInServer.SIGNED_IN;
@@ -10,6 +11,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -17,7 +19,8 @@ import java.util.stream.Collectors;
 /**
  * The course service of the studio host (the app's net/service/INewCourseIndexService): the course
  * catalogue with its filters and pages, brands, ages, folders, banners, favourites per user, and
- * the weekly lesson plans.
+ * the weekly lesson plans; activity packs with their activities and materials; the lesson host's
+ * course page.
  */
 final class CourseRoutes {
     /** A 1x1 blue PNG, served for every course picture. */
@@ -39,8 +42,8 @@ final class CourseRoutes {
                         "brandlogo", s.url(STUDIO) + "/course/picture/" + str(b, "brandlogo"),
                         "brandDesc", s.url(STUDIO) + "/course/picture/" + str(b, "brandDesc"))).toList()));
         s.on(STUDIO, "POST /api/course/activityPack", SIGNED_IN, r -> {
-            JsonObject c = st.course(r.user, r.need("masterid"));
-            return c == null ? obj("errorcode", 1, "errormsg", "No such course.") : obj("errorcode", 0, "data", c);
+            JsonObject p = pack(st, r.need("masterid"));
+            return p == null ? obj("errorcode", 1, "errormsg", "No such activity pack.") : obj("errorcode", 0, "data", packInfo(s, st, r.user, p));
         });
         s.on(STUDIO, "POST /api/course/challenges", SIGNED_IN, r -> obj("errorcode", 0, "data",
                 st.courses(r.user, false).stream().filter(c -> isTraining(c) && (r.param("type") == null
@@ -51,6 +54,7 @@ final class CourseRoutes {
         s.on(STUDIO, "POST /api/lessonplan/list", SIGNED_IN, r -> lessonPlans(st, r));
         s.on(STUDIO, "POST /api/lessonplan/detail", SIGNED_IN, r -> lessonPlanDay(st, r));
         s.on(STUDIO, "GET /course/picture/{name}", OPEN, r -> new Http.Raw("image/png", PICTURE));
+        s.on(LESSON, "GET /lesson/index.html", OPEN, r -> new Http.Raw("text/html; charset=utf-8", COURSE_PAGE.getBytes(StandardCharsets.UTF_8)));
     }
 
     private static boolean isTraining(JsonObject c) {
@@ -96,7 +100,8 @@ final class CourseRoutes {
 
     private static Object collect(Store st, Http.Req r, boolean add) {
         String id = r.need("masterid");
-        if (st.course(r.user, id) == null) return obj("errorcode", 1, "errormsg", "No course " + id + ".");
+        if (st.course(r.user, id) == null && pack(st, id) == null && st.list("activityPacks").stream().noneMatch(p ->
+                Store.objects(p.getAsJsonArray("activities")).stream().anyMatch(a -> id.equals(str(a, "activitiesid"))))) return obj("errorcode", 1, "errormsg", "No course " + id + ".");
         st.collect(str(r.user, "UserId"), id, add);
         return obj("errorcode", 0, "errormsg", "", "data", add);
     }
@@ -122,4 +127,61 @@ final class CourseRoutes {
         return obj("state", 1, "data", obj("info", obj("agename", str(p, "agename"), "theme", str(p, "theme"),
                 "title", str(p, "title")), "list", list));
     }
+
+    private static JsonObject pack(Store st, String masterId) {
+        return st.list("activityPacks").stream().filter(p -> masterId.equals(str(p, "masterid"))).findFirst().orElse(null);
+    }
+
+    /** A pack (one language variant) as ActivityInfoModel reads it: result, acttypelist, activitieslist. */
+    private static JsonObject packInfo(StandInServer s, Store st, JsonObject user, JsonObject p) {
+        JsonObject result = p.deepCopy();
+        JsonArray activities = (JsonArray) result.remove("activities");
+        result.add("LangCollectionList", result.remove("variants"));
+        result.addProperty("picurl", picture(s, str(p, "picurl")));
+        result.addProperty("isCollection", st.starred(user, str(p, "masterid")) ? 1 : 0);
+        for (JsonElement e : activities) {
+            JsonObject a = e.getAsJsonObject();
+            a.add("LangCollectionList", a.remove("variants"));
+            a.addProperty("picurl", picture(s, str(a, "picurl")));
+        }
+        return obj("result", result, "acttypelist", List.of(obj("acttypename", result.remove("acttype"))),
+                "activitieslist", activities);
+    }
+
+    private static String picture(StandInServer s, String name) {
+        return name.isEmpty() ? "" : s.url(STUDIO) + "/course/picture/" + name;
+    }
+
+    /** The course page: it asks the app for the user and the star, and offers the pack and a moment. */
+    private static final String COURSE_PAGE = """
+            <!DOCTYPE html>
+            <html><head><meta charset="utf-8"><title>Course</title>
+            <script>
+            // The app answers a call (jsbridge://<id>/<name>?<params>) with JSBridge.receiveMessage({bridgeName, data, callbackId}).
+            var JSBridge = {
+              id: 0, callbacks: {},
+              call: function (name, params, cb) {
+                var id = ++this.id;
+                this.callbacks[id] = cb;
+                location.href = 'jsbridge://' + id + '/' + name + (params ? '?' + params : '');
+              },
+              receiveMessage: function (msg) {
+                var cb = this.callbacks[msg.callbackId];
+                delete this.callbacks[msg.callbackId];
+                if (cb) cb(msg.data);
+              }
+            };
+            var q = new URLSearchParams(location.hash.split('?')[1] || '');
+            var pack = q.get('MasterId') || q.get('ActivitiesId');
+            window.onload = function () {
+              document.getElementById('course').textContent = q.get('ActivitiesId');
+              JSBridge.call('getUser', '', function (user) { document.getElementById('who').textContent = user.user_id; });
+              JSBridge.call('getAuthorize', 'authorize=true');
+            };
+            </script></head>
+            <body><h1>Course <span id="course"></span></h1><p id="who"></p>
+            <p><a href="javascript:JSBridge.call('toCourseDetail', 'ActivitiesId=' + pack + '&Language=' + q.get('Language'))">Activity pack</a></p>
+            <p><a href="javascript:JSBridge.call('postMoment', 'masterId=' + pack)">Post a moment</a></p>
+            </body></html>
+            """;
 }

@@ -457,4 +457,11 @@ public final class Store {
         seed.getAsJsonArray("classes").add(c);
         return c;
     }
+
+    // ---- activity packs (CourseRoutes)
+
+    /** Whether the user starred this course, pack or activity. */
+    public synchronized boolean starred(JsonObject user, String masterId) {
+        return collections.getOrDefault(str(user, "UserId"), Set.of()).contains(masterId);
+    }
 }

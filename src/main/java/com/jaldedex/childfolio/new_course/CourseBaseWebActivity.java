@@ -290,7 +290,7 @@ public class CourseBaseWebActivity extends BaseWebActivity{
                 String id = req.split("&Language=")[0];
                 Intent intent = new Intent(CourseBaseWebActivity.this,CourseActivityPackActivity.class);
                 intent.putExtra("activitiesid",id);
-                intent.putExtra("language",language);//语言
+                intent.putExtra("language",Integer.parseInt(language));//语言
                 intent.putExtra("formType",mFormType);//课程类型
                 startActivity(intent);
             }else if (url.contains("postMoment")){

@@ -32,7 +32,7 @@ public class CourseDetailLinkH5Activity extends BaseWebActivity {
         try {
             String title = getIntent().getStringExtra("title");
             if (title != null) {
-                setTitle(URLDecoder.decode(title,"utf-8"));
+                setNewTitle(URLDecoder.decode(title,"utf-8"));
             }
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();

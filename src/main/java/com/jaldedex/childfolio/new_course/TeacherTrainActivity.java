@@ -15,6 +15,7 @@ import butterknife.OnClick;
 import com.google.gson.Gson;
 import com.jaldedex.childfolio.R;
 import com.jaldedex.childfolio.base.BaseActivity;
+import com.jaldedex.childfolio.event.EventBusBundle;
 import com.jaldedex.childfolio.http.AppConfig;
 import com.jaldedex.childfolio.net.RetrofitUtils;
 import com.jaldedex.childfolio.net.service.INewCourseIndexService;
@@ -30,6 +31,10 @@ import java.util.List;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import retrofit2.Call;
 import retrofit2.Response;
@@ -57,7 +62,27 @@ public class TeacherTrainActivity extends BaseActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        EventBus.getDefault().register(this);
         initView();
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
+    /** A course starred or unstarred anywhere (1005) changes its row's star. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void receiveEventBus(EventBusBundle eventBusBundle) {
+        if (eventBusBundle.getCode() == 1005) {
+            for (NewCourseIndexModel.DataBean.ResultBean bean : mBeanList) {
+                if (bean.getMasterId().equals(eventBusBundle.getBundle().getString("masterId"))) {
+                    bean.setIsCollection(eventBusBundle.getBundle().getBoolean("isCollection") ? 1 : 0);
+                    mChallengeAdapter.notifyDataSetChanged();
+                }
+            }
+        }
     }
 
     private void initView() {

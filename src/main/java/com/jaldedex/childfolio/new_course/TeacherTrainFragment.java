@@ -1,5 +1,6 @@
 package com.jaldedex.childfolio.new_course;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
@@ -126,7 +127,9 @@ public class TeacherTrainFragment extends BaseFragment {
             getCollectionList(mMsg, mPageIndex);
         }
         mTextBrand.setVisibility(View.GONE);
-        mTextScreen.setVisibility(View.GONE);
+        mTextScreen.setVisibility(mIsShow ? View.VISIBLE : View.GONE);
+        mTextScreen.setText(R.string.course_challenges);
+        mTextScreen.setOnClickListener(v -> startActivity(new Intent(getContext(), TeacherTrainActivity.class)));
 
         ProgressLayout header = new ProgressLayout(getContext());
         header.setColorSchemeColors(getResources().getColor(R.color.blue_color));

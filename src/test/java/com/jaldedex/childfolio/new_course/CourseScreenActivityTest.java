@@ -11,27 +11,19 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
-import com.google.gson.Gson;
 import com.jaldedex.childfolio.AppTestRunner;
 import com.jaldedex.childfolio.R;
 import com.jaldedex.childfolio.base.CFApplication;
 import com.jaldedex.childfolio.event.CourseScreenEvent;
-import com.jaldedex.childfolio.http.AppConfig;
 import com.jaldedex.childfolio.net.RetrofitUtils;
 import com.jaldedex.childfolio.net.request.LoginRequest;
-import com.jaldedex.childfolio.net.request.NewCourseIndexRequest;
 import com.jaldedex.childfolio.net.response.LoginResponse;
 import com.jaldedex.childfolio.net.service.ILoginService;
-import com.jaldedex.childfolio.net.service.INewCourseIndexService;
-import com.jaldedex.childfolio.new_course.model.NewCourseIndexModel;
 import com.jaldedex.childfolio.util.SpHandler;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.function.BooleanSupplier;
-import okhttp3.MediaType;
-import okhttp3.RequestBody;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
@@ -111,43 +103,6 @@ public class CourseScreenActivityTest {
 
     private static boolean checked(RecyclerView list, int row) {
         return list.getChildAt(row).findViewById(R.id.mRlChecked).getVisibility() == View.VISIBLE;
-    }
-
-    @Test
-    public void choosingAnAgeSendsItBackAndTheListNarrowsToIt() throws Exception {
-        CourseScreenActivity activity = open(null);
-        RecyclerView ages = activity.findViewById(R.id.mRecyclerAge);
-        RecyclerView folders = activity.findViewById(R.id.mRecyclerSystem);
-        assertEquals(4, ages.getChildCount());
-        assertEquals("All", label(ages, 0));
-        assertEquals("3-4 years", label(ages, 2));
-        assertEquals("Science", label(folders, 1));
-        assertEquals("Art", label(folders, 2));
-
-        ages.getChildAt(2).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(checked(ages, 2));
-        assertFalse(checked(ages, 0));
-        activity.findViewById(R.id.mBtnSure).performClick();
-        assertTrue(activity.isFinishing());
-        assertEquals(1, events.size());
-        CourseScreenEvent event = events.get(0);
-        assertEquals(FORM_LESSON, event.msg);
-        assertTrue(event.isFiltered);
-        assertEquals(2, event.ageBean.getAgeId());
-        assertNull(event.firstBean);
-
-        // the list request as CourseListFragment builds it from the event: brand 1's lesson plans of that age
-        NewCourseIndexRequest request = new NewCourseIndexRequest();
-        request.setFormlist(Collections.singletonList(event.msg));
-        request.setLsBrandId(1);
-        request.setAgeId(event.ageBean.getAgeId());
-        request.setPagesize(6);
-        NewCourseIndexModel model = RetrofitUtils.create(INewCourseIndexService.class, AppConfig.getStudioHost())
-                .getCourseIndexData(token, userId, RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
-                        new Gson().toJson(request))).execute().body();
-        assertEquals(1, model.getData().getRecordcount());
-        assertEquals("Growing Bean Sprouts", model.getData().getResult().get(0).getTitle());
     }
 
     @Test

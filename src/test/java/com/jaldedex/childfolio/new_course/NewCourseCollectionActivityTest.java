@@ -48,7 +48,7 @@ public class NewCourseCollectionActivityTest {
         return Robolectric.buildActivity(NewCourseCollectionActivity.class, intent).setup().get();
     }
 
-    private static int starOf(View row) {
+    static int starOf(View row) {
         return shadowOf(((ImageView) row.findViewById(R.id.mImgCollect)).getDrawable()).getCreatedFromResId();
     }
 
