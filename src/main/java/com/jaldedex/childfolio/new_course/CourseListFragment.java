@@ -125,8 +125,8 @@ public class CourseListFragment extends BaseFragment implements CourseBrandAdapt
     @Override
     public void pageInit() {
         super.pageInit();
-        // The matching unregister is in onDestroyView, so each view lifetime registers exactly
-        // once.
+        // pageInit runs once per instance (BaseFragment keeps the view), so the matching
+        // unregister is in onDestroy.
         EventBus.getDefault().register(this);
         Bundle bundle = getArguments();
         mToken = bundle.getString("token");
@@ -623,8 +623,8 @@ public class CourseListFragment extends BaseFragment implements CourseBrandAdapt
     }
 
     @Override
-    public void onDestroyView() {
-        super.onDestroyView();
+    public void onDestroy() {
+        super.onDestroy();
         EventBus.getDefault().unregister(this);
     }
 }

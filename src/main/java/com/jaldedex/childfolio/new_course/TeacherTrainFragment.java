@@ -102,8 +102,8 @@ public class TeacherTrainFragment extends BaseFragment {
     @Override
     public void pageInit() {
         super.pageInit();
-        // Must stay paired with the unregister in onDestroyView, or events reach a fragment whose
-        // views are gone.
+        // pageInit runs once per instance (BaseFragment keeps the view), so the matching
+        // unregister is in onDestroy.
         EventBus.getDefault().register(this);
         Bundle bundle = getArguments();
         mToken = bundle.getString("token");
@@ -381,8 +381,8 @@ public class TeacherTrainFragment extends BaseFragment {
     }
 
     @Override
-    public void onDestroyView() {
-        super.onDestroyView();
+    public void onDestroy() {
+        super.onDestroy();
         EventBus.getDefault().unregister(this);
     }
 }

@@ -116,4 +116,23 @@ public class IndexCourseTabFragmentTest {
         page.findViewById(R.id.week2).performClick();
         idleUntil(() -> page.findViewById(R.id.detailNoData).getVisibility() == View.VISIBLE);
     }
+
+    @Test
+    public void theBrandBannerOpensTheBrandsIntroductionAndAnEmptySectionsPictureItsBanners() throws Exception {
+        TeacherMainNewActivity main = signInAndStart();
+        android.support.v4.view.ViewPager brands = (android.support.v4.view.ViewPager)
+                ((android.view.ViewGroup) main.findViewById(R.id.new_course_banner)).getChildAt(0);
+        idleUntil(() -> brands.getAdapter() != null && brands.getAdapter().getCount() == 2 && brands.getChildCount() > 0);
+        brands.getChildAt(0).performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(com.jaldedex.childfolio.http.AppConfig.getStudioHost() + "/course/picture/explorers-intro.png",
+                intent.getStringExtra("BrandDesc"));
+        Robolectric.buildActivity(BrandIntroductionActivity.class, intent).setup();
+
+        // the Intent that the lesson-plan section's picture sends while the section is empty
+        BannerActivity banners = Robolectric.buildActivity(BannerActivity.class, new Intent(main, BannerActivity.class)
+                .putExtra("moduleId", "6e347bbf-1b65-4170-a64a-cbfc096dc644")).setup().get();
+        android.view.ViewGroup pages = banners.findViewById(R.id.banner_lt);
+        assertEquals(3, ((android.support.v4.view.ViewPager) pages.getChildAt(0)).getAdapter().getCount());
+    }
 }

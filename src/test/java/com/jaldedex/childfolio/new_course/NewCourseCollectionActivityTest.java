@@ -66,6 +66,9 @@ public class NewCourseCollectionActivityTest {
         View row = lessons.getChildAt(0);
         assertEquals("Growing Bean Sprouts", ((TextView) row.findViewById(R.id.mTextTitle)).getText().toString());
         assertEquals(R.mipmap.icon_collect_on, starOf(row));
+        ViewPager tabs = favourites.findViewById(R.id.activity_course_collection_viewpager);
+        tabs.setCurrentItem(2, false); // the lessons' page is dropped and made again
+        tabs.setCurrentItem(0, false);
 
         row.findViewById(R.id.mImgCollect).performClick();
         IndexCourseTabFragmentTest.idleUntil(() -> starOf(lessons.getChildAt(0)) == R.mipmap.icon_collect_off);
