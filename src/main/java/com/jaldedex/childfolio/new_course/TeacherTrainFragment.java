@@ -238,6 +238,7 @@ public class TeacherTrainFragment extends BaseFragment {
                 Log.i("getLessonPlanData", "onFailure = " + e.getMessage());
                 mTrlCourse.finishLoadmore();
                 dismissLoadingDialog();
+                mTrlCourse.finishRefreshing();
             }
         });
     }

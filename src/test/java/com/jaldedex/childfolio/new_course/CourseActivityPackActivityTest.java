@@ -46,14 +46,14 @@ public class CourseActivityPackActivityTest {
     }
 
     /** The screen that the last screen started, as the program started it. */
-    private static <T extends Activity> T next(Activity from, Class<T> type) {
+    static <T extends Activity> T next(Activity from, Class<T> type) {
         shadowOf(Looper.getMainLooper()).idle(); // the taps' debounce
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    private static String text(Object root, int id) {
+    static String text(Object root, int id) {
         View view = root instanceof Activity ? ((Activity) root).findViewById(id) : ((View) root).findViewById(id);
         return ((TextView) view).getText().toString();
     }
@@ -74,7 +74,6 @@ public class CourseActivityPackActivityTest {
     @Test
     public void aPackShowsItsActivitiesItsMaterialsItsIntroductionAndItsOtherLanguage() throws Exception {
         CourseActivityPackActivity pack = openFarmPack(IndexCourseTabFragmentTest.signInAndStart());
-        assertEquals("Music and movement", text(pack, R.id.activity_pack_type_tv));
         pack.findViewById(R.id.activity_pack_sucai_tv).performClick();
         RecyclerView materials = next(pack, CourseResourceActivity.class).findViewById(R.id.course_resource_rv);
         IndexCourseTabFragmentTest.idleUntil(() -> materials.getChildCount() == 2);
@@ -85,13 +84,13 @@ public class CourseActivityPackActivityTest {
         CourseActPackMoreActivity more = next(pack, CourseActPackMoreActivity.class);
         IndexCourseTabFragmentTest.idleUntil(() -> text(more, R.id.act_pack_more_content_tv).startsWith("Children meet"));
 
+        assertEquals("Music and movement", text(pack, R.id.activity_pack_type_tv));
         pack.findViewById(R.id.activity_pack_language_lt).performClick();
         IndexCourseTabFragmentTest.idleUntil(() -> "农场动物的声音".equals(text(pack, R.id.activity_pack_title_tv))
-                && ((RecyclerView) pack.findViewById(R.id.activity_pack_rv)).getChildCount() == 1);
-        assertEquals(pack.getString(R.string.check_en), text(pack, R.id.mTextChangeLanguage));
+                && ((RecyclerView) pack.findViewById(R.id.activity_pack_rv)).getChildCount() == 1
+                && pack.getString(R.string.check_en).equals(text(pack, R.id.mTextChangeLanguage)));
     }
 
-    /** The page's bridge call, as the page's location change hands it to the web view's client. */
     private static String call(WebView web, String url) {
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, url);
         return shadowOf(web).getLastEvaluatedJavascript();
@@ -127,21 +126,5 @@ public class CourseActivityPackActivityTest {
         RecyclerView lessons = favourites.findViewById(R.id.mRecyclerCourse);
         IndexCourseTabFragmentTest.idleUntil(() -> lessons.getChildCount() == 1);
         assertEquals("Farm Animal Sounds", text(lessons.getChildAt(0), R.id.mTextTitle));
-    }
-
-    @Test
-    public void theTrainingPagesChallengesOpenTheirCoursesAndFollowTheirStars() throws Exception {
-        TeacherMainNewActivity main = IndexCourseTabFragmentTest.signInAndStart();
-        ((ViewPager) main.findViewById(R.id.fragment_index_tab_course_viewpager)).setCurrentItem(4);
-        NewCourseCollectionActivityTest.page(main, TeacherTrainFragment.class).findViewById(R.id.mTextScreen).performClick();
-        TeacherTrainActivity challenges = next(main, TeacherTrainActivity.class);
-        RecyclerView rows = challenges.findViewById(R.id.mRecyclerCourse);
-        IndexCourseTabFragmentTest.idleUntil(() -> rows.getChildCount() == 2);
-        rows.getChildAt(1).findViewById(R.id.mImgCollect).performClick();
-        IndexCourseTabFragmentTest.idleUntil(() -> NewCourseCollectionActivityTest.starOf(rows.getChildAt(1)) == R.mipmap.icon_collect_on);
-        rows.getChildAt(1).performClick();
-        CourseActivityPackActivity observing = next(challenges, CourseActivityPackActivity.class);
-        IndexCourseTabFragmentTest.idleUntil(() -> "Observing Play".equals(text(observing, R.id.activity_pack_title_tv)));
-        assertEquals(challenges.getString(R.string.teacher_training), text(observing, R.id.normal_top_bar_title_tv));
     }
 }

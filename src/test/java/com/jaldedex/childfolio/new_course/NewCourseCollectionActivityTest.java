@@ -108,4 +108,20 @@ public class NewCourseCollectionActivityTest {
         EventBus.getDefault().post(new EventBusBundle(1005, data));
         IndexCourseTabFragmentTest.idleUntil(() -> starOf(training.getChildAt(0)) == R.mipmap.icon_collect_off);
     }
+
+    @Test
+    public void theTrainingPagesChallengesOpenTheirCoursesAndFollowTheirStars() throws Exception {
+        TeacherMainNewActivity main = IndexCourseTabFragmentTest.signInAndStart();
+        ((ViewPager) main.findViewById(R.id.fragment_index_tab_course_viewpager)).setCurrentItem(4);
+        page(main, TeacherTrainFragment.class).findViewById(R.id.mTextScreen).performClick();
+        TeacherTrainActivity challenges = CourseActivityPackActivityTest.next(main, TeacherTrainActivity.class);
+        RecyclerView rows = challenges.findViewById(R.id.mRecyclerCourse);
+        IndexCourseTabFragmentTest.idleUntil(() -> rows.getChildCount() == 2);
+        rows.getChildAt(1).findViewById(R.id.mImgCollect).performClick();
+        IndexCourseTabFragmentTest.idleUntil(() -> starOf(rows.getChildAt(1)) == R.mipmap.icon_collect_on);
+        rows.getChildAt(1).performClick();
+        CourseActivityPackActivity observing = CourseActivityPackActivityTest.next(challenges, CourseActivityPackActivity.class);
+        IndexCourseTabFragmentTest.idleUntil(() -> "Observing Play".equals(CourseActivityPackActivityTest.text(observing, R.id.activity_pack_title_tv)));
+        assertEquals(challenges.getString(R.string.teacher_training), CourseActivityPackActivityTest.text(observing, R.id.normal_top_bar_title_tv));
+    }
 }
