@@ -474,4 +474,11 @@ public final class Store {
     public synchronized List<JsonObject> messages() {
         return objects(array("messages"));
     }
+
+    // ---- activity packs (CourseRoutes)
+
+    /** Whether the user starred this course, pack or activity. */
+    public synchronized boolean starred(JsonObject user, String masterId) {
+        return collections.getOrDefault(str(user, "UserId"), Set.of()).contains(masterId);
+    }
 }

@@ -13,6 +13,7 @@ import com.jaldedex.childfolio.activity.TeacherMainNewActivity;
 import com.jaldedex.childfolio.base.BaseMenuFragment;
 import com.jaldedex.childfolio.base.MySupportFragment;
 import com.jaldedex.childfolio.net.pojo.classes.ClassForMenu;
+import com.jaldedex.childfolio.new_course.IndexCourseTabFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,6 +52,7 @@ public class TeacherMainFragment extends MySupportFragment {
         addTab(R.id.btn_tab_moment, NewMomentFragment.newInstance(((TeacherMainNewActivity) getActivity()).mMainMenu.getCurrentMenu()));
         addTab(R.id.btn_tab_community, new CommunityFragment());
         addTab(R.id.btn_tab_message, new MessageNewFragment());
+        addTab(R.id.btn_tab_course, IndexCourseTabFragment.newInstance());
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.jaldedex.childfolio.new_course;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
@@ -101,8 +102,8 @@ public class TeacherTrainFragment extends BaseFragment {
     @Override
     public void pageInit() {
         super.pageInit();
-        // Must stay paired with the unregister in onDestroyView, or events reach a fragment whose
-        // views are gone.
+        // pageInit runs once per instance (BaseFragment keeps the view), so the matching
+        // unregister is in onDestroy.
         EventBus.getDefault().register(this);
         Bundle bundle = getArguments();
         mToken = bundle.getString("token");
@@ -126,7 +127,9 @@ public class TeacherTrainFragment extends BaseFragment {
             getCollectionList(mMsg, mPageIndex);
         }
         mTextBrand.setVisibility(View.GONE);
-        mTextScreen.setVisibility(View.GONE);
+        mTextScreen.setVisibility(mIsShow ? View.VISIBLE : View.GONE);
+        mTextScreen.setText(R.string.course_challenges);
+        mTextScreen.setOnClickListener(v -> startActivity(new Intent(getContext(), TeacherTrainActivity.class)));
 
         ProgressLayout header = new ProgressLayout(getContext());
         header.setColorSchemeColors(getResources().getColor(R.color.blue_color));
@@ -235,6 +238,7 @@ public class TeacherTrainFragment extends BaseFragment {
                 Log.i("getLessonPlanData", "onFailure = " + e.getMessage());
                 mTrlCourse.finishLoadmore();
                 dismissLoadingDialog();
+                mTrlCourse.finishRefreshing();
             }
         });
     }
@@ -378,8 +382,8 @@ public class TeacherTrainFragment extends BaseFragment {
     }
 
     @Override
-    public void onDestroyView() {
-        super.onDestroyView();
+    public void onDestroy() {
+        super.onDestroy();
         EventBus.getDefault().unregister(this);
     }
 }

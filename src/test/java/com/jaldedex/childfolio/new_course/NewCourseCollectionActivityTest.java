@@ -48,7 +48,7 @@ public class NewCourseCollectionActivityTest {
         return Robolectric.buildActivity(NewCourseCollectionActivity.class, intent).setup().get();
     }
 
-    private static int starOf(View row) {
+    static int starOf(View row) {
         return shadowOf(((ImageView) row.findViewById(R.id.mImgCollect)).getDrawable()).getCreatedFromResId();
     }
 
@@ -66,6 +66,9 @@ public class NewCourseCollectionActivityTest {
         View row = lessons.getChildAt(0);
         assertEquals("Growing Bean Sprouts", ((TextView) row.findViewById(R.id.mTextTitle)).getText().toString());
         assertEquals(R.mipmap.icon_collect_on, starOf(row));
+        ViewPager tabs = favourites.findViewById(R.id.activity_course_collection_viewpager);
+        tabs.setCurrentItem(2, false); // the lessons' page is dropped and made again
+        tabs.setCurrentItem(0, false);
 
         row.findViewById(R.id.mImgCollect).performClick();
         IndexCourseTabFragmentTest.idleUntil(() -> starOf(lessons.getChildAt(0)) == R.mipmap.icon_collect_off);
@@ -104,5 +107,21 @@ public class NewCourseCollectionActivityTest {
         data.putBoolean("isCollection", false);
         EventBus.getDefault().post(new EventBusBundle(1005, data));
         IndexCourseTabFragmentTest.idleUntil(() -> starOf(training.getChildAt(0)) == R.mipmap.icon_collect_off);
+    }
+
+    @Test
+    public void theTrainingPagesChallengesOpenTheirCoursesAndFollowTheirStars() throws Exception {
+        TeacherMainNewActivity main = IndexCourseTabFragmentTest.signInAndStart();
+        ((ViewPager) main.findViewById(R.id.fragment_index_tab_course_viewpager)).setCurrentItem(4);
+        page(main, TeacherTrainFragment.class).findViewById(R.id.mTextScreen).performClick();
+        TeacherTrainActivity challenges = CourseActivityPackActivityTest.next(main, TeacherTrainActivity.class);
+        RecyclerView rows = challenges.findViewById(R.id.mRecyclerCourse);
+        IndexCourseTabFragmentTest.idleUntil(() -> rows.getChildCount() == 2);
+        rows.getChildAt(1).findViewById(R.id.mImgCollect).performClick();
+        IndexCourseTabFragmentTest.idleUntil(() -> starOf(rows.getChildAt(1)) == R.mipmap.icon_collect_on);
+        rows.getChildAt(1).performClick();
+        CourseActivityPackActivity observing = CourseActivityPackActivityTest.next(challenges, CourseActivityPackActivity.class);
+        IndexCourseTabFragmentTest.idleUntil(() -> "Observing Play".equals(CourseActivityPackActivityTest.text(observing, R.id.activity_pack_title_tv)));
+        assertEquals(challenges.getString(R.string.teacher_training), CourseActivityPackActivityTest.text(observing, R.id.normal_top_bar_title_tv));
     }
 }

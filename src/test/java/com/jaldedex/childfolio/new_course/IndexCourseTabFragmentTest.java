@@ -73,7 +73,7 @@ public class IndexCourseTabFragmentTest {
     @Test
     public void theCoursesTabShowsTheIndexSectionsFromTheServer() throws Exception {
         TeacherMainNewActivity activity = signInAndStart();
-        activity.findViewById(R.id.btn_main_courses).performClick();
+        activity.findViewById(R.id.btn_tab_course).performClick();
         RecyclerView lessons = activity.findViewById(R.id.new_course_index_jiaoan_rv);
         RecyclerView family = activity.findViewById(R.id.new_course_index_huodong_rv);
         RecyclerView training = activity.findViewById(R.id.new_course_index_peixun_rv);
@@ -115,5 +115,24 @@ public class IndexCourseTabFragmentTest {
         // day 2 of this plan has nothing planned
         page.findViewById(R.id.week2).performClick();
         idleUntil(() -> page.findViewById(R.id.detailNoData).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void theBrandBannerOpensTheBrandsIntroductionAndAnEmptySectionsPictureItsBanners() throws Exception {
+        TeacherMainNewActivity main = signInAndStart();
+        android.support.v4.view.ViewPager brands = (android.support.v4.view.ViewPager)
+                ((android.view.ViewGroup) main.findViewById(R.id.new_course_banner)).getChildAt(0);
+        idleUntil(() -> brands.getAdapter() != null && brands.getAdapter().getCount() == 2 && brands.getChildCount() > 0);
+        brands.getChildAt(0).performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(com.jaldedex.childfolio.http.AppConfig.getStudioHost() + "/course/picture/explorers-intro.png",
+                intent.getStringExtra("BrandDesc"));
+        Robolectric.buildActivity(BrandIntroductionActivity.class, intent).setup();
+
+        // the Intent that the lesson-plan section's picture sends while the section is empty
+        BannerActivity banners = Robolectric.buildActivity(BannerActivity.class, new Intent(main, BannerActivity.class)
+                .putExtra("moduleId", "6e347bbf-1b65-4170-a64a-cbfc096dc644")).setup().get();
+        android.view.ViewGroup pages = banners.findViewById(R.id.banner_lt);
+        assertEquals(3, ((android.support.v4.view.ViewPager) pages.getChildAt(0)).getAdapter().getCount());
     }
 }
