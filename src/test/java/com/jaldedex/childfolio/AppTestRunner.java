@@ -10,6 +10,7 @@ import com.jaldedex.childfolio.net.RetrofitPortUtils;
 import com.jaldedex.childfolio.net.RetrofitUtils;
 import com.jaldedex.childfolio.util.CFConstant;
 import com.jaldedex.childfolio.util.SpHandler;
+import com.jaldedex.childfolio.util.system_dialog.FloatWindowManager;
 import org.junit.runners.model.InitializationError;
 import org.robolectric.DefaultTestLifecycle;
 import org.robolectric.RobolectricTestRunner;
@@ -49,6 +50,7 @@ public class AppTestRunner extends RobolectricTestRunner {
             // the previous test's screens are no subscribers of a new process's event bus
             ReflectionHelpers.setStaticField(org.greenrobot.eventbus.EventBus.class, "defaultInstance", null);
             SpHandler.isSplashActivityStarted = false;
+            ReflectionHelpers.setField(FloatWindowManager.getInstance(), "dialog", null);
             CacheUtils.mCurrentUser = null;
             CacheUtils.mCurrentClass = null;
             CFConstant.isUSServer = false;

@@ -84,9 +84,10 @@ public class TeacherMainNewActivity extends BaseMainActivity implements MainMenu
     }
 
     /**
-     * Opens the moments tab's stories page, reloaded; it has nothing to act on until that tab joins.
+     * Opens the moments tab's stories page, reloaded.
      */
     public void gotoRefreshLearningWeb() {
+        mMainFragment.gotoRefreshLearningWeb();
     }
 
     /**

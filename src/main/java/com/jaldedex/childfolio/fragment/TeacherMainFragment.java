@@ -14,6 +14,7 @@ import com.jaldedex.childfolio.base.BaseMenuFragment;
 import com.jaldedex.childfolio.base.MySupportFragment;
 import com.jaldedex.childfolio.net.pojo.classes.ClassForMenu;
 import com.jaldedex.childfolio.new_course.IndexCourseTabFragment;
+import com.jaldedex.childfolio.util.SpHandler;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,6 +25,8 @@ import java.util.List;
  */
 public class TeacherMainFragment extends MySupportFragment {
     private final List<BaseMenuFragment> mTabs = new ArrayList<>();
+    private NewMomentFragment mMoments;
+    private MessageNewFragment mMessages;
     private TextView mClassName;
     private View mBottomMenu;
 
@@ -49,10 +52,41 @@ public class TeacherMainFragment extends MySupportFragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        addTab(R.id.btn_tab_moment, NewMomentFragment.newInstance(((TeacherMainNewActivity) getActivity()).mMainMenu.getCurrentMenu()));
+        mMoments = NewMomentFragment.newInstance(((TeacherMainNewActivity) getActivity()).mMainMenu.getCurrentMenu());
+        mMessages = new MessageNewFragment();
+        addTab(R.id.btn_tab_moment, mMoments);
         addTab(R.id.btn_tab_community, new CommunityFragment());
-        addTab(R.id.btn_tab_message, new MessageNewFragment());
+        addTab(R.id.btn_tab_message, mMessages);
         addTab(R.id.btn_tab_course, IndexCourseTabFragment.newInstance());
+        view.post(new Runnable() {
+            @Override
+            public void run() {
+                showPushed();
+            }
+        });
+    }
+
+    /**
+     * A tapped notification (MyReceiver keeps what it is about as jpushGO) shows its page once the
+     * tabs are made: the messages tab, or the moments tab's story page; moments show first anyway.
+     */
+    private void showPushed() {
+        SpHandler sp = SpHandler.getInstance(getContext());
+        String go = sp.getString("jpushGO");
+        sp.putString("jpushGO", "");
+        if ("story".equals(go)) {
+            gotoRefreshLearningWeb();
+        } else if ("message".equals(go)) {
+            showTab(mMessages);
+        }
+    }
+
+    /**
+     * The moments tab on its story page, reloaded (a story was added).
+     */
+    public void gotoRefreshLearningWeb() {
+        showTab(mMoments);
+        mMoments.gotoRefresh();
     }
 
     /**
@@ -83,13 +117,17 @@ public class TeacherMainFragment extends MySupportFragment {
     }
 
     /**
-     * The drawer made another class current: its name shows and every tab reloads for it.
+     * The drawer made another class current: its name shows and every tab reloads for it; a tab
+     * whose page isn't made yet (its add still pending) loads the moments' class once it is.
      */
     public void reloadData(ClassForMenu classForMenu) {
         mClassName.setText(classForMenu.name);
         for (BaseMenuFragment tab : mTabs) {
-            tab.reloadData(classForMenu);
+            if (tab.getView() != null) {
+                tab.reloadData(classForMenu);
+            }
         }
+        mMoments.setmClassForMenu(classForMenu);
     }
 
     public void setMenuVisble(boolean visible) {

@@ -8,6 +8,10 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import com.jaldedex.childfolio.fragment.MessageNewFragment;
+import com.jaldedex.childfolio.fragment.TeacherMainFragment;
+import org.robolectric.Robolectric;
 import android.os.Looper;
 import com.google.gson.JsonObject;
 import com.jaldedex.childfolio.ServerTest;
@@ -59,6 +63,21 @@ public class MyReceiverTest extends ServerTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(TeacherMainNewActivity.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("", SpHandler.getInstance(app).getString("jpushGO"));
+    }
+
+    @Test
+    public void tappingAMessageNotificationOpensTheMainScreenOnItsMessagesTab() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        signIn();
+        idleUntil(() -> server.store.isListening("jpush"));
+        push(app, "message").contentIntent.send();
+        idle();
+        TeacherMainNewActivity main = Robolectric.buildActivity(TeacherMainNewActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        Fragment tabs = main.getSupportFragmentManager().findFragmentByTag(TeacherMainFragment.class.getName());
+        idleUntil(() -> tabs.getChildFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof MessageNewFragment && f.isAdded() && !f.isHidden()));
         assertEquals("", SpHandler.getInstance(app).getString("jpushGO"));
     }
 }

@@ -15,36 +15,20 @@ import android.webkit.WebView;
 import android.widget.TextView;
 import com.jaldedex.childfolio.AppTestRunner;
 import com.jaldedex.childfolio.R;
+import com.jaldedex.childfolio.ServerTest;
 import com.jaldedex.childfolio.activity.TeacherMainNewActivity;
 import com.jaldedex.childfolio.base.CFApplication;
 import com.jaldedex.childfolio.http.AppConfig;
 import com.jaldedex.childfolio.util.SpHandler;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
-import standin.StandInServer;
 
 /** Activity packs, their materials, the course web page and the training challenges, from the courses tab. */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
-public class CourseActivityPackActivityTest {
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.start();
-        System.setProperty("childfolio.server", server.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        System.clearProperty("childfolio.server");
-        server.stop();
-    }
-
+public class CourseActivityPackActivityTest extends ServerTest {
     /** The screen that the last screen started, as the program started it. */
     static <T extends Activity> T next(Activity from, Class<T> type) {
         shadowOf(Looper.getMainLooper()).idle(); // the taps' debounce
@@ -62,11 +46,11 @@ public class CourseActivityPackActivityTest {
     private static CourseActivityPackActivity openFarmPack(TeacherMainNewActivity main) throws Exception {
         ((ViewPager) main.findViewById(R.id.fragment_index_tab_course_viewpager)).setCurrentItem(2);
         RecyclerView list = NewCourseCollectionActivityTest.page(main, CourseListFragment.class).findViewById(R.id.mRecyclerCourse);
-        IndexCourseTabFragmentTest.idleUntil(() -> list.getChildCount() == 3);
+        idleUntil(() -> list.getChildCount() == 3);
         list.getChildAt(1).performClick();
         CourseActivityPackActivity pack = next(main, CourseActivityPackActivity.class);
         RecyclerView activities = pack.findViewById(R.id.activity_pack_rv);
-        IndexCourseTabFragmentTest.idleUntil(() -> activities.getChildCount() == 2);
+        idleUntil(() -> activities.getChildCount() == 2);
         assertEquals("Farm Animal Sounds", text(pack, R.id.activity_pack_title_tv));
         return pack;
     }
@@ -76,17 +60,17 @@ public class CourseActivityPackActivityTest {
         CourseActivityPackActivity pack = openFarmPack(IndexCourseTabFragmentTest.signInAndStart());
         pack.findViewById(R.id.activity_pack_sucai_tv).performClick();
         RecyclerView materials = next(pack, CourseResourceActivity.class).findViewById(R.id.course_resource_rv);
-        IndexCourseTabFragmentTest.idleUntil(() -> materials.getChildCount() == 2);
+        idleUntil(() -> materials.getChildCount() == 2);
         assertEquals("Animal picture cards", text(materials.getChildAt(0), R.id.affordMaterial_tv));
         assertEquals(pack.getString(R.string.nothing), text(materials.getChildAt(1), R.id.affordMaterial_tv));
 
         pack.findViewById(R.id.activity_pack_more_tv).performClick();
         CourseActPackMoreActivity more = next(pack, CourseActPackMoreActivity.class);
-        IndexCourseTabFragmentTest.idleUntil(() -> text(more, R.id.act_pack_more_content_tv).startsWith("Children meet"));
+        idleUntil(() -> text(more, R.id.act_pack_more_content_tv).startsWith("Children meet"));
 
         assertEquals("Music and movement", text(pack, R.id.activity_pack_type_tv));
         pack.findViewById(R.id.activity_pack_language_lt).performClick();
-        IndexCourseTabFragmentTest.idleUntil(() -> "农场动物的声音".equals(text(pack, R.id.activity_pack_title_tv))
+        idleUntil(() -> "农场动物的声音".equals(text(pack, R.id.activity_pack_title_tv))
                 && ((RecyclerView) pack.findViewById(R.id.activity_pack_rv)).getChildCount() == 1
                 && pack.getString(R.string.check_en).equals(text(pack, R.id.mTextChangeLanguage)));
     }
@@ -116,15 +100,15 @@ public class CourseActivityPackActivityTest {
         call(web, "jsbridge://3/toCourseDetail?ActivitiesId=cs2&Language=2");
         CourseActivityPackActivity again = next(page, CourseActivityPackActivity.class);
         assertEquals(2, again.getIntent().getIntExtra("language", 0));
-        IndexCourseTabFragmentTest.idleUntil(() -> "Farm Animal Sounds".equals(text(again, R.id.activity_pack_title_tv)));
+        idleUntil(() -> "Farm Animal Sounds".equals(text(again, R.id.activity_pack_title_tv)));
         again.findViewById(R.id.normal_top_bar_star_iv).performClick();
-        IndexCourseTabFragmentTest.idleUntil(() -> shadowOf(again.findViewById(R.id.normal_top_bar_star_iv).getBackground())
+        idleUntil(() -> shadowOf(again.findViewById(R.id.normal_top_bar_star_iv).getBackground())
                 .getCreatedFromResId() == R.mipmap.checked_course_star);
 
         NewCourseCollectionActivity favourites = Robolectric.buildActivity(NewCourseCollectionActivity.class,
                 new Intent(CFApplication.getApplication(), NewCourseCollectionActivity.class)).setup().get();
         RecyclerView lessons = favourites.findViewById(R.id.mRecyclerCourse);
-        IndexCourseTabFragmentTest.idleUntil(() -> lessons.getChildCount() == 1);
+        idleUntil(() -> lessons.getChildCount() == 1);
         assertEquals("Farm Animal Sounds", text(lessons.getChildAt(0), R.id.mTextTitle));
     }
 }

@@ -11,33 +11,17 @@ import android.view.View;
 import android.widget.TextView;
 import com.jaldedex.childfolio.AppTestRunner;
 import com.jaldedex.childfolio.R;
+import com.jaldedex.childfolio.ServerTest;
 import com.jaldedex.childfolio.activity.TeacherMainNewActivity;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
-import standin.StandInServer;
 
 /** The courses tab's lesson-plan list: the first brand's courses, narrowed by the filter screen. */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
-public class CourseListFragmentTest {
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.start();
-        System.setProperty("childfolio.server", server.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        System.clearProperty("childfolio.server");
-        server.stop();
-    }
-
+public class CourseListFragmentTest extends ServerTest {
     private static String title(RecyclerView list, int row) {
         return ((TextView) list.getChildAt(row).findViewById(R.id.mTextTitle)).getText().toString();
     }
@@ -48,7 +32,7 @@ public class CourseListFragmentTest {
         ((ViewPager) main.findViewById(R.id.fragment_index_tab_course_viewpager)).setCurrentItem(2);
         View page = NewCourseCollectionActivityTest.page(main, CourseListFragment.class);
         RecyclerView list = page.findViewById(R.id.mRecyclerCourse);
-        IndexCourseTabFragmentTest.idleUntil(() -> list.getChildCount() == 3);
+        idleUntil(() -> list.getChildCount() == 3);
         assertEquals("Little Explorers", ((TextView) page.findViewById(R.id.mTextBrand)).getText().toString());
         assertEquals("Farm Animal Sounds", title(list, 1));
 
@@ -56,12 +40,12 @@ public class CourseListFragmentTest {
         Intent intent = shadowOf(main).getNextStartedActivity();
         CourseScreenActivity filter = Robolectric.buildActivity(CourseScreenActivity.class, intent).setup().get();
         RecyclerView ages = filter.findViewById(R.id.mRecyclerAge);
-        IndexCourseTabFragmentTest.idleUntil(() -> ages.getChildCount() == 4);
+        idleUntil(() -> ages.getChildCount() == 4);
         ages.getChildAt(2).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         filter.findViewById(R.id.mBtnSure).performClick();
 
-        IndexCourseTabFragmentTest.idleUntil(() -> list.getChildCount() == 1 && "Growing Bean Sprouts".equals(title(list, 0)));
+        idleUntil(() -> list.getChildCount() == 1 && "Growing Bean Sprouts".equals(title(list, 0)));
         assertEquals(main.getString(R.string.filtered), ((TextView) page.findViewById(R.id.mTextScreen)).getText().toString());
     }
 }

@@ -13,58 +13,33 @@ import android.view.View;
 import android.widget.TextView;
 import com.jaldedex.childfolio.AppTestRunner;
 import com.jaldedex.childfolio.R;
+import com.jaldedex.childfolio.ServerTest;
 import com.jaldedex.childfolio.base.CFApplication;
 import com.jaldedex.childfolio.event.CourseScreenEvent;
-import com.jaldedex.childfolio.net.RetrofitUtils;
-import com.jaldedex.childfolio.net.request.LoginRequest;
 import com.jaldedex.childfolio.net.response.LoginResponse;
-import com.jaldedex.childfolio.net.service.ILoginService;
-import com.jaldedex.childfolio.util.SpHandler;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import standin.StandInServer;
 
 /** The course filter, opened with the Intent that CourseListFragment's filter label sends. */
 @RunWith(AppTestRunner.class)
-public class CourseScreenActivityTest {
+public class CourseScreenActivityTest extends ServerTest {
     static final String FORM_LESSON = "6e347bbf-1b65-4170-a64a-cbfc096dc644";
-    private static StandInServer server;
     private final List<CourseScreenEvent> events = new ArrayList<>();
     private String token, userId;
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.start();
-        System.setProperty("childfolio.server", server.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        System.clearProperty("childfolio.server");
-        server.stop();
-    }
-
     @Before
-    public void signIn() throws Exception {
-        CFApplication.getApplication().updateNetwork();
-        LoginResponse login = RetrofitUtils.create(ILoginService.class)
-                .login(new LoginRequest("teacher@example.com", "teacher123", 1, "device").form).execute().body();
+    public void setUp() throws Exception {
+        LoginResponse login = signIn();
         token = login.token;
         userId = login.user.objectID;
-        // as sign-in stores them
-        SpHandler.getInstance(CFApplication.getApplication()).putString(SpHandler.token, token);
-        SpHandler.getInstance(CFApplication.getApplication()).putString(SpHandler.user_id, userId);
         EventBus.getDefault().register(this);
     }
 
@@ -87,14 +62,6 @@ public class CourseScreenActivityTest {
         idleUntil(() -> folders.getAdapter() != null && folders.getChildCount() == 3);
 
         return activity;
-    }
-
-    static void idleUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     private static String label(RecyclerView list, int row) {

@@ -12,34 +12,18 @@ import android.widget.TextView;
 import chat.utils.SharePreferenceManager;
 import com.jaldedex.childfolio.AppTestRunner;
 import com.jaldedex.childfolio.R;
+import com.jaldedex.childfolio.ServerTest;
 import com.jaldedex.childfolio.activity.TeacherMainNewActivity;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
-import standin.StandInServer;
 
 /** Course search, opened from the courses tab's search text. */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
-public class CourseSearchActivityTest {
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.start();
-        System.setProperty("childfolio.server", server.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        System.clearProperty("childfolio.server");
-        server.stop();
-    }
-
+public class CourseSearchActivityTest extends ServerTest {
     private static CourseSearchActivity openFromTheTab() throws Exception {
         TeacherMainNewActivity main = IndexCourseTabFragmentTest.signInAndStart();
         main.findViewById(R.id.fragment_index_tab_course_search_tv).performClick();
@@ -59,18 +43,18 @@ public class CourseSearchActivityTest {
         CourseSearchActivity activity = openFromTheTab();
         RecyclerView results = activity.findViewById(R.id.mRlvSearchResult);
         search(activity, "bean");
-        IndexCourseTabFragmentTest.idleUntil(() -> results.getAdapter() != null && results.getChildCount() == 1);
+        idleUntil(() -> results.getAdapter() != null && results.getChildCount() == 1);
         assertEquals("Growing Bean Sprouts", ((TextView) results.getChildAt(0).findViewById(R.id.mTextTitle)).getText().toString());
         assertEquals("[\"bean\"]", SharePreferenceManager.getCourseSearchHistory());
 
         // the history shows on the next visit, and a tap on an entry searches it again
         CourseSearchActivity again = openFromTheTab();
         RecyclerView history = again.findViewById(R.id.mRlvHistory);
-        IndexCourseTabFragmentTest.idleUntil(() -> history.getChildCount() == 1);
+        idleUntil(() -> history.getChildCount() == 1);
         assertEquals("bean", ((TextView) history.getChildAt(0)).getText().toString());
         history.getChildAt(0).performClick();
         RecyclerView againResults = again.findViewById(R.id.mRlvSearchResult);
-        IndexCourseTabFragmentTest.idleUntil(() -> againResults.getAdapter() != null && againResults.getChildCount() == 1);
+        idleUntil(() -> againResults.getAdapter() != null && againResults.getChildCount() == 1);
 
         again.findViewById(R.id.mTextClearHistory).performClick();
         assertEquals("", SharePreferenceManager.getCourseSearchHistory());

@@ -1,69 +1,40 @@
 package com.jaldedex.childfolio.new_course;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 import com.jaldedex.childfolio.AppTestRunner;
 import com.jaldedex.childfolio.R;
+import com.jaldedex.childfolio.ServerTest;
 import com.jaldedex.childfolio.activity.TeacherMainNewActivity;
 import com.jaldedex.childfolio.base.CFApplication;
-import com.jaldedex.childfolio.dao.cache.CacheUtils;
-import com.jaldedex.childfolio.net.RetrofitUtils;
-import com.jaldedex.childfolio.net.request.LoginRequest;
 import com.jaldedex.childfolio.net.response.LoginResponse;
-import com.jaldedex.childfolio.net.service.ILoginService;
 import com.jaldedex.childfolio.util.SpHandler;
-import java.util.function.BooleanSupplier;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
-import standin.StandInServer;
 
 /** The main screen's courses tab against the stand-in server. */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
-public class IndexCourseTabFragmentTest {
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.start();
-        System.setProperty("childfolio.server", server.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        System.clearProperty("childfolio.server");
-        server.stop();
-    }
-
-    /** Signs in and stores what sign-in stores, then opens the main screen as the sign-in screen does. */
+public class IndexCourseTabFragmentTest extends ServerTest {
+    /** Signs in and stores what sign-in stores, opens the main screen as the sign-in screen does, then its courses tab. */
     static TeacherMainNewActivity signInAndStart() throws Exception {
         CFApplication app = CFApplication.getApplication();
-        app.updateNetwork();
-        LoginResponse login = RetrofitUtils.create(ILoginService.class)
-                .login(new LoginRequest("teacher@example.com", "teacher123", 1, "device").form).execute().body();
+        LoginResponse login = signIn();
         SpHandler sp = SpHandler.getInstance(app);
-        sp.putString(SpHandler.token, login.token);
-        sp.putString(SpHandler.user_id, login.user.objectID);
         sp.putString(SpHandler.role_type, "teacher");
         sp.putInteger(SpHandler.active_status, login.user.status);
-        CacheUtils.setCurrentUser(login.user);
-        return Robolectric.buildActivity(TeacherMainNewActivity.class,
+        TeacherMainNewActivity main = Robolectric.buildActivity(TeacherMainNewActivity.class,
                 new Intent(app, TeacherMainNewActivity.class)).setup().get();
-    }
-
-    static void idleUntil(BooleanSupplier done) throws InterruptedException {
-        CourseScreenActivityTest.idleUntil(done);
+        main.findViewById(R.id.btn_tab_course).performClick();
+        idle();
+        return main;
     }
 
     private static int count(RecyclerView list) {
@@ -73,7 +44,6 @@ public class IndexCourseTabFragmentTest {
     @Test
     public void theCoursesTabShowsTheIndexSectionsFromTheServer() throws Exception {
         TeacherMainNewActivity activity = signInAndStart();
-        activity.findViewById(R.id.btn_tab_course).performClick();
         RecyclerView lessons = activity.findViewById(R.id.new_course_index_jiaoan_rv);
         RecyclerView family = activity.findViewById(R.id.new_course_index_huodong_rv);
         RecyclerView training = activity.findViewById(R.id.new_course_index_peixun_rv);

@@ -1,5 +1,6 @@
 package com.jaldedex.childfolio.util.system_dialog;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -17,6 +18,7 @@ import com.jaldedex.childfolio.R;
 public class FloatWindowManager {
     private static final FloatWindowManager instance = new FloatWindowManager();
     private AlertDialog dialog;
+    private Activity owner;
 
     public static FloatWindowManager getInstance() {
         return instance;
@@ -28,6 +30,7 @@ public class FloatWindowManager {
 
     public void applyOrShowFloatWindow(final Context context) {
         dismissConfirmDialog();
+        owner = (Activity) context;
         dialog = new AlertDialog.Builder(context)
                 .setMessage(R.string.float_window_permission)
                 .setPositiveButton(R.string.str_btn_ok, new DialogInterface.OnClickListener() {
@@ -42,7 +45,8 @@ public class FloatWindowManager {
     }
 
     public void dismissConfirmDialog() {
-        if (dialog != null && dialog.isShowing()) {
+        // a dialog of a page closed since went with that page's window
+        if (dialog != null && dialog.isShowing() && !owner.isDestroyed()) {
             dialog.dismiss();
         }
         dialog = null;
