@@ -25,7 +25,8 @@ public class ListPopupWindow {
     }
 
     public void showPopupWindow(View parent, String title, String[] items, final ListPopupWindowListener listener) {
-        mList.setAdapter(new ArrayAdapter<>(mContext, android.R.layout.simple_list_item_1, items));
+        // no items: an empty list
+        mList.setAdapter(new ArrayAdapter<>(mContext, android.R.layout.simple_list_item_1, items == null ? new String[0] : items));
         mList.setOnItemClickListener((adapterView, view, position, id) -> {
             mPopupWindow.dismiss();
             listener.onItemClick(position);
