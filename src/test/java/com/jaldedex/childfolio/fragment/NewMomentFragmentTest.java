@@ -21,6 +21,8 @@ public class NewMomentFragmentTest extends SignedInTest {
         RecyclerView feed = main.findViewById(R.id.rv_main);
         idleUntil(() -> feed.getAdapter() != null && feed.getAdapter().getItemCount() > 0);
         ClassForMenu current = main.mMainMenu.getCurrentMenu();
+        assertEquals("Sunflowers", current.name);
+        assertEquals(10, feed.getAdapter().getItemCount()); // a page of its thirteen
 
         main.findViewById(R.id.toolbar_add).performClick();
         Intent editor = shadowOf(main).getNextStartedActivity();
