@@ -1,6 +1,7 @@
 package com.jaldedex.childfolio.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,8 @@ import android.net.ConnectivityManager;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.widget.TextView;
 import com.aliyun.struct.common.ScaleMode;
 import com.aliyun.struct.common.VideoQuality;
 import com.aliyun.struct.recorder.CameraType;
@@ -24,6 +27,7 @@ import com.jaldedex.childfolio.net.RetrofitUtils;
 import com.jaldedex.childfolio.net.pojo.classes.ClassForMenu;
 import com.jaldedex.childfolio.net.pojo.moment.Moment;
 import com.jaldedex.childfolio.net.request.LoginRequest;
+import com.jaldedex.childfolio.net.request.MomentEditRequest;
 import com.jaldedex.childfolio.net.response.LoginResponse;
 import com.jaldedex.childfolio.net.service.ILoginService;
 import com.jaldedex.childfolio.net.service.IMomentService;
@@ -32,6 +36,8 @@ import com.jaldedex.childfolio.sutdiomoment.MomentEditActivityTest;
 import com.jaldedex.childfolio.util.CFConstant;
 import com.jaldedex.childfolio.util.SpHandler;
 import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -47,6 +53,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowBitmapFactory;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import standin.StandInServer;
 
@@ -115,7 +123,13 @@ public class MomentDraftActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         draft.findViewById(R.id.aliyun_pasterView).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(2, ((RecyclerView) draft.findViewById(R.id.rv_img_container)).getAdapter().getItemCount());
+        RecyclerView thumbnails = draft.findViewById(R.id.rv_img_container);
+        assertEquals(2, thumbnails.getAdapter().getItemCount());
+        thumbnails.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Intent gallery = shadowOf(draft).getNextStartedActivity();
+        assertEquals(PhotoGalleryActivity.class.getName(), gallery.getComponent().getClassName());
+        assertEquals(2, gallery.getStringArrayExtra("urls").length);
+        assertEquals(1, gallery.getIntExtra("position", 0));
 
         draft.findViewById(R.id.aliyun_complete_btn).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -135,6 +149,31 @@ public class MomentDraftActivityTest {
         assertTrue(pictures[1].startsWith(server.baseUrl() + "/s3/image/"));
         // both leave EventBus, which outlives the test
         upload.destroy();
+        controller.destroy();
+    }
+
+    @Test
+    public void aClipAtItsLongestIsQueuedAsAVideoDraftAndADroppedVoiceNoteLeavesNoContent() throws Exception {
+        ActivityController<MomentDraftActivity> controller = openDraft();
+        MomentDraftActivity draft = controller.get();
+        ShadowBitmapFactory.setAllowInvalidImageData(false); // as on a device: no picture from no file
+        draft.findViewById(R.id.iv_draft_audio).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        draft.findViewById(R.id.iv_draft_audio_delete).performClick();
+        draft.findViewById(R.id.aliyun_complete_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertEquals(draft.getString(R.string.str_add_moment_no_input), message.getText().toString());
+        assertNull(CacheUtils.getAllMomentEditRequest());
+
+        // the tab's longest clip: the recorder stops it and the screen queues it
+        draft.findViewById(R.id.tv_draft_video).performClick();
+        draft.findViewById(R.id.aliyun_record_btn).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        MomentEditRequest queued = CacheUtils.getAllMomentEditRequest().get(0);
+        assertEquals("video", queued.momentType);
+        byte[] mp4 = Files.readAllBytes(new File(queued.localFiles.get(0).originalPath).toPath());
+        assertEquals("ftyp", new String(mp4, 4, 4, "US-ASCII"));
         controller.destroy();
     }
 }
