@@ -5,9 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 import com.jaldedex.childfolio.AppTestRunner;
 import com.jaldedex.childfolio.R;
 import com.jaldedex.childfolio.base.CFApplication;
@@ -99,5 +101,22 @@ public class WriteNoteActivityTest {
         note.findViewById(R.id.toolbar_submit).performClick();
         assertEquals("Sorted the shells by size", caption.getText().toString());
         controller.destroy(); // it leaves EventBus, which outlives the test
+    }
+
+    @Test
+    public void aNoteOverTwoThousandCharactersIsFlaggedAndNotSavedAsATemplate() throws Exception {
+        WriteNoteActivity note = Robolectric.buildActivity(WriteNoteActivity.class,
+                new Intent(CFApplication.getApplication(), WriteNoteActivity.class).putExtra("writenote", "")).setup().get();
+        note.findViewById(R.id.save_template).performClick(); // empty: nothing happens
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, ShadowToast.getTextOfLatestToast());
+
+        ((EditText) note.findViewById(R.id.et_caption)).setText(new String(new char[2001]).replace('\0', 'a'));
+        TextView length = note.findViewById(R.id.tv_add_moment_note_length);
+        assertEquals("2001/2000", length.getText().toString());
+        assertEquals(Color.RED, length.getCurrentTextColor());
+        note.findViewById(R.id.save_template).performClick();
+        assertEquals(note.getString(R.string.limit_char), ShadowToast.getTextOfLatestToast());
+        assertEquals(null, ShadowDialog.getLatestDialog()); // no request, no loading dialog
     }
 }
