@@ -67,6 +67,9 @@ public final class StandInServer {
         StoryRoutes.add(this);
         CommentRoutes.add(this);
         StudioRoutes.add(this);
+        ChatRoutes.add(this);
+        CommunityRoutes.add(this);
+        ShareRoutes.add(this);
         TemplateRoutes.add(this);
     }
 

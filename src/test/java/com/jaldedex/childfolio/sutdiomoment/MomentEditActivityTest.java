@@ -2,95 +2,52 @@ package com.jaldedex.childfolio.sutdiomoment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.ActivityManager;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
-import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 import com.jaldedex.childfolio.AppTestRunner;
 import com.jaldedex.childfolio.R;
+import com.jaldedex.childfolio.ServerTest;
 import com.jaldedex.childfolio.base.CFApplication;
 import com.jaldedex.childfolio.dao.cache.CacheUtils;
 import com.jaldedex.childfolio.net.RetrofitUtils;
 import com.jaldedex.childfolio.net.pojo.classes.ClassForMenu;
 import com.jaldedex.childfolio.net.pojo.moment.Moment;
-import com.jaldedex.childfolio.net.request.LoginRequest;
 import com.jaldedex.childfolio.net.request.MomentEditRequest;
 import com.jaldedex.childfolio.net.response.LoginResponse;
 import com.jaldedex.childfolio.net.service.IClassService;
-import com.jaldedex.childfolio.net.service.ILoginService;
 import com.jaldedex.childfolio.net.service.IMomentService;
 import com.jaldedex.childfolio.offline.MomentUploadService;
-import com.jaldedex.childfolio.util.SpHandler;
+import com.jaldedex.childfolio.util.LocalImageHelper;
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowActivityManager;
-import standin.StandInServer;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
-/** The moment editor: text, a student and a rated skill, submitted through the upload queue. */
+/** The moment editor: text, a photo, a student and a rated skill, submitted through the upload queue. */
 @RunWith(AppTestRunner.class)
-@Config(shadows = MomentEditActivityTest.RunningServicesAsOnADevice.class)
-public class MomentEditActivityTest {
-    /** The editor casts the running services to ArrayList, the type a device returns. */
-    @Implements(ActivityManager.class)
-    public static class RunningServicesAsOnADevice extends ShadowActivityManager {
-        @Implementation
-        @Override
-        protected List<ActivityManager.RunningServiceInfo> getRunningServices(int maxNum) {
-            return new ArrayList<>(super.getRunningServices(maxNum));
-        }
-    }
-
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.start();
-        System.setProperty("childfolio.server", server.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        System.clearProperty("childfolio.server");
-        server.stop();
-    }
-
-    private static void idleUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
+public class MomentEditActivityTest extends ServerTest {
     @Test
-    public void aNewMomentWithAStudentAndARatedSkillReachesTheFeed() throws Exception {
+    public void aNewMomentWithAPhotoAStudentAndARatedSkillReachesTheFeed() throws Exception {
         CFApplication app = CFApplication.getApplication();
-        app.updateNetwork();
-        LoginResponse login = RetrofitUtils.create(ILoginService.class)
-                .login(new LoginRequest("teacher@example.com", "teacher123", 1, "device").form).execute().body();
-        SpHandler.getInstance(app).putString(SpHandler.token, login.token);
-        CacheUtils.setCurrentUser(login.user);
+        LoginResponse login = signIn();
         CacheUtils.setCurrentClass(RetrofitUtils.create(IClassService.class).getClassById("c1").execute().body().classObject);
 
         // as the studio class picker opens it
@@ -103,6 +60,18 @@ public class MomentEditActivityTest {
         idleUntil(() -> screen.findViewById(R.id.et_caption) != null);
 
         ((EditText) screen.findViewById(R.id.et_caption)).setText("Stacked ten cups");
+        File photo = new File(app.getCacheDir(), "cups.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        // the device's photos, as LocalImageHelper read them from the media store
+        ReflectionHelpers.<List<LocalImageHelper.LocalFile>>getField(LocalImageHelper.getInstance(), "images")
+                .add(new LocalImageHelper.LocalFile(photo.getPath(), null, 0));
+        screen.findViewById(R.id.tv_photos).performClick();
+        ViewGroup picker = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        ((ListView) picker.getChildAt(0)).performItemClick(null, 0, 0);
+        picker.getChildAt(1).performClick();
+        assertEquals("1 photo", ((TextView) screen.findViewById(R.id.tv_photos)).getText().toString());
         ListView students = screen.findViewById(R.id.lv_students);
         for (int i = 0; i < students.getCount(); i++)
             if ("Lucas Garcia".equals(students.getItemAtPosition(i))) students.performItemClick(null, i, i);
@@ -133,6 +102,8 @@ public class MomentEditActivityTest {
                 RequestBody.create(MediaType.parse("application/json"), "{\"classId\":\"c1\"}")).execute().body().moments
                 .stream().filter(x -> "Stacked ten cups".equals(x.momentCaption)).findFirst().get();
         assertEquals("Lucas", m.childFolioMomentChildren.get(0).fam_member.firstName);
+        assertEquals("rg2", m.childFolioMomentSkill.get(0).ratingGuideId);
+        assertTrue(m.pictureURL, m.pictureURL.startsWith(server.baseUrl() + "/s3/image/"));
         // both leave EventBus, which outlives the test
         service.destroy();
         editor.destroy();

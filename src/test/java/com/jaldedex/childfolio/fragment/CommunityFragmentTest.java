@@ -1,0 +1,144 @@
+package com.jaldedex.childfolio.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import com.google.gson.JsonObject;
+import com.jaldedex.childfolio.AppTestRunner;
+import com.jaldedex.childfolio.R;
+import com.jaldedex.childfolio.SignedInTest;
+import com.jaldedex.childfolio.activity.CommunityPostActivity;
+import com.jaldedex.childfolio.activity.TeacherMainNewActivity;
+import com.jaldedex.childfolio.base.CFApplication;
+import com.jaldedex.childfolio.dialog.SelectMediaDialog;
+import com.jaldedex.childfolio.offline.CommunityUploadService;
+import com.jaldedex.childfolio.tbs.X5WebView;
+import com.jaldedex.childfolio.util.LocalImageHelper;
+import com.jaldedex.childfolio.util.SpHandler;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.List;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
+
+/** The main screen's community tab: the page's bridges, a new post with a photo, comments, the offline page. */
+@RunWith(AppTestRunner.class)
+public class CommunityFragmentTest extends SignedInTest {
+    private TeacherMainNewActivity main;
+    private View page;
+
+    /** The main screen, as sign-in opens it, on its community tab. */
+    private WebView openCommunityTab() {
+        main = Robolectric.buildActivity(TeacherMainNewActivity.class).setup().get();
+        main.findViewById(R.id.btn_tab_community).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        page = main.findViewById(R.id.layout);
+        return (WebView) ((X5WebView) page.findViewById(R.id.container)).getView();
+    }
+
+    /** A tap, then the main thread's queue (the taps' debounce). */
+    private void tap(int id) {
+        page.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void theTabKnowsTheTeacherAndANewPostWithAPhotoIsCreatedOnTheServer() throws Exception {
+        WebView web = openCommunityTab();
+        assertTrue(shadowOf(web).getLastLoadedUrl().endsWith("/html/community/index.html"));
+        call(web, "jsbridge://1/getUserData");
+        idleUntil(() -> shadowOf(web).getLastEvaluatedJavascript() != null);
+        String token = SpHandler.getInstance(main).getString("community-token"), data = shadowOf(web).getLastEvaluatedJavascript();
+        assertTrue(data, data.matches("JSBridge.receiveMessage\\(\\{bridgeName:'getUserData',data:\\{\"token\":\"" + token + "\",\"user_id\":\"t1\".*callbackId:1}\\)"));
+        assertEquals("t1", server.store.userOfToken(token).get("UserId").getAsString());
+        String user = call(web, "jsbridge://2/getUser");
+        assertTrue(user, user.contains("\"host\":\"" + server.baseUrl() + "/\"") && user.contains("\"first_name\":\"Anna\""));
+
+        call(web, "jsbridge://3/addNewPost");
+        File photo = new File(main.getCacheDir(), "blocks.png");
+        Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(photo));
+        // the device's pictures, as the app's start loads them from the media store
+        ((List<LocalImageHelper.LocalFile>) ReflectionHelpers.getField(LocalImageHelper.getInstance(), "images"))
+                .add(new LocalImageHelper.LocalFile(photo.getPath(), null, 0));
+        CommunityPostActivity screen = Robolectric.buildActivity(CommunityPostActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        Intent service;
+        do service = shadowOf(main.getApplication()).getNextStartedService();
+        while (!service.getComponent().getClassName().equals(CommunityUploadService.class.getName()));
+        Robolectric.buildService(CommunityUploadService.class, service).create().startCommand(0, 1);
+        LinearLayout groups = screen.findViewById(R.id.ll_groups);
+        idleUntil(() -> groups.getChildCount() == 2);
+        ((CheckBox) groups.getChildAt(0)).setChecked(true);
+        ((EditText) screen.findViewById(R.id.et_content)).setText("Our block towers");
+        ((EditText) screen.findViewById(R.id.et_tags)).setText("blocks, maths");
+        screen.findViewById(R.id.btn_add_photo).performClick();
+        SelectMediaDialog pick = (SelectMediaDialog) ShadowDialog.getLatestDialog();
+        ((ListView) ReflectionHelpers.getField(pick, "mList")).performItemClick(null, 0, 0);
+        ((View) ReflectionHelpers.getField(pick, "mOk")).performClick();
+        screen.findViewById(R.id.btn_post).performClick();
+        assertTrue(screen.isFinishing());
+
+        idleUntil(() -> shadowOf(web).getLastEvaluatedJavascript().contains("'addNewPost'"));
+        assertEquals("JSBridge.receiveMessage({bridgeName:'addNewPost',data:\"Your post is published.\",callbackId:3})",
+                shadowOf(web).getLastEvaluatedJavascript());
+        JsonObject made = server.store.communityPosts().get(0);
+        assertEquals("Our block towers", made.get("content").getAsString());
+        assertEquals("[{\"tagName\":\"blocks\",\"backgroundColor\":\"#73CCE0\"},{\"tagName\":\"maths\",\"backgroundColor\":\"#73CCE0\"}]",
+                made.get("tags").toString());
+        assertEquals("[\"g1\"]", made.get("group_id").toString());
+        assertEquals("t1", made.getAsJsonObject("created_by").get("user_id").getAsString());
+        String picture = made.getAsJsonArray("images").get(0).getAsJsonObject().get("pictureURL").getAsString();
+        assertTrue(picture, picture.startsWith(server.baseUrl() + "/s3/image/"));
+    }
+
+    @Test
+    public void aTextOrVoiceCommentGoesToThePage() throws Exception {
+        WebView web = openCommunityTab();
+        call(web, "jsbridge://4/showSendComment");
+        assertEquals(View.VISIBLE, page.findViewById(R.id.ll_comment_text).getVisibility());
+        ((EditText) page.findViewById(R.id.et_message)).setText("Lovely towers");
+        tap(R.id.btn_send);
+        assertEquals("JSBridge.receiveMessage({bridgeName:'showSendComment',data:{\"commentText\":\"Lovely towers\"},callbackId:4})",
+                shadowOf(web).getLastEvaluatedJavascript());
+        call(web, "jsbridge://5/showSendComment");
+        tap(R.id.img_voice);
+        assertEquals(View.VISIBLE, page.findViewById(R.id.ll_recording).getVisibility());
+        tap(R.id.btn_end_record);
+        tap(R.id.btn_post_record);
+        idleUntil(() -> shadowOf(web).getLastEvaluatedJavascript().contains("audioUrl"));
+        assertTrue(shadowOf(web).getLastEvaluatedJavascript(), shadowOf(web).getLastEvaluatedJavascript().startsWith(
+                "JSBridge.receiveMessage({bridgeName:'showSendComment',data:{\"audioUrl\":\"" + server.baseUrl() + "/s3/audio/"));
+    }
+
+    @Test
+    public void withoutANetworkTheOfflinePageRetriesOnceTheNetworkIsBack() throws Exception {
+        ConnectivityManager cm = CFApplication.getApplication().getSystemService(ConnectivityManager.class);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        WebView web = openCommunityTab();
+        assertEquals(View.VISIBLE, page.findViewById(R.id.rl_no_intenert).getVisibility());
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        main.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+        tap(R.id.tv_intenert_retry);
+        assertEquals(View.GONE, page.findViewById(R.id.rl_no_intenert).getVisibility());
+        assertEquals(View.VISIBLE, ((View) web.getParent()).getVisibility());
+        call(web, "jsbridge://1/showOfflinePage");
+        assertEquals(View.VISIBLE, page.findViewById(R.id.rl_no_intenert).getVisibility());
+    }
+}
