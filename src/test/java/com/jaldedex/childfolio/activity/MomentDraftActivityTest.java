@@ -58,6 +58,7 @@ public class MomentDraftActivityTest extends SignedInTest {
 
     @After
     public void leaveEventBus() { // which outlives the test
+        idle();
         draft.destroy();
         if (upload != null) upload.destroy();
     }
