@@ -219,8 +219,8 @@ public class NewMomentFragment extends BaseMenuFragment implements IMomentContra
                     .setCameraType(CameraType.BACK)
                     .setFlashType(FlashType.AUTO)
                     .setNeedClip(true)                      //设置是否需要裁剪
-                    .setMaxDuration(60)                     //设置最大录制时长
-                    .setMinDuration(1)                      // 设置最小录制时长
+                    .setMaxDuration(60000)                  //设置最大录制时长
+                    .setMinDuration(1000)                   // 设置最小录制时长
                     .setVideQuality(videoQuality)
                     .setGop(5)                            //关键帧间隔
                     .setVideoBitrate(3000)                  //比特率

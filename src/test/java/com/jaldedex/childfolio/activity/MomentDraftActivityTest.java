@@ -123,7 +123,7 @@ public class MomentDraftActivityTest extends SignedInTest {
         // the tab's longest clip: the recorder stops it and the screen queues it
         tap(screen, R.id.tv_draft_video);
         screen.findViewById(R.id.aliyun_record_btn).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
         MomentEditRequest queued = CacheUtils.getAllMomentEditRequest().get(0);
         assertEquals("video", queued.momentType);
         byte[] mp4 = Files.readAllBytes(new File(queued.localFiles.get(0).originalPath).toPath());

@@ -10,7 +10,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Looper;
-import android.support.v4.content.LocalBroadcastManager;
 import com.jaldedex.childfolio.AppTestRunner;
 import com.jaldedex.childfolio.R;
 import com.jaldedex.childfolio.util.BroadCastManager;
@@ -23,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.util.ReflectionHelpers;
 
 /** Recording a clip: the recorder's two taps send the clip's path as the "take_video" broadcast. */
 @RunWith(AppTestRunner.class)
@@ -31,8 +29,6 @@ public class VideoRecorderActivity2Test {
 
     @Test
     public void aClipRecordedIsBroadcastAsAnMp4AndTheScreenCloses() throws Exception {
-        // a new process's local broadcasts: no receiver left by an earlier test's page
-        ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
         Activity page = Robolectric.buildActivity(Activity.class).setup().get();
         List<Intent> received = new ArrayList<>();
         BroadCastManager.getInstance().registerReceiver(page, new BroadcastReceiver() {
