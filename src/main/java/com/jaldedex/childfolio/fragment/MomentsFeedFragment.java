@@ -636,6 +636,8 @@ public class MomentsFeedFragment extends BaseMenuFragment implements IMomentCont
             mMyFilterListener.recycle();
         }
         this.mClassForMenu = classForMenu;
+        // the pager may make the page (onCreate reads the argument) after this
+        getArguments().putSerializable("class_for_menu", classForMenu);
         mLastMoment = null;
         mLoadedMomentVersions.clear();
         mChildIds.clear();
