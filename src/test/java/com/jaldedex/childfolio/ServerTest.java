@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.webkit.WebView;
 import com.jaldedex.childfolio.base.CFApplication;
 import com.jaldedex.childfolio.dao.cache.CacheUtils;
 import com.jaldedex.childfolio.net.RetrofitUtils;
@@ -54,6 +55,12 @@ public abstract class ServerTest {
     /** Signs in as the seed teacher. */
     protected static LoginResponse signIn() throws IOException {
         return signIn("teacher@example.com", "teacher123", 1);
+    }
+
+    /** A web page's bridge call, as the page's location change hands it to the web view's client; the app's reply. */
+    protected static String call(WebView web, String url) {
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, url);
+        return shadowOf(web).getLastEvaluatedJavascript();
     }
 
     protected static void idle() {

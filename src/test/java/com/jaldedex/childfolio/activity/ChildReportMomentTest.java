@@ -21,7 +21,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowWebView;
 
 /** One child's moments for a skill or tag (the list from the stand-in server) beside the stories page and its bridges. */
 @RunWith(AppTestRunner.class)
@@ -48,13 +47,6 @@ public class ChildReportMomentTest extends ServerTest {
 
     private static WebView web(ChildReportMomentActivity activity) {
         return (WebView) ((ViewGroup) activity.findViewById(R.id.webview)).getChildAt(0);
-    }
-
-    /** The page's bridge call, as the page's location change hands it to the web view's client. */
-    private static String call(WebView web, String url) {
-        ShadowWebView shadow = shadowOf(web);
-        shadow.getWebViewClient().shouldOverrideUrlLoading(web, url);
-        return shadow.getLastEvaluatedJavascript();
     }
 
     @Test

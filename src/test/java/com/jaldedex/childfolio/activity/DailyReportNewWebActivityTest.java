@@ -63,11 +63,6 @@ public class DailyReportNewWebActivityTest extends ServerTest {
         return (WebView) ((ViewGroup) activity.findViewById(R.id.container)).getChildAt(0);
     }
 
-    private static String call(WebView web, String url) {
-        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, url);
-        return shadowOf(web).getLastEvaluatedJavascript();
-    }
-
     @Test
     public void theAddPageAnswersTheTeacherSetsItsHeaderAndUploadsAPictureWhoseUrlThePageReceives() throws Exception {
         // the moments tab's add button on the Daily page

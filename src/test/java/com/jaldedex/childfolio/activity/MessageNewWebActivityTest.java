@@ -53,11 +53,6 @@ public class MessageNewWebActivityTest extends ServerTest {
         return web;
     }
 
-    private static String call(WebView web, String url) {
-        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, url);
-        return shadowOf(web).getLastEvaluatedJavascript();
-    }
-
     @Test
     public void theLinkedPageShowsItsTitleAndKnowsTheTeacher() throws Exception {
         WebView web = open(server.baseUrl() + "/s3/message_file/term.html", "Term dates & times");

@@ -47,11 +47,6 @@ public class StoryWebActivityTest extends ServerTest {
         return Robolectric.buildActivity(StoryWebActivity.class, intent).setup();
     }
 
-    private static String call(WebView web, String url) {
-        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, url);
-        return shadowOf(web).getLastEvaluatedJavascript();
-    }
-
     private static void tap(StoryWebActivity activity, int id) {
         shadowOf(Looper.getMainLooper()).idle();
         activity.findViewById(id).performClick();

@@ -36,11 +36,6 @@ public class StudioNewWindowActivityTest extends ServerTest {
         token = signIn().token;
     }
 
-    private static String call(WebView web, String url) {
-        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, url);
-        return shadowOf(web).getLastEvaluatedJavascript();
-    }
-
     @Test
     public void theWindowsBridgesOpenTheReaderGalleryWindowAndClassPicker() throws Exception {
         Intent intent = new Intent(CFApplication.getApplication(), StudioNewWindowActivity.class)

@@ -83,8 +83,7 @@ public class LearningStoryFramentTest extends ServerTest {
     }
 
     private String call(String url) {
-        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, url);
-        return shadowOf(web).getLastEvaluatedJavascript();
+        return call(web, url);
     }
 
     @Test

@@ -42,12 +42,6 @@ import org.robolectric.util.ReflectionHelpers;
 /** The main screen's messages tab: the message module's page and its bridges, against the stand-in server. */
 @RunWith(AppTestRunner.class)
 public class MessageNewFragmentTest extends ServerTest {
-    /** The page's bridge call, handed to the system web view that X5 falls back to without its core. */
-    private static String call(WebView web, String url) {
-        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, url);
-        return shadowOf(web).getLastEvaluatedJavascript();
-    }
-
     private TeacherMainNewActivity main;
 
     /** Signs in (JMessage too, as the splash does) and opens the main screen's messages tab: its page's web view. */

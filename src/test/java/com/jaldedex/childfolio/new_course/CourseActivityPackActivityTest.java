@@ -75,11 +75,6 @@ public class CourseActivityPackActivityTest extends ServerTest {
                 && pack.getString(R.string.check_en).equals(text(pack, R.id.mTextChangeLanguage)));
     }
 
-    private static String call(WebView web, String url) {
-        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, url);
-        return shadowOf(web).getLastEvaluatedJavascript();
-    }
-
     @Test
     public void anActivitysCoursePageKnowsTheUserAndOpensThePackWhoseStarMakesItAFavourite() throws Exception {
         TeacherMainNewActivity main = IndexCourseTabFragmentTest.signInAndStart();
