@@ -9,6 +9,8 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import com.jaldedex.childfolio.R;
 import com.jaldedex.childfolio.fragment.MessageNewFragment;
 import com.jaldedex.childfolio.fragment.TeacherMainFragment;
 import org.robolectric.Robolectric;
@@ -66,18 +68,25 @@ public class MyReceiverTest extends ServerTest {
         assertEquals("", SpHandler.getInstance(app).getString("jpushGO"));
     }
 
+    /** The main screen as a tapped notification opens it. */
+    private static TeacherMainNewActivity tap(Context app, String modeltype) throws Exception {
+        push(app, modeltype).contentIntent.send();
+        idle();
+        return Robolectric.buildActivity(TeacherMainNewActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+    }
+
     @Test
-    public void tappingAMessageNotificationOpensTheMainScreenOnItsMessagesTab() throws Exception {
+    public void aMessageNotificationOpensTheMessagesTabAndAStoryOneTheStoryPage() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         signIn();
         idleUntil(() -> server.store.isListening("jpush"));
-        push(app, "message").contentIntent.send();
-        idle();
-        TeacherMainNewActivity main = Robolectric.buildActivity(TeacherMainNewActivity.class,
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
-        Fragment tabs = main.getSupportFragmentManager().findFragmentByTag(TeacherMainFragment.class.getName());
+        Fragment tabs = tap(app, "message").getSupportFragmentManager().findFragmentByTag(TeacherMainFragment.class.getName());
         idleUntil(() -> tabs.getChildFragmentManager().getFragments().stream()
                 .anyMatch(f -> f instanceof MessageNewFragment && f.isAdded() && !f.isHidden()));
         assertEquals("", SpHandler.getInstance(app).getString("jpushGO"));
+
+        ViewPager momentsOrStories = tap(app, "story").findViewById(R.id.main_view_pager);
+        idleUntil(() -> momentsOrStories.getCurrentItem() == 1);
     }
 }
