@@ -6,7 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
+import android.support.v4.app.Fragment;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
 import com.jaldedex.childfolio.R;
 import com.jaldedex.childfolio.SignedInTest;
 import com.jaldedex.childfolio.activity.TeacherMainNewActivity;
@@ -15,8 +19,9 @@ import com.jaldedex.childfolio.sutdiomoment.MomentEditActivity;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
-/** The main screen's first tab: the current class's moments, page by page, and its add button. */
+/** The main screen's first tab: the current class's moments, page by page, its add button, its Story page. */
 public class NewMomentFragmentTest extends SignedInTest {
     @Test
     public void theMainScreenOpensOnTheCurrentClassMomentsAndAddOpensTheEditorForIt() throws Exception {
@@ -40,5 +45,24 @@ public class NewMomentFragmentTest extends SignedInTest {
         Intent editor = shadowOf(main).getNextStartedActivity();
         assertEquals(MomentEditActivity.class.getName(), editor.getComponent().getClassName());
         assertEquals(current.classId, ((ClassForMenu) editor.getSerializableExtra("class")).classId);
+    }
+
+    @Test
+    public void theSwitchShowsTheStoryPageOfTheCurrentClass() throws Exception {
+        TeacherMainNewActivity main = Robolectric.buildActivity(TeacherMainNewActivity.class).setup().get();
+        idleUntil(() -> main.mMainMenu.getCurrentMenu() != null);
+        main.findViewById(R.id.select_type).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_select_story).performClick();
+        Fragment moments = main.getSupportFragmentManager().findFragmentByTag(TeacherMainFragment.class.getName())
+                .getChildFragmentManager().getFragments().get(0);
+        idleUntil(() -> story(moments) != null && story(moments).getView() != null);
+        assertEquals("Stories", ((TextView) main.findViewById(R.id.select_type)).getText().toString());
+        WebView web = (WebView) ((ViewGroup) story(moments).getView().findViewById(R.id.webview)).getChildAt(0);
+        assertEquals("JSBridge.receiveMessage({bridgeName:'getClass',data:{\"classId\":\"c1\"},callbackId:1})",
+                call(web, "jsbridge://1/getClass"));
+    }
+
+    private static Fragment story(Fragment moments) {
+        return moments.getChildFragmentManager().getFragments().stream().filter(f -> f instanceof LearningStoryFrament).findFirst().orElse(null);
     }
 }
