@@ -13,7 +13,9 @@ import android.webkit.WebView;
 import android.widget.TextView;
 import com.jaldedex.childfolio.R;
 import com.jaldedex.childfolio.SignedInTest;
+import com.jaldedex.childfolio.activity.PhotoGalleryActivity;
 import com.jaldedex.childfolio.activity.TeacherMainNewActivity;
+import com.jaldedex.childfolio.tbs.X5WebView;
 import com.jaldedex.childfolio.net.pojo.classes.ClassForMenu;
 import com.jaldedex.childfolio.sutdiomoment.MomentEditActivity;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
@@ -21,7 +23,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The main screen's first tab: the current class's moments, page by page, its add button, its Story page. */
+/** The main screen's first tab: the current class's moments, page by page, its add button, its Story and Daily pages. */
 public class NewMomentFragmentTest extends SignedInTest {
     @Test
     public void theMainScreenOpensOnTheCurrentClassMomentsAndAddOpensTheEditorForIt() throws Exception {
@@ -60,6 +62,19 @@ public class NewMomentFragmentTest extends SignedInTest {
         WebView web = (WebView) ((ViewGroup) story(moments).getView().findViewById(R.id.webview)).getChildAt(0);
         assertEquals("JSBridge.receiveMessage({bridgeName:'getClass',data:{\"classId\":\"c1\"},callbackId:1})",
                 call(web, "jsbridge://1/getClass"));
+    }
+
+    @Test
+    public void theDailyPageOfTheCurrentClassOpensAPictureInTheGallery() throws Exception {
+        TeacherMainNewActivity main = Robolectric.buildActivity(TeacherMainNewActivity.class).setup().get();
+        idleUntil(() -> main.mMainMenu.getCurrentMenu() != null);
+        main.findViewById(R.id.select_type).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_select_daily).performClick();
+        WebView web = (WebView) ((X5WebView) main.findViewById(R.id.container)).getView();
+        idleUntil(() -> String.valueOf(web.getUrl()).endsWith("/dailyreport/index.html#/dailyreport/c1"));
+        call(web, "jsbridge://0/readFile?url=http%3A%2F%2Fh%2Fa.png&name=a.png");
+        Intent gallery = shadowOf(main).getNextStartedActivity();
+        assertEquals(PhotoGalleryActivity.class.getName(), gallery.getComponent().getClassName());
     }
 
     private static Fragment story(Fragment moments) {
