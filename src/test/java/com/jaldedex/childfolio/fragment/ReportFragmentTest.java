@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import com.jaldedex.childfolio.AppTestRunner;
@@ -13,7 +12,6 @@ import com.jaldedex.childfolio.ServerTest;
 import com.jaldedex.childfolio.activity.ChildReportMomentActivity;
 import com.jaldedex.childfolio.activity.TeacherMainNewActivity;
 import com.jaldedex.childfolio.base.CFApplication;
-import com.jaldedex.childfolio.base.MySupportFragment;
 import com.jaldedex.childfolio.net.pojo.classes.ClassForMenu;
 import com.jaldedex.childfolio.net.response.LoginResponse;
 import com.jaldedex.childfolio.util.SpHandler;
@@ -37,9 +35,8 @@ public class ReportFragmentTest extends ServerTest {
                 new Intent(app, TeacherMainNewActivity.class)).setup().get();
         idleUntil(() -> activity.mMainMenu.getCurrentMenu() != null);
 
-        ((MySupportFragment) activity.getTopFragment()).startWithPopTo(
-                ReportFragment.newInstance(activity.mMainMenu.getCurrentMenu()), TeacherMainFragment.class, false);
-        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(R.id.iv_reports).performClick(); // the moments tab's reports button
+        idle();
         LinearLayout rows = activity.findViewById(R.id.ll_report_rows);
         idleUntil(() -> rows.getChildCount() > 0);
         List<String> texts = new ArrayList<>();
