@@ -13,7 +13,10 @@ import android.webkit.WebView;
 import android.widget.TextView;
 import com.jaldedex.childfolio.R;
 import com.jaldedex.childfolio.SignedInTest;
+import com.jaldedex.childfolio.activity.MomentUploadActivity;
 import com.jaldedex.childfolio.activity.PhotoGalleryActivity;
+import com.jaldedex.childfolio.dao.cache.CacheUtils;
+import com.jaldedex.childfolio.net.request.MomentEditRequest;
 import com.jaldedex.childfolio.activity.TeacherMainNewActivity;
 import com.jaldedex.childfolio.tbs.X5WebView;
 import com.jaldedex.childfolio.net.pojo.classes.ClassForMenu;
@@ -23,7 +26,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The main screen's first tab: the current class's moments, page by page, its add button, its Story and Daily pages. */
+/** The main screen's first tab: the current class's moments, page by page, its add button, its Story and Daily pages, its upload badge. */
 public class NewMomentFragmentTest extends SignedInTest {
     @Test
     public void theMainScreenOpensOnTheCurrentClassMomentsAndAddOpensTheEditorForIt() throws Exception {
@@ -79,5 +82,19 @@ public class NewMomentFragmentTest extends SignedInTest {
 
     private static Fragment story(Fragment moments) {
         return moments.getChildFragmentManager().getFragments().stream().filter(f -> f instanceof LearningStoryFrament).findFirst().orElse(null);
+    }
+
+    @Test
+    public void theUploadBadgeCountsTheQueuedMomentsAndOpensTheQueue() throws Exception {
+        MomentEditRequest waiting = new MomentEditRequest();
+        waiting.classId = "c1";
+        waiting.objectId = "t1"; // the teacher who queued it
+        waiting.momentCaption = "Waiting for the network";
+        CacheUtils.saveMomentEditRequest(waiting);
+        TeacherMainNewActivity main = Robolectric.buildActivity(TeacherMainNewActivity.class).setup().get();
+        idleUntil(() -> main.findViewById(R.id.toolbar_upload).getVisibility() == View.VISIBLE);
+        assertEquals("1", ((TextView) main.findViewById(R.id.tv_upload_num)).getText().toString());
+        main.findViewById(R.id.toolbar_upload).performClick();
+        assertEquals(MomentUploadActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 }
