@@ -79,8 +79,7 @@ public class MessageNewFragmentTest extends ServerTest {
         FileReaderActivity reader = Robolectric.buildActivity(FileReaderActivity.class, read).setup().get();
         String name = url.substring(url.lastIndexOf('/') + 1, url.length() - 4);
         File cached = new File(CFConstant.FILE_FULL_CACHE_PATH, name + "-" + FileReaderActivity.md5(name) + ".pdf");
-        ChatHomeTest.idleUntil(cached::exists);
-        shadowOf(Looper.getMainLooper()).idle();
+        idleUntil(() -> cached.exists() && ReflectionHelpers.getField(reader, "mFile") != null); // downloaded and opened
         reader.findViewById(R.id.btn_ok).performClick();
         Intent share = shadowOf(reader).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("application/pdf", share.getType());
