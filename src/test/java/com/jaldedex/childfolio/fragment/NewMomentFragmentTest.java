@@ -63,8 +63,9 @@ public class NewMomentFragmentTest extends SignedInTest {
         idleUntil(() -> story(moments) != null && story(moments).getView() != null);
         assertEquals("Stories", ((TextView) main.findViewById(R.id.select_type)).getText().toString());
         WebView web = (WebView) ((ViewGroup) story(moments).getView().findViewById(R.id.webview)).getChildAt(0);
-        assertEquals("JSBridge.receiveMessage({bridgeName:'getClass',data:{\"classId\":\"c1\"},callbackId:1})",
-                call(web, "jsbridge://1/getClass"));
+        // once the class from the server reached the page
+        idleUntil(() -> "JSBridge.receiveMessage({bridgeName:'getClass',data:{\"classId\":\"c1\"},callbackId:1})"
+                .equals(call(web, "jsbridge://1/getClass")));
     }
 
     @Test
