@@ -37,10 +37,13 @@ public class CourseListFragmentTest extends ServerTest {
         assertEquals("Farm Animal Sounds", title(list, 1));
 
         page.findViewById(R.id.mTextScreen).performClick();
+        idle(); // a bound view takes one tap per turn of the looper
         Intent intent = shadowOf(main).getNextStartedActivity();
         CourseScreenActivity filter = Robolectric.buildActivity(CourseScreenActivity.class, intent).setup().get();
         RecyclerView ages = filter.findViewById(R.id.mRecyclerAge);
-        idleUntil(() -> ages.getChildCount() == 4);
+        RecyclerView folders = filter.findViewById(R.id.mRecyclerSystem);
+        // the ages, then the folders, whose arrival puts back the saved filter
+        idleUntil(() -> ages.getChildCount() == 4 && folders.getChildCount() == 3);
         ages.getChildAt(2).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         filter.findViewById(R.id.mBtnSure).performClick();
