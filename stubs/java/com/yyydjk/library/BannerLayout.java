@@ -1,4 +1,4 @@
-// Stand-in for yyydjk's BannerLayout: pages of images that its ImageLoader loads, turning by themselves when it plays.
+// Stand-in for yyydjk's BannerLayout: pages of images that its ImageLoader loads, turning by themselves when it plays; a tap on one tells the listener its position.
 package com.yyydjk.library;
 
 import android.content.Context;
@@ -20,9 +20,14 @@ public class BannerLayout extends FrameLayout {
         void displayImage(Context context, String path, ImageView imageView);
     }
 
+    public interface OnBannerItemClickListener {
+        void onItemClick(int position);
+    }
+
     private final ViewPager mPager;
     private final List<String> mUrls = new ArrayList<>();
     private ImageLoader mImageLoader;
+    private OnBannerItemClickListener mListener;
     private boolean mAutoPlay;
     private final Runnable mNext = new Runnable() {
         @Override
@@ -48,6 +53,10 @@ public class BannerLayout extends FrameLayout {
         mImageLoader = imageLoader;
     }
 
+    public void setOnBannerItemClickListener(OnBannerItemClickListener listener) {
+        mListener = listener;
+    }
+
     public void setViewUrls(List<String> urls) {
         mUrls.clear();
         if (urls != null) mUrls.addAll(urls);
@@ -67,6 +76,12 @@ public class BannerLayout extends FrameLayout {
                 ImageView image = new ImageView(getContext());
                 image.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 mImageLoader.displayImage(getContext(), mUrls.get(position), image);
+                image.setOnClickListener(new OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        if (mListener != null) mListener.onItemClick(position);
+                    }
+                });
                 container.addView(image);
                 return image;
             }
