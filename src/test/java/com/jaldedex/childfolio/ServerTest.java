@@ -3,6 +3,8 @@ package com.jaldedex.childfolio;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.webkit.WebView;
 import com.jaldedex.childfolio.base.CFApplication;
@@ -13,10 +15,15 @@ import com.jaldedex.childfolio.net.response.LoginResponse;
 import com.jaldedex.childfolio.net.service.ILoginService;
 import com.jaldedex.childfolio.util.SpHandler;
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import standin.StandInServer;
 
 /**
@@ -26,6 +33,7 @@ import standin.StandInServer;
 @RunWith(AppTestRunner.class)
 public abstract class ServerTest {
     protected static StandInServer server;
+    private final List<ActivityController<? extends Activity>> started = new ArrayList<>();
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -37,6 +45,20 @@ public abstract class ServerTest {
     public static void stopServer() {
         System.clearProperty("childfolio.server");
         server.stop();
+    }
+
+    @After
+    public void closeScreens() {
+        for (ActivityController<? extends Activity> controller : started) {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    /** A screen made and shown as its Intent starts it; it closes after the test. */
+    protected <T extends Activity> T start(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        started.add(controller);
+        return controller.get();
     }
 
     /** Signs in (role 1 a teacher, 2 a parent) and keeps the token and the user as sign-in does. */

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -23,32 +22,14 @@ import com.jaldedex.childfolio.net.response.LoginResponse;
 import com.jaldedex.childfolio.util.SpHandler;
 import java.util.ArrayList;
 import java.util.List;
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Inviting teachers and observers from the class-management teachers tab, against the stand-in server. */
 @RunWith(AppTestRunner.class)
 public class InviteEmailActivityTest extends ServerTest {
-    private final List<ActivityController<? extends Activity>> started = new ArrayList<>();
-
-    @After
-    public void closeScreens() {
-        for (ActivityController<? extends Activity> controller : started) {
-            controller.pause().stop().destroy();
-        }
-    }
-
-    private <T extends Activity> T start(Class<T> type, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-        started.add(controller);
-        return controller.get();
-    }
-
     /** Signs in as the seed teacher and opens Sunflowers' management on its teachers tab. */
     private View openTeachers() throws Exception {
         CFApplication app = CFApplication.getApplication();

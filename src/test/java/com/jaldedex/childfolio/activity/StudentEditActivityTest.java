@@ -30,9 +30,7 @@ import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
-import java.util.List;
 import javax.imageio.ImageIO;
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,21 +42,6 @@ import org.robolectric.shadows.ShadowToast;
 /** Adding and editing a class's students from the class-management students tab, against the stand-in server. */
 @RunWith(AppTestRunner.class)
 public class StudentEditActivityTest extends ServerTest {
-    private final List<ActivityController<? extends Activity>> started = new ArrayList<>();
-
-    @After
-    public void closeScreens() {
-        for (ActivityController<? extends Activity> controller : started) {
-            controller.pause().stop().destroy();
-        }
-    }
-
-    private <T extends Activity> T start(Class<T> type, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-        started.add(controller);
-        return controller.get();
-    }
-
     /** Signs in as the seed teacher and opens Sunflowers' management on its students tab. */
     private ClassManageFragment openStudents() throws Exception {
         CFApplication app = CFApplication.getApplication();

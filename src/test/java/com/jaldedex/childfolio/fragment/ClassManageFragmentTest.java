@@ -30,10 +30,7 @@ import com.jaldedex.childfolio.base.CFApplication;
 import com.jaldedex.childfolio.dialog.MomentFilterDialog;
 import com.jaldedex.childfolio.net.response.LoginResponse;
 import com.jaldedex.childfolio.util.SpHandler;
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,21 +41,6 @@ import org.robolectric.shadows.ShadowToast;
 /** The class-management page from the drawer, and the screens it leads to, against the stand-in server. */
 @RunWith(AppTestRunner.class)
 public class ClassManageFragmentTest extends ServerTest {
-    private final List<ActivityController<? extends Activity>> started = new ArrayList<>();
-
-    @After
-    public void closeScreens() {
-        for (ActivityController<? extends Activity> controller : started) {
-            controller.pause().stop().destroy();
-        }
-    }
-
-    private <T extends Activity> T start(Class<T> type, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-        started.add(controller);
-        return controller.get();
-    }
-
     /** Signs in as the seed teacher, opens the main screen and, from the drawer, the current class's management. */
     private ClassManageFragment openFromDrawer() throws Exception {
         CFApplication app = CFApplication.getApplication();
