@@ -1,5 +1,6 @@
 // Stand-in for azoft's CarouselLayoutManager: a horizontal row whose centre item (the child nearest the middle) is
-// reported to its listeners when it changes; its post-layout listener shapes the children around it.
+// reported to its listeners when it changes; its post-layout listener shapes the children around it. Space on either
+// side lets the first and the last item reach the middle too.
 package com.azoft.carousellayoutmanager;
 
 import android.support.v7.widget.LinearLayoutManager;
@@ -23,6 +24,7 @@ public class CarouselLayoutManager extends LinearLayoutManager {
     private final List<OnCenterItemSelectionListener> mListeners = new ArrayList<>();
     private PostLayoutListener mPostLayoutListener;
     private int mCenterItemPosition = RecyclerView.NO_POSITION;
+    private int mSideSpace;
 
     public CarouselLayoutManager(int orientation, boolean circleLayout) {
         super(null, orientation, false);
@@ -37,6 +39,27 @@ public class CarouselLayoutManager extends LinearLayoutManager {
 
     public void addOnItemSelectionListener(OnCenterItemSelectionListener listener) {
         mListeners.add(listener);
+    }
+
+    @Override
+    public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
+        if (state.getItemCount() > 0) {
+            View first = recycler.getViewForPosition(0);
+            measureChildWithMargins(first, 0, 0);
+            mSideSpace = Math.max(0, (getWidth() - getDecoratedMeasuredWidth(first)) / 2);
+            recycler.recycleView(first);
+        }
+        super.onLayoutChildren(recycler, state);
+    }
+
+    @Override
+    public int getPaddingLeft() {
+        return super.getPaddingLeft() + mSideSpace;
+    }
+
+    @Override
+    public int getPaddingRight() {
+        return super.getPaddingRight() + mSideSpace;
     }
 
     @Override

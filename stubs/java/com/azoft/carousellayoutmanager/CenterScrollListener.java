@@ -1,4 +1,5 @@
-// Stand-in for azoft's CenterScrollListener: when scrolling stops, brings the item nearest the middle to the middle.
+// Stand-in for azoft's CenterScrollListener: when scrolling stops, brings the item nearest the middle to the middle,
+// as far as the row can scroll.
 package com.azoft.carousellayoutmanager;
 
 import android.support.v7.widget.RecyclerView;
@@ -13,7 +14,7 @@ public class CenterScrollListener extends RecyclerView.OnScrollListener {
         View center = ((CarouselLayoutManager) recyclerView.getLayoutManager()).centerChild();
         if (center != null) {
             int dx = (center.getLeft() + center.getRight()) / 2 - recyclerView.getWidth() / 2;
-            if (dx != 0) recyclerView.smoothScrollBy(dx, 0);
+            if (dx != 0 && recyclerView.canScrollHorizontally(dx)) recyclerView.smoothScrollBy(dx, 0);
         }
     }
 }

@@ -60,6 +60,26 @@ public class CourseSearchActivityTest extends ServerTest {
         assertEquals("", SharePreferenceManager.getCourseSearchHistory());
     }
 
+    private static String title(RecyclerView results, int row) {
+        return ((TextView) results.getChildAt(row).findViewById(R.id.mTextTitle)).getText().toString();
+    }
+
+    @Test
+    public void searchesInARowListTheirCoursesEachInItsFormsRowAndARowOpensItsPack() throws Exception {
+        CourseSearchActivity activity = openFromTheTab();
+        RecyclerView results = activity.findViewById(R.id.mRlvSearchResult);
+        search(activity, "farm");
+        idleUntil(() -> results.getAdapter() != null && results.getChildCount() == 1 && "Farm Animal Sounds".equals(title(results, 0)));
+        search(activity, "TIME");
+        idleUntil(() -> results.getChildCount() == 2 && "Rhyme Time".equals(title(results, 0)));
+        search(activity, "game");
+        idleUntil(() -> results.getChildCount() == 1 && "Kitchen Counting Game".equals(title(results, 0)));
+        results.getChildAt(0).performClick();
+        Intent pack = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CourseActivityPackActivity.class.getName(), pack.getComponent().getClassName());
+        assertEquals("cs6", pack.getStringExtra("activitiesid"));
+    }
+
     @Test
     public void anEmptyKeywordIsRefused() throws Exception {
         CourseSearchActivity activity = openFromTheTab();

@@ -54,6 +54,30 @@ public class IndexCourseTabFragmentTest extends ServerTest {
         assertEquals(View.GONE, activity.findViewById(R.id.course_index_lesson_iv).getVisibility());
     }
 
+    /** Flings the lesson-plan carousel by dx and lets it settle; the card that it stops on, which must be centred. */
+    private static View flingAndSettle(RecyclerView lessons, int dx, int position) {
+        lessons.smoothScrollBy(dx, 0);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
+        assertEquals(RecyclerView.SCROLL_STATE_IDLE, lessons.getScrollState());
+        View card = lessons.findViewHolderForAdapterPosition(position).itemView;
+        assertEquals(lessons.getWidth() / 2, (card.getLeft() + card.getRight()) / 2, 1);
+        return card;
+    }
+
+    @Test
+    public void theLessonPlanCarouselStopsCentredOnItsEndCardsWhichOpenTheirCourses() throws Exception {
+        TeacherMainNewActivity main = signInAndStart();
+        RecyclerView lessons = main.findViewById(R.id.new_course_index_jiaoan_rv);
+        TextView counter = main.findViewById(R.id.mTextCount);
+        idleUntil(() -> count(lessons) == 4 && lessons.getChildCount() > 0);
+        flingAndSettle(lessons, 5000, 3).performClick();
+        assertEquals("4/4", counter.getText().toString());
+        assertEquals("cs4", shadowOf(main).getNextStartedActivity().getStringExtra("activitiesid"));
+        flingAndSettle(lessons, -5000, 0).performClick();
+        assertEquals("1/4", counter.getText().toString());
+        assertEquals("cs1", shadowOf(main).getNextStartedActivity().getStringExtra("activitiesid"));
+    }
+
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 /**
  * A RecyclerView adapter whose rows each name their layout: getLayoutID gets the row's position
- * (the view type is the position), onBindView fills the row, and a tap calls onItemClick when
+ * (the view type is that layout), onBindView fills the row, and a tap calls onItemClick when
  * clickable.
  */
 public abstract class BaseAdapter extends RecyclerView.Adapter<BaseViewHolder> {
@@ -25,12 +25,12 @@ public abstract class BaseAdapter extends RecyclerView.Adapter<BaseViewHolder> {
 
     @Override
     public int getItemViewType(int position) {
-        return position;
+        return getLayoutID(position);
     }
 
     @Override
     public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new BaseViewHolder(LayoutInflater.from(parent.getContext()).inflate(getLayoutID(viewType), parent, false));
+        return new BaseViewHolder(LayoutInflater.from(parent.getContext()).inflate(viewType, parent, false));
     }
 
     @Override
