@@ -1,5 +1,6 @@
 package com.jaldedex.childfolio;
 
+import android.os.Environment;
 import butterknife.internal.DebouncingOnClickListener;
 import com.jaldedex.childfolio.base.ActivityManager;
 import com.jaldedex.childfolio.base.CFApplication;
@@ -15,6 +16,7 @@ import org.junit.runners.model.InitializationError;
 import org.robolectric.DefaultTestLifecycle;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.TestLifecycle;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -56,6 +58,8 @@ public class AppTestRunner extends RobolectricTestRunner {
             CacheUtils.mCurrentClass = null;
             CFConstant.isUSServer = false;
             CFConstant.isLargeServer = false;
+            // a device's shared storage is mounted before the app starts
+            ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         }
     }
 }

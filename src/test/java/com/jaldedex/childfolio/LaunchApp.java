@@ -20,17 +20,17 @@ import java.time.Duration;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Starts the app "as the launcher would": the Application from the manifest, then the activity
  * that the manifest declares for MAIN/LAUNCHER, then each activity that the app itself starts,
- * printing each screen's view tree and writing a PNG of the last one. Not a test (surefire skips
+ * printing each screen's view tree and writing a PNG of the last one; the host presents the device
+ * as AppTestRunner does (its storage mounted). Not a test (surefire skips
  * the name); run it with RunApp.main() (mvn -q test-compile exec:exec@run-app).
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LaunchApp {
 

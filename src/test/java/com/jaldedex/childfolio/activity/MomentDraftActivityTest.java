@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.os.Environment;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -40,7 +39,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 
 /** Quick draft capture: the moments tab's draft button opens the recorder; what it takes goes up as a draft moment. */
 public class MomentDraftActivityTest extends SignedInTest {
@@ -51,8 +49,7 @@ public class MomentDraftActivityTest extends SignedInTest {
     @Before
     public void cameraAndStorage() {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
-        // a device with its storage mounted, where the app's start makes its folders (createCacheDir)
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // the folders that the app's createCacheDir would make on the mounted storage
         new File(CFConstant.IMAGE_FULL_CACHE_PATH).mkdirs();
     }
 
