@@ -17,15 +17,22 @@ import com.jaldedex.childfolio.activity.WriteNoteActivity;
 import com.jaldedex.childfolio.base.BaseFragment;
 import com.jaldedex.childfolio.dao.cache.CacheUtils;
 import com.jaldedex.childfolio.dialog.SelectMediaDialog;
+import com.jaldedex.childfolio.net.RetrofitUtils;
 import com.jaldedex.childfolio.net.pojo.Child;
 import com.jaldedex.childfolio.net.pojo.classes.Class;
 import com.jaldedex.childfolio.net.pojo.classes.ClassChild;
 import com.jaldedex.childfolio.net.pojo.moment.Moment;
 import com.jaldedex.childfolio.net.request.MomentEditRequest;
+import com.jaldedex.childfolio.net.response.ClassResponse;
+import com.jaldedex.childfolio.net.service.IClassService;
 import com.jaldedex.childfolio.util.LocalImageHelper;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * The moment editor's detail page: the text, photos from the device, the students of the class,
@@ -59,19 +66,20 @@ public class MomentEditPhoneFragment extends BaseFragment {
 
     @Override
     public void pageInit() {
+        // the students of the class the editor was opened for: the current class's, else the server's
         Class c = CacheUtils.getCurrentClass();
-        if (c != null) mStudents = c.getAllActiveChildList();
-        List<String> names = new ArrayList<>();
-        for (ClassChild s : mStudents) names.add(s.fam_member.firstName + " " + s.fam_member.lastName);
-        mLvStudents.setAdapter(new ArrayAdapter<>(getContext(), android.R.layout.simple_list_item_multiple_choice, names));
-        mLvStudents.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
-        if (mMoment != null) {
-            mEtCaption.setText(mMoment.momentCaption);
-            if (mMoment.childFolioMomentChildren != null)
-                for (Child m : mMoment.childFolioMomentChildren)
-                    for (int i = 0; i < mStudents.size(); i++)
-                        if (mStudents.get(i).childID.equals(m.childID)) mLvStudents.setItemChecked(i, true);
-        }
+        if (c != null && c.objectID.equals(mClassId)) showStudents(c);
+        else RetrofitUtils.create(IClassService.class).getClassById(mClassId).enqueue(new Callback<ClassResponse>() {
+            @Override
+            public void onResponse(Call<ClassResponse> call, Response<ClassResponse> response) {
+                if (response.body() != null && response.body().classObject != null) showStudents(response.body().classObject);
+            }
+
+            @Override
+            public void onFailure(Call<ClassResponse> call, Throwable t) {
+            }
+        });
+        if (mMoment != null) mEtCaption.setText(mMoment.momentCaption);
         mEtCaption.setOnClickListener(v -> startActivity(new Intent(getContext(), WriteNoteActivity.class).putExtra("writenote", mEtCaption.getText().toString())));
         mLvStudents.setOnItemClickListener((AdapterView<?> parent, View view, int position, long id) -> {
             ((MomentEditActivity) getActivity()).mChildList = getChildren();
@@ -86,6 +94,18 @@ public class MomentEditPhoneFragment extends BaseFragment {
             a.switchFragment(MomentEditActivity.INDEX_SKILL);
             a.setSkillTitle();
         });
+    }
+
+    private void showStudents(Class c) {
+        mStudents = c.getAllActiveChildList();
+        List<String> names = new ArrayList<>();
+        for (ClassChild s : mStudents) names.add(s.fam_member.firstName + " " + s.fam_member.lastName);
+        mLvStudents.setAdapter(new ArrayAdapter<>(getContext(), android.R.layout.simple_list_item_multiple_choice, names));
+        mLvStudents.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
+        if (mMoment != null && mMoment.childFolioMomentChildren != null)
+            for (Child m : mMoment.childFolioMomentChildren)
+                for (int i = 0; i < mStudents.size(); i++)
+                    if (mStudents.get(i).childID.equals(m.childID)) mLvStudents.setItemChecked(i, true);
     }
 
     /** The students ticked in the list. */
