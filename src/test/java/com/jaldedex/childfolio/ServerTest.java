@@ -4,8 +4,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentResolver;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.webkit.WebView;
 import com.jaldedex.childfolio.base.CFApplication;
 import com.jaldedex.childfolio.dao.cache.CacheUtils;
@@ -14,7 +20,10 @@ import com.jaldedex.childfolio.net.request.LoginRequest;
 import com.jaldedex.childfolio.net.response.LoginResponse;
 import com.jaldedex.childfolio.net.service.ILoginService;
 import com.jaldedex.childfolio.util.SpHandler;
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -77,6 +86,25 @@ public abstract class ServerTest {
     /** Signs in as the seed teacher. */
     protected static LoginResponse signIn() throws IOException {
         return signIn("teacher@example.com", "teacher123", 1);
+    }
+
+    /** A picture (a JPEG) in the device's media store, which tells its watchers, as a device's does. */
+    protected static File devicePicture(String name) throws IOException {
+        ContentResolver resolver = CFApplication.getApplication().getContentResolver();
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.Images.Media.DISPLAY_NAME, name);
+        Uri row = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        File file;
+        try (Cursor cursor = resolver.query(row, new String[]{MediaStore.Images.Media.DATA}, null, null, null)) {
+            cursor.moveToFirst();
+            file = new File(cursor.getString(0));
+        }
+        file.getParentFile().mkdirs();
+        try (OutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        resolver.notifyChange(row, null);
+        return file;
     }
 
     /** A web page's bridge call, as the page's location change hands it to the web view's client; the app's reply. */

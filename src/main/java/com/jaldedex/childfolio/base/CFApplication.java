@@ -162,6 +162,7 @@ public class CFApplication extends JGApplication implements IAdobeAuthClientCred
         // Reordering it against initFresco changes which configuration is applied last.
         setJChat();
         initLeBo();
+        initLocalImageHelper();
     }
 
     private void setJChat() {

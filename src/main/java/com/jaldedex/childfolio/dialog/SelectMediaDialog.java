@@ -24,7 +24,7 @@ import java.util.List;
 
 /**
  * Picks up to maxCount of the device's images (media type 0) or videos (1), as LocalImageHelper
- * loaded them from the media store; OK hands the picked files, a video with a frame as its
+ * loaded them from the media store; OK hands copies of the picked files, a video with a frame as its
  * preview, to the listener.
  */
 public class SelectMediaDialog extends Dialog {
@@ -79,7 +79,8 @@ public class SelectMediaDialog extends Dialog {
                 SparseBooleanArray checked = mList.getCheckedItemPositions();
                 for (int i = 0; checked != null && i < files.size(); i++) {
                     if (checked.get(i)) {
-                        LocalImageHelper.LocalFile file = files.get(i);
+                        // a copy: the upload rewrites its paths, which the list keeps
+                        LocalImageHelper.LocalFile file = new LocalImageHelper.LocalFile(files.get(i).originalPath, files.get(i).thumbnailPath, files.get(i).type);
                         file.previewPath = mediaType == 0 ? file.originalPath : videoFrame(file.originalPath);
                         picked.add(file);
                     }

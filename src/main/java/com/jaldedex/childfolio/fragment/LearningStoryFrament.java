@@ -63,7 +63,7 @@ import com.jaldedex.childfolio.activity.MomentAddStudentListActivity;
 import com.jaldedex.childfolio.activity.MomentClassListActivity;
 import com.jaldedex.childfolio.sutdiomoment.MomentEditActivity;
 import com.jaldedex.childfolio.activity.StoryWebActivity;
-import com.jaldedex.childfolio.activity.TakeCameraActivity2;
+import com.jaldedex.childfolio.activity.TakeCameraActivity;
 import com.jaldedex.childfolio.activity.VideoRecorderActivity2;
 import com.jaldedex.childfolio.dao.cache.CacheUtils;
 import com.jaldedex.childfolio.dialog.LoadingDialog;
@@ -1006,7 +1006,7 @@ public class LearningStoryFrament extends BaseAgentWebFragment {
 
     private void takePhoto() {
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-            Intent it = new Intent(getActivity(), TakeCameraActivity2.class);
+            Intent it = new Intent(getActivity(), TakeCameraActivity.class);
             ArrayList<LocalImageHelper.LocalFile> files = new ArrayList<>();
             it.putExtra("mSelectedFiles", files);
             startActivityForResult(it, TAKE_PHOTO);

@@ -39,8 +39,8 @@ public class LocalImageHelper {
     }
 
     public synchronized void reloadData() {
-        images.clear();
-        videos.clear();
+        loadImage();
+        loadVideo();
     }
 
     private void load(android.net.Uri uri, String column, int type, List<LocalFile> into) {

@@ -5,13 +5,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.net.Uri;
-import android.graphics.Bitmap;
 import android.os.Looper;
-import android.provider.MediaStore;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.Button;
@@ -23,10 +18,6 @@ import com.jaldedex.childfolio.ServerTest;
 import com.jaldedex.childfolio.base.CFApplication;
 import com.jaldedex.childfolio.event.WebDailyRefreshEvent;
 import com.jaldedex.childfolio.util.DateUtils;
-import com.jaldedex.childfolio.util.LocalImageHelper;
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import org.greenrobot.eventbus.EventBus;
@@ -80,17 +71,8 @@ public class DailyReportNewWebActivityTest extends ServerTest {
         assertEquals("save()", shadowOf(web).getLastEvaluatedJavascript());
 
         // a photo on the device, as the app loads them at its start
-        ContentValues values = new ContentValues();
-        values.put(MediaStore.Images.Media.DISPLAY_NAME, "swing.jpg");
-        Uri photo = activity.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-        Cursor row = activity.getContentResolver().query(photo, new String[]{MediaStore.Images.Media.DATA}, null, null, null);
-        row.moveToFirst();
-        File file = new File(row.getString(0));
-        file.getParentFile().mkdirs();
-        try (OutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        LocalImageHelper.getInstance().loadImage();
+        devicePicture("swing.jpg");
+        idle(); // the app reloads the device's pictures
 
         call(web, "jsbridge://2/getPicture?pic=0&video=0");
         ((ListView) shadowOf(CFApplication.getApplication()).getLatestPopupWindow().getContentView()).performItemClick(null, 0, 0);

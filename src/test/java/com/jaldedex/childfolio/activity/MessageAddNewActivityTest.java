@@ -22,17 +22,14 @@ import com.jaldedex.childfolio.dao.cache.CacheUtils;
 import com.jaldedex.childfolio.net.RetrofitUtils;
 import com.jaldedex.childfolio.net.response.LoginResponse;
 import com.jaldedex.childfolio.net.service.IClassService;
-import com.jaldedex.childfolio.util.LocalImageHelper;
 import java.io.File;
 import java.nio.file.Files;
-import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 /** A new message to the families of the current class's students: recipients, text, an image and a document, sent to the stand-in server. */
 @RunWith(AppTestRunner.class)
@@ -63,10 +60,8 @@ public class MessageAddNewActivityTest extends ServerTest {
         ((EditText) writer.findViewById(R.id.et_message_text)).setText("Trip on Friday");
         assertEquals("14/500", ((TextView) writer.findViewById(R.id.tv_add_moment_note_length)).getText().toString());
 
-        File photo = File.createTempFile("photo", ".jpg");
-        Files.write(photo.toPath(), new byte[]{1, 2, 3});
-        List<LocalImageHelper.LocalFile> images = ReflectionHelpers.getField(LocalImageHelper.getInstance(), "images");
-        images.add(0, new LocalImageHelper.LocalFile(photo.getPath(), null, 0));
+        File photo = devicePicture("trip.jpg");
+        idle(); // the app reloads the device's pictures
         writer.findViewById(R.id.iv_message_add_img).performClick();
         ViewGroup dialog = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
         ((ListView) dialog.getChildAt(0)).performItemClick(null, 0, 0);

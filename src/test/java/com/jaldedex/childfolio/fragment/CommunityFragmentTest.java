@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -25,11 +24,7 @@ import com.jaldedex.childfolio.base.CFApplication;
 import com.jaldedex.childfolio.dialog.SelectMediaDialog;
 import com.jaldedex.childfolio.offline.CommunityUploadService;
 import com.jaldedex.childfolio.tbs.X5WebView;
-import com.jaldedex.childfolio.util.LocalImageHelper;
 import com.jaldedex.childfolio.util.SpHandler;
-import java.io.File;
-import java.io.FileOutputStream;
-import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -71,11 +66,7 @@ public class CommunityFragmentTest extends SignedInTest {
         assertTrue(user, user.contains("\"host\":\"" + server.baseUrl() + "/\"") && user.contains("\"first_name\":\"Anna\""));
 
         call(web, "jsbridge://3/addNewPost");
-        File photo = new File(main.getCacheDir(), "blocks.png");
-        Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(photo));
-        // the device's pictures, as the app's start loads them from the media store
-        ((List<LocalImageHelper.LocalFile>) ReflectionHelpers.getField(LocalImageHelper.getInstance(), "images"))
-                .add(new LocalImageHelper.LocalFile(photo.getPath(), null, 0));
+        devicePicture("blocks.jpg");
         CommunityPostActivity screen = Robolectric.buildActivity(CommunityPostActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         Intent service;
         do service = shadowOf(main.getApplication()).getNextStartedService();

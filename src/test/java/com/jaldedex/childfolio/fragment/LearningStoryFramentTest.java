@@ -4,13 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ContentValues;
+import android.app.Activity;
 import android.content.Intent;
-import android.database.Cursor;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Looper;
-import android.provider.MediaStore;
 import android.support.v4.app.FragmentActivity;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -25,6 +21,7 @@ import com.jaldedex.childfolio.ServerTest;
 import com.jaldedex.childfolio.activity.MomentAddStudentListActivity;
 import com.jaldedex.childfolio.activity.MomentClassListActivity;
 import com.jaldedex.childfolio.activity.StoryWebActivity;
+import com.jaldedex.childfolio.activity.TakeCameraActivity;
 import com.jaldedex.childfolio.base.CFApplication;
 import com.jaldedex.childfolio.event.WebRefreshEvent;
 import com.jaldedex.childfolio.net.RetrofitUtils;
@@ -33,10 +30,7 @@ import com.jaldedex.childfolio.net.pojo.classes.ClassForMenu;
 import com.jaldedex.childfolio.net.response.LoginResponse;
 import com.jaldedex.childfolio.net.service.IClassService;
 import com.jaldedex.childfolio.sutdiomoment.MomentEditActivity;
-import com.jaldedex.childfolio.util.LocalImageHelper;
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import org.greenrobot.eventbus.EventBus;
@@ -155,17 +149,8 @@ public class LearningStoryFramentTest extends ServerTest {
         assertEquals("JSBridge.receiveMessage({bridgeName:'getComment',data:{\"text\":\"Shared the blocks\"},callbackId:5})",
                 shadowOf(web).getLastEvaluatedJavascript());
 
-        ContentValues values = new ContentValues();
-        values.put(MediaStore.Images.Media.DISPLAY_NAME, "blocks.jpg");
-        Uri photo = host.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-        Cursor row = host.getContentResolver().query(photo, new String[]{MediaStore.Images.Media.DATA}, null, null, null);
-        row.moveToFirst();
-        File file = new File(row.getString(0));
-        file.getParentFile().mkdirs();
-        try (OutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        LocalImageHelper.getInstance().loadImage();
+        File file = devicePicture("blocks.jpg");
+        idle(); // the app reloads the device's pictures
 
         call("jsbridge://6/getPicture");
         ((ListView) shadowOf(CFApplication.getApplication()).getLatestPopupWindow().getContentView()).performItemClick(null, 0, 0);
@@ -179,6 +164,27 @@ public class LearningStoryFramentTest extends ServerTest {
             String url = reply.split("\"" + key + "\":\"")[1].split(",")[0];
             assertEquals(url, 200, ((HttpURLConnection) new URL(url).openConnection()).getResponseCode());
         }
+        // the picker still lists the device's picture, not the upload's copy
+        call("jsbridge://7/getPicture");
+        ((ListView) shadowOf(CFApplication.getApplication()).getLatestPopupWindow().getContentView()).performItemClick(null, 0, 0);
+        ViewGroup again = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals(file.getName(), ((ListView) again.getChildAt(0)).getItemAtPosition(0));
+    }
+
+    @Test
+    public void thePagesCameraTakesAPhotoThatThePageGetsThroughTheObjectStore() throws Exception {
+        call("jsbridge://8/takePhoto");
+        Intent open = shadowOf(host).getNextStartedActivityForResult().intent;
+        TakeCameraActivity camera = start(TakeCameraActivity.class, open);
+        camera.findViewById(R.id.take_photo).performClick();
+        idle();
+        assertEquals(Activity.RESULT_OK, shadowOf(camera).getResultCode());
+        shadowOf(host).receiveResult(open, Activity.RESULT_OK, shadowOf(camera).getResultIntent());
+        idleUntil(() -> String.valueOf(shadowOf(web).getLastEvaluatedJavascript()).contains("'takePhoto'"));
+        String reply = shadowOf(web).getLastEvaluatedJavascript();
+        assertTrue(reply, reply.endsWith(",callbackId:8})"));
+        String url = reply.split("\"pictureURLs\":\"")[1].split(",")[0];
+        assertEquals(url, 200, ((HttpURLConnection) new URL(url).openConnection()).getResponseCode());
     }
 
 }

@@ -8,7 +8,6 @@ import android.app.Activity;
 import chat.activity.ChatHomeTest;
 import chat.activity.MainActivity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -18,7 +17,6 @@ import android.widget.ListView;
 import com.jaldedex.childfolio.AppTestRunner;
 import com.jaldedex.childfolio.R;
 import com.jaldedex.childfolio.ServerTest;
-import com.lll.commonlibrary.util.BitmapUtils;
 import com.jaldedex.childfolio.activity.FileReaderActivity;
 import com.jaldedex.childfolio.activity.MessageAddNewActivity;
 import com.jaldedex.childfolio.activity.MessageNewWebActivity;
@@ -26,13 +24,11 @@ import com.jaldedex.childfolio.activity.TeacherMainNewActivity;
 import com.jaldedex.childfolio.base.CFApplication;
 import com.jaldedex.childfolio.filehelper.CFFileHelper;
 import com.jaldedex.childfolio.util.CFConstant;
-import com.jaldedex.childfolio.util.LocalImageHelper;
 import com.jaldedex.childfolio.tbs.X5WebView;
 import com.jaldedex.childfolio.util.SpHandler;
 import java.io.File;
 import java.net.URLEncoder;
 import java.nio.file.Files;
-import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -105,10 +101,8 @@ public class MessageNewFragmentTest extends ServerTest {
     @Test
     public void picturesPickedOnTheDeviceAreUploadedAndTheirUrlsReplied() throws Exception {
         WebView web = openTab();
-        String photo = BitmapUtils.saveBitmap2Local(Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888), CFConstant.IMAGE_FULL_CACHE_PATH);
-        String name = new File(photo).getName();
-        List<LocalImageHelper.LocalFile> images = ReflectionHelpers.getField(LocalImageHelper.getInstance(), "images");
-        images.add(0, new LocalImageHelper.LocalFile(photo, null, 0));
+        String name = devicePicture("slide.jpg").getName();
+        idle(); // the app reloads the device's pictures
         call(web, "jsbridge://8/getPicture?pic=0&video=0");
         ((ListView) shadowOf(CFApplication.getApplication()).getLatestPopupWindow().getContentView()).performItemClick(null, 0, 0);
         ViewGroup dialog = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);

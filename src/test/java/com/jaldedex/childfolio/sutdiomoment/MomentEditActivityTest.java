@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -24,12 +23,10 @@ import com.jaldedex.childfolio.net.response.LoginResponse;
 import com.jaldedex.childfolio.net.service.IClassService;
 import com.jaldedex.childfolio.net.service.IMomentService;
 import com.jaldedex.childfolio.offline.MomentUploadService;
-import com.jaldedex.childfolio.util.LocalImageHelper;
 import java.io.File;
-import java.io.FileOutputStream;
-import java.util.ArrayList;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -39,15 +36,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
-/** The moment editor: text, a photo, a student and a rated skill, submitted through the upload queue. */
+/** The moment editor: text, the device's photos, a student and a rated skill, submitted through the upload queue. */
 @RunWith(AppTestRunner.class)
 public class MomentEditActivityTest extends ServerTest {
     @Test
-    public void aNewMomentWithAPhotoAStudentAndARatedSkillReachesTheFeed() throws Exception {
+    public void aNewMomentWithTwoDevicePhotosAStudentAndARatedSkillReachesTheFeed() throws Exception {
         CFApplication app = CFApplication.getApplication();
         LoginResponse login = signIn();
+        File[] photos = {devicePicture("cups.jpg"), devicePicture("tower.jpg")};
         CacheUtils.setCurrentClass(RetrofitUtils.create(IClassService.class).getClassById("c1").execute().body().classObject);
 
         // as the studio class picker opens it
@@ -60,18 +57,11 @@ public class MomentEditActivityTest extends ServerTest {
         idleUntil(() -> screen.findViewById(R.id.et_caption) != null);
 
         ((EditText) screen.findViewById(R.id.et_caption)).setText("Stacked ten cups");
-        File photo = new File(app.getCacheDir(), "cups.jpg");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        // the device's photos, as LocalImageHelper read them from the media store
-        ReflectionHelpers.<List<LocalImageHelper.LocalFile>>getField(LocalImageHelper.getInstance(), "images")
-                .add(new LocalImageHelper.LocalFile(photo.getPath(), null, 0));
-        screen.findViewById(R.id.tv_photos).performClick();
-        ViewGroup picker = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
-        ((ListView) picker.getChildAt(0)).performItemClick(null, 0, 0);
-        picker.getChildAt(1).performClick();
-        assertEquals("1 photo", ((TextView) screen.findViewById(R.id.tv_photos)).getText().toString());
+        ListView picked = openPicker(screen);
+        picked.performItemClick(null, 0, 0);
+        picked.performItemClick(null, 1, 1);
+        ((ViewGroup) picked.getParent()).getChildAt(1).performClick();
+        assertEquals("2 photos", ((TextView) screen.findViewById(R.id.tv_photos)).getText().toString());
         ListView students = screen.findViewById(R.id.lv_students);
         for (int i = 0; i < students.getCount(); i++)
             if ("Lucas Garcia".equals(students.getItemAtPosition(i))) students.performItemClick(null, i, i);
@@ -103,9 +93,20 @@ public class MomentEditActivityTest extends ServerTest {
                 .stream().filter(x -> "Stacked ten cups".equals(x.momentCaption)).findFirst().get();
         assertEquals("Lucas", m.childFolioMomentChildren.get(0).fam_member.firstName);
         assertEquals("rg2", m.childFolioMomentSkill.get(0).ratingGuideId);
-        assertTrue(m.pictureURL, m.pictureURL.startsWith(server.baseUrl() + "/s3/image/"));
+        String[] urls = m.pictureURL.split(",");
+        assertEquals(m.pictureURL, 2, urls.length);
+        for (String url : urls) assertEquals(url, 200, ((HttpURLConnection) new URL(url).openConnection()).getResponseCode());
+        // the picker still lists the device's pictures, not the upload's copies
+        ListView again = openPicker(screen);
+        assertEquals(photos[0].getName() + "," + photos[1].getName(), again.getItemAtPosition(0) + "," + again.getItemAtPosition(1));
         // both leave EventBus, which outlives the test
         service.destroy();
         editor.destroy();
+    }
+
+    /** The Photos row's tap: the picker's list of the device's pictures. */
+    private static ListView openPicker(MomentEditActivity screen) {
+        screen.findViewById(R.id.tv_photos).performClick();
+        return (ListView) ((ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
     }
 }
