@@ -74,9 +74,10 @@ public class TeacherMainNewActivity extends BaseMainActivity implements MainMenu
     }
 
     /**
-     * Shows or hides the moments tab's draft button; it has nothing to act on until that tab joins.
+     * Shows or hides the moments tab's draft button.
      */
     public void DraftVisible(boolean show) {
+        mMainFragment.DraftVisible(show);
     }
 
     public void setMenuVisble(boolean visible) {
@@ -130,6 +131,15 @@ public class TeacherMainNewActivity extends BaseMainActivity implements MainMenu
         getSupportFragmentManager().beginTransaction().hide(mMainFragment)
                 .add(R.id.fl_container, ClassManageFragment.newInstance(menu), ClassManageFragment.class.getName())
                 .addToBackStack(ClassManageFragment.class.getName()).commit();
+    }
+
+    /**
+     * Opens the class's moments and comments waiting for approval.
+     */
+    @Override
+    public void onUnapprovedClick(ClassForMenu menu) {
+        mDrawerLayout.closeDrawer(GravityCompat.START);
+        startActivity(new Intent(this, UnapprovedActivity.class).putExtra("class", menu));
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.jaldedex.childfolio.adapter;
 
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -7,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.jaldedex.childfolio.R;
+import com.jaldedex.childfolio.activity.MomentDetailActivity;
 import com.jaldedex.childfolio.mvp.contract.INotificationContract;
 import com.jaldedex.childfolio.net.pojo.cus.CusUser;
 import com.jaldedex.childfolio.net.pojo.moment.Moment;
@@ -19,7 +21,7 @@ import java.util.List;
 
 /**
  * Pending moments and comments of a class, newest first, each with approve and reject buttons
- * that go to the presenter.
+ * that go to the presenter; a moment's row opens it in MomentDetailActivity, with no operations.
  */
 public class UnapprovedAdapter extends RecyclerView.Adapter<UnapprovedAdapter.Holder> {
     private final INotificationContract.IUnapprovedPresenter mPresenter;
@@ -63,6 +65,13 @@ public class UnapprovedAdapter extends RecyclerView.Adapter<UnapprovedAdapter.Ho
         String who = user == null ? "" : user.firstName + " " + user.lastName;
         holder.kind.setText(item.moment != null ? R.string.unapproved_moment : R.string.unapproved_comment);
         holder.text.setText(who + ": " + (item.moment != null ? item.moment.momentCaption : item.comment.comment));
+        holder.itemView.setOnClickListener(item.moment == null ? null : new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                v.getContext().startActivity(new Intent(v.getContext(), MomentDetailActivity.class)
+                        .putExtra("moment", item.moment).putExtra("is_unapprove", true));
+            }
+        });
         holder.approve.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -130,6 +130,10 @@ public class TeacherMainFragment extends MySupportFragment {
         mMoments.setmClassForMenu(classForMenu);
     }
 
+    public void DraftVisible(boolean show) {
+        mMoments.DraftVisible(show);
+    }
+
     public void setMenuVisble(boolean visible) {
         mBottomMenu.setVisibility(visible ? View.VISIBLE : View.GONE);
     }

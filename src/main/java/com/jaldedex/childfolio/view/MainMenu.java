@@ -32,7 +32,7 @@ import retrofit2.Response;
 
 /**
  * The teacher's drawer: the classes from the server with the current one checked, the current
- * class's management, the help centre and sign-out.
+ * class's moments and comments waiting for approval and its management, the help centre and sign-out.
  */
 public class MainMenu extends FrameLayout {
     private ListView mClassList;
@@ -52,6 +52,14 @@ public class MainMenu extends FrameLayout {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 select(mMenus.get(position));
+            }
+        });
+        findViewById(R.id.ll_main_menu_unapproved).setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (mCurrentMenu != null) {
+                    mOnMenuClickListener.onUnapprovedClick(mCurrentMenu);
+                }
             }
         });
         findViewById(R.id.ll_main_menu_manage_class).setOnClickListener(new OnClickListener() {
@@ -142,5 +150,7 @@ public class MainMenu extends FrameLayout {
         void onClassClick(ClassForMenu menu);
 
         void onManageClassClick(ClassForMenu menu);
+
+        void onUnapprovedClick(ClassForMenu menu);
     }
 }

@@ -24,6 +24,7 @@ import com.jaldedex.childfolio.sutdiomoment.MomentEditActivity;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The main screen's first tab: the current class's moments, page by page, its add button, its Story and Daily pages, its upload badge. */
@@ -79,6 +80,20 @@ public class NewMomentFragmentTest extends SignedInTest {
         call(web, "jsbridge://0/readFile?url=http%3A%2F%2Fh%2Fa.png&name=a.png");
         Intent gallery = shadowOf(main).getNextStartedActivity();
         assertEquals(PhotoGalleryActivity.class.getName(), gallery.getComponent().getClassName());
+    }
+
+    @Test
+    @Config(qualifiers = "xlarge")
+    public void onATabletTheSwitchShowsTheDraftButtonOnTheMomentPageOnly() throws Exception {
+        TeacherMainNewActivity main = Robolectric.buildActivity(TeacherMainNewActivity.class).setup().get();
+        idleUntil(() -> main.mMainMenu.getCurrentMenu() != null);
+        View draft = main.findViewById(R.id.moment_draft);
+        assertEquals(View.VISIBLE, draft.getVisibility());
+        for (int page : new int[] {R.id.tv_select_story, R.id.tv_select_moment, R.id.tv_select_daily}) {
+            main.findViewById(R.id.select_type).performClick();
+            ShadowDialog.getLatestDialog().findViewById(page).performClick();
+            assertEquals(page == R.id.tv_select_moment ? View.VISIBLE : View.GONE, draft.getVisibility());
+        }
     }
 
     private static Fragment story(Fragment moments) {
