@@ -51,7 +51,8 @@ public final class StandInServer {
         on(BASE, "POST /api/password/forget", OPEN, this::forgetPassword);
         on(BASE, "GET /api/siteInfo", SIGNED_IN, this::siteInfo);
         on(BASE, "GET /api/class/menu", SIGNED_IN,
-                r -> ok("classes", store.classesOf(r.user).stream().map(StandInServer::menuItem).toList()));
+                r -> ok("classes", store.classesOf(r.user).stream().filter(c -> !c.get("Disable").getAsBoolean())
+                        .map(StandInServer::menuItem).toList()));
         on(BASE, "GET /api/class/{classId}", SIGNED_IN, this::classDetail);
         on(LS, "POST /api/chat/register", SIGNED_IN, r -> obj("data", store.registerChat(r.need("userid")) ? 0 : 1));
         on(MOMENT, "GET /AppCheckVersion/GetLastVersion", OPEN, this::lastVersion);

@@ -48,6 +48,7 @@ import com.jaldedex.childfolio.net.response.ClassSettingResponse;
 import com.jaldedex.childfolio.net.service.IClassManageService;
 import com.jaldedex.childfolio.net.service.IClassService;
 import com.jaldedex.childfolio.util.ComUtils;
+import com.jaldedex.childfolio.util.SpHandler;
 import com.jaldedex.childfolio.view.EmbedListView;
 import com.journeyapps.barcodescanner.BarcodeEncoder;
 import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
@@ -394,11 +395,13 @@ public class ClassManageFragment extends BaseMenuFragment implements IClassContr
     }
 
     /**
-     * The class's QR code: the class's id, which a student scans to sign in to the class.
+     * The class's QR code, <teacher id>&<class id> (the signed-in teacher), which a student scans
+     * with the login screen's student button to sign in to the class.
      */
     private void showQrCode() {
         try {
-            Bitmap code = new BarcodeEncoder().encodeBitmap(mClass.objectID, BarcodeFormat.QR_CODE, 480, 480);
+            Bitmap code = new BarcodeEncoder().encodeBitmap(SpHandler.getInstance(getContext()).getString(SpHandler.user_id)
+                    + "&" + mClass.objectID, BarcodeFormat.QR_CODE, 480, 480);
             ImageView image = new ImageView(getContext());
             image.setImageBitmap(code);
             new AlertDialog.Builder(getContext()).setTitle(mClass.name).setView(image).setPositiveButton(android.R.string.ok, null).show();

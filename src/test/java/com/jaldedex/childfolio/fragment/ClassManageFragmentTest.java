@@ -6,22 +6,34 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.Manifest;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.Switch;
 import android.widget.TextView;
 import com.google.gson.JsonArray;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.integration.android.IntentIntegrator;
 import com.google.gson.JsonObject;
 import com.jaldedex.childfolio.AppTestRunner;
 import com.jaldedex.childfolio.R;
 import com.jaldedex.childfolio.ServerTest;
 import com.jaldedex.childfolio.activity.FrameWorkDescriptionActivity;
+import com.jaldedex.childfolio.activity.LoginActivity;
+import com.jaldedex.childfolio.activity.QRScannerActivity;
+import com.jaldedex.childfolio.activity.child.ChildListActivity;
 import com.jaldedex.childfolio.activity.StudentsOrParentsSettingActivity;
 import com.jaldedex.childfolio.activity.TagEditActivity;
 import com.jaldedex.childfolio.activity.TagManageActivity;
@@ -249,7 +261,7 @@ public class ClassManageFragmentTest extends ServerTest {
 
         page.getView().findViewById(R.id.ll_manage_class_qr_code).performClick();
         idle();
-        assertTrue(find(dialog().findViewById(android.R.id.custom), android.widget.ImageView.class).getDrawable() != null);
+        assertTrue(find(dialog().findViewById(android.R.id.custom), ImageView.class).getDrawable() != null);
         dialog().dismiss();
 
         page.getView().findViewById(R.id.tv_manage_class_archive).performClick();
@@ -257,5 +269,32 @@ public class ClassManageFragmentTest extends ServerTest {
         dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idleUntil(() -> main.getSupportFragmentManager().findFragmentByTag(ClassManageFragment.class.getName()) == null);
         assertEquals("true", c1.get("Disable").getAsString());
+        // the drawer leaves it out: Rainbows alone, current
+        idleUntil(() -> drawer.getCount() == 1 && "c2".equals(main.mMainMenu.getCurrentMenu().classId));
+        c1.addProperty("Disable", "false"); // as the seed has it, for the other tests
+    }
+
+    @Test
+    public void theClassQrCodeScannedWithTheStudentButtonListsTheClassStudents() throws Exception {
+        ClassManageFragment page = openFromDrawer();
+        page.getView().findViewById(R.id.ll_manage_class_qr_code).performClick();
+        idle();
+        Bitmap code = ((BitmapDrawable) find(dialog().findViewById(android.R.id.custom), ImageView.class).getDrawable()).getBitmap();
+        int[] pixels = new int[code.getWidth() * code.getHeight()];
+        code.getPixels(pixels, 0, code.getWidth(), 0, 0, code.getWidth(), code.getHeight());
+        String content = new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(code.getWidth(), code.getHeight(), pixels)))).getText();
+
+        // the student's device, where no one is signed in
+        page.getActivity().findViewById(R.id.tv_main_menu_logout).performClick();
+        shadowOf(CFApplication.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        LoginActivity login = start(LoginActivity.class, new Intent(CFApplication.getApplication(), LoginActivity.class));
+        assertEquals(QRScannerActivity.class.getName(), next(login.findViewById(R.id.btn_student)).getComponent().getClassName());
+        login.getSupportFragmentManager().findFragmentById(R.id.fl_login).onActivityResult(IntentIntegrator.REQUEST_CODE, Activity.RESULT_OK,
+                new Intent("com.google.zxing.client.android.SCAN").putExtra("SCAN_RESULT", content).putExtra("SCAN_RESULT_FORMAT", "QR_CODE"));
+        idle();
+        ChildListActivity list = start(ChildListActivity.class, shadowOf(login).getNextStartedActivity());
+        ListView students = list.findViewById(R.id.lv_child_list);
+        idleUntil(() -> students.getCount() == 2);
     }
 }
