@@ -14,6 +14,7 @@ import com.jaldedex.childfolio.net.pojo.classes.ClassForMenu;
 import com.jaldedex.childfolio.net.pojo.moment.Moment;
 import com.jaldedex.childfolio.net.pojo.moment.MomentChild;
 import com.jaldedex.childfolio.net.pojo.tag.Tag;
+import com.jaldedex.childfolio.util.ComUtils;
 import com.jaldedex.childfolio.util.DateUtils;
 
 import java.util.ArrayList;
@@ -82,7 +83,12 @@ public class MomentViewHolder extends RecyclerView.ViewHolder {
         mLike.setSelected(moment.isLike == 0);
         mShare.setText(moment.isPrivate ? R.string.moment_private : R.string.moment_shared);
         mShare.setSelected(!moment.isPrivate);
-        mDelete.setVisibility(moment.deleteMoment ? View.VISIBLE : View.GONE);
+        // the student's screens act on likes alone
+        boolean student = ComUtils.isStudentRole(itemView.getContext());
+        mShare.setVisibility(student ? View.GONE : View.VISIBLE);
+        mPdf.setVisibility(student ? View.GONE : View.VISIBLE);
+        mSend.setVisibility(student ? View.GONE : View.VISIBLE);
+        mDelete.setVisibility(moment.deleteMoment && !student ? View.VISIBLE : View.GONE);
         final ClassForMenu rowClass = classForMenu;
         itemView.setOnClickListener(new View.OnClickListener() {
             @Override

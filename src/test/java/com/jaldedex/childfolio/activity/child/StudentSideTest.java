@@ -72,6 +72,12 @@ public class StudentSideTest extends ServerTest {
         // Lucas's seven approved moments in Sunflowers, and none of Emma's
         assertEquals(7, moments.getAdapter().getItemCount());
         assertEquals("Built a tall block tower together", caption(moments, 0));
+        // the row offers what the student's screens act on: the like, no share, PDF, send or delete
+        View row = moments.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals(View.VISIBLE, row.findViewById(R.id.btn_moment_like).getVisibility());
+        for (int action : new int[] {R.id.btn_moment_share, R.id.btn_moment_pdf, R.id.btn_moment_send, R.id.btn_moment_delete}) {
+            assertEquals(View.GONE, row.findViewById(action).getVisibility());
+        }
 
         // the class's tags (Sunflowers lets its students see them here): picking "Outdoor play" keeps
         // Lucas's moments with that tag
