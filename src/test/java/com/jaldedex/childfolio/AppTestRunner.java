@@ -49,6 +49,7 @@ public class AppTestRunner extends RobolectricTestRunner {
             ReflectionHelpers.setStaticField(SpHandler.class, "mInstance", null);
             // a click's "enable again" may still wait in a closed screen's queue
             ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+            ReflectionHelpers.setStaticField(com.jaldedex.childfolio.util.FastUtil.class, "lastClick", 0L);
             // the previous test's screens are no subscribers of a new process's event bus or local broadcasts
             ReflectionHelpers.setStaticField(android.support.v4.content.LocalBroadcastManager.class, "mInstance", null);
             ReflectionHelpers.setStaticField(org.greenrobot.eventbus.EventBus.class, "defaultInstance", null);

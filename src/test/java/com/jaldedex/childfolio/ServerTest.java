@@ -15,6 +15,9 @@ import android.provider.MediaStore;
 import android.webkit.WebView;
 import com.jaldedex.childfolio.base.CFApplication;
 import com.jaldedex.childfolio.dao.cache.CacheUtils;
+import com.jaldedex.childfolio.net.RetrofitCommunityPostUtils;
+import com.jaldedex.childfolio.net.RetrofitNewPostUtils;
+import com.jaldedex.childfolio.net.RetrofitPortUtils;
 import com.jaldedex.childfolio.net.RetrofitUtils;
 import com.jaldedex.childfolio.net.request.LoginRequest;
 import com.jaldedex.childfolio.net.response.LoginResponse;
@@ -27,12 +30,14 @@ import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import okhttp3.OkHttpClient;
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 import standin.StandInServer;
 
 /**
@@ -57,10 +62,25 @@ public abstract class ServerTest {
     }
 
     @After
-    public void closeScreens() {
+    public void closeScreens() throws InterruptedException {
+        // answers still on their way reach the screens that asked, not the next test's
+        for (int i = 0; i < 250 && requestsRunning(); i++) {
+            idle();
+            Thread.sleep(20);
+        }
+        idle();
         for (ActivityController<? extends Activity> controller : started) {
             controller.pause().stop().destroy();
         }
+    }
+
+    private static boolean requestsRunning() {
+        for (Class<?> utils : new Class<?>[] {RetrofitUtils.class, RetrofitPortUtils.class, RetrofitNewPostUtils.class, RetrofitCommunityPostUtils.class}) {
+            Object instance = ReflectionHelpers.getStaticField(utils, "mInstance");
+            if (instance != null && ReflectionHelpers.<OkHttpClient.Builder>getField(instance, "mOkHttpBuilder").build()
+                    .dispatcher().runningCallsCount() > 0) return true;
+        }
+        return false;
     }
 
     /** A screen made and shown as its Intent starts it; it closes after the test. */

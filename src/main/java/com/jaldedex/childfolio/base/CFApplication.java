@@ -163,6 +163,7 @@ public class CFApplication extends JGApplication implements IAdobeAuthClientCred
         setJChat();
         initLeBo();
         initLocalImageHelper();
+        createCacheDir();
     }
 
     private void setJChat() {

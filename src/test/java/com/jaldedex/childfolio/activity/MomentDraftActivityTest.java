@@ -22,7 +22,6 @@ import com.jaldedex.childfolio.net.pojo.moment.Moment;
 import com.jaldedex.childfolio.net.request.MomentEditRequest;
 import com.jaldedex.childfolio.net.service.IMomentService;
 import com.jaldedex.childfolio.offline.MomentUploadService;
-import com.jaldedex.childfolio.util.CFConstant;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -49,8 +48,6 @@ public class MomentDraftActivityTest extends SignedInTest {
     @Before
     public void cameraAndStorage() {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
-        // the folders that the app's createCacheDir would make on the mounted storage
-        new File(CFConstant.IMAGE_FULL_CACHE_PATH).mkdirs();
     }
 
     @After
