@@ -1,19 +1,13 @@
 package com.jaldedex.childfolio.mvp.presenter;
 
-import com.jaldedex.childfolio.R;
 import com.jaldedex.childfolio.mvp.contract.IMomentCommentContract;
 import com.jaldedex.childfolio.net.CFBaseResponse;
 import com.jaldedex.childfolio.net.RetrofitUtils;
 import com.jaldedex.childfolio.net.response.MomentCommentResponse;
 import com.jaldedex.childfolio.net.service.ICommentService;
-import com.jaldedex.childfolio.util.ComUtils;
 
 import java.util.HashMap;
 import java.util.Map;
-
-import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
 
 /**
  * The comments' server calls: a moment's comments, post one, delete one.
@@ -27,7 +21,7 @@ public class MomentCommentPresenter implements IMomentCommentContract.IMomentCom
 
     @Override
     public void getAllMomentComment(String momentId) {
-        service().getAllMomentComment(momentId).enqueue(new Reply<MomentCommentResponse>() {
+        service().getAllMomentComment(momentId).enqueue(new Reply<MomentCommentResponse>(mView) {
             @Override
             void success(MomentCommentResponse res) {
                 mView.getCommentSuccess(res.comments);
@@ -46,7 +40,7 @@ public class MomentCommentPresenter implements IMomentCommentContract.IMomentCom
         fields.put("status", status);
         fields.put("replyCommentId", replyId == null ? "" : replyId);
         fields.put("duration", String.valueOf(duration));
-        service().postMomentComment(fields).enqueue(new Reply<CFBaseResponse>() {
+        service().postMomentComment(fields).enqueue(new Reply<CFBaseResponse>(mView) {
             @Override
             void success(CFBaseResponse res) {
                 mView.postCommentSuccess();
@@ -58,7 +52,7 @@ public class MomentCommentPresenter implements IMomentCommentContract.IMomentCom
     public void deleteMomentComment(final String commentId) {
         Map<String, String> fields = new HashMap<>();
         fields.put("commentId", commentId);
-        service().deleteMomentComment(fields).enqueue(new Reply<CFBaseResponse>() {
+        service().deleteMomentComment(fields).enqueue(new Reply<CFBaseResponse>(mView) {
             @Override
             void success(CFBaseResponse res) {
                 mView.deleteCommentSuccess(commentId);
@@ -68,30 +62,5 @@ public class MomentCommentPresenter implements IMomentCommentContract.IMomentCom
 
     private static ICommentService service() {
         return RetrofitUtils.create(ICommentService.class);
-    }
-
-    /**
-     * A successful answer goes to success; a refusal, an empty answer or a failure to the view's
-     * networkRequestFailed.
-     */
-    private abstract class Reply<T extends CFBaseResponse> implements Callback<T> {
-        abstract void success(T res);
-
-        @Override
-        public void onResponse(Call<T> call, Response<T> response) {
-            T res = response.body();
-            if (res == null) {
-                mView.networkRequestFailed(mView.getContext().getString(R.string.str_net_error));
-            } else if (res.success) {
-                success(res);
-            } else {
-                mView.networkRequestFailed(res.message);
-            }
-        }
-
-        @Override
-        public void onFailure(Call<T> call, Throwable t) {
-            mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t.getCause())));
-        }
     }
 }

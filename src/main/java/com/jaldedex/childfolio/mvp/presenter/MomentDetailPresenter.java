@@ -1,7 +1,6 @@
 package com.jaldedex.childfolio.mvp.presenter;
 
 import com.google.gson.Gson;
-import com.jaldedex.childfolio.R;
 import com.jaldedex.childfolio.mvp.contract.IMomentContract;
 import com.jaldedex.childfolio.net.CFBaseResponse;
 import com.jaldedex.childfolio.net.RetrofitUtils;
@@ -12,16 +11,12 @@ import com.jaldedex.childfolio.net.request.ShareRequest;
 import com.jaldedex.childfolio.net.response.MomentDetailResponse;
 import com.jaldedex.childfolio.net.response.MomentEditResponse;
 import com.jaldedex.childfolio.net.service.IMomentService;
-import com.jaldedex.childfolio.util.ComUtils;
 
 import java.util.HashMap;
 import java.util.Map;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
-import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
 
 /**
  * The moment detail's server calls: the moment by id, like, tags, share, delete, the PDF.
@@ -38,7 +33,7 @@ public class MomentDetailPresenter implements IMomentContract.IMomentDetailPrese
      */
     @Override
     public void getMomentDetailByMomentId(String momentId) {
-        service().getMomentDetailByMomentId("/api/moment/" + momentId).enqueue(new Reply<MomentDetailResponse>() {
+        service().getMomentDetailByMomentId("/api/moment/" + momentId).enqueue(new Reply<MomentDetailResponse>(mView) {
             @Override
             void success(MomentDetailResponse res) {
                 mView.getMomentDetailSuccess(res.moment);
@@ -55,7 +50,7 @@ public class MomentDetailPresenter implements IMomentContract.IMomentDetailPrese
         Map<String, String> fields = new HashMap<>();
         fields.put("momentId", moment.objectID);
         fields.put("action", action);
-        service().likeMoment(fields).enqueue(new Reply<CFBaseResponse>() {
+        service().likeMoment(fields).enqueue(new Reply<CFBaseResponse>(mView) {
             @Override
             void success(CFBaseResponse res) {
                 mView.likeMomentSuccess(action);
@@ -72,7 +67,7 @@ public class MomentDetailPresenter implements IMomentContract.IMomentDetailPrese
         request.setMomentRequestDetail(moment);
         request.setMomentRequestSkill(moment);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(request));
-        service().editMoment(body).enqueue(new Reply<MomentEditResponse>() {
+        service().editMoment(body).enqueue(new Reply<MomentEditResponse>(mView) {
             @Override
             void success(MomentEditResponse res) {
                 mView.updateMomentSuccess(res.moment);
@@ -84,7 +79,7 @@ public class MomentDetailPresenter implements IMomentContract.IMomentDetailPrese
     public void deleteMomentById(Moment moment) {
         Map<String, String> fields = new HashMap<>();
         fields.put("momentId", moment.objectID);
-        service().deleteMoment(fields).enqueue(new Reply<CFBaseResponse>() {
+        service().deleteMoment(fields).enqueue(new Reply<CFBaseResponse>(mView) {
             @Override
             void success(CFBaseResponse res) {
                 mView.deleteMomentSuccess();
@@ -97,7 +92,7 @@ public class MomentDetailPresenter implements IMomentContract.IMomentDetailPrese
      */
     @Override
     public void shareMoment(final Moment moment, boolean share) {
-        service().shareMoment(new ShareRequest(moment.objectID, share)).enqueue(new Reply<CFBaseResponse>() {
+        service().shareMoment(new ShareRequest(moment.objectID, share)).enqueue(new Reply<CFBaseResponse>(mView) {
             @Override
             void success(CFBaseResponse res) {
                 mView.shareSuccess(moment);
@@ -113,7 +108,7 @@ public class MomentDetailPresenter implements IMomentContract.IMomentDetailPrese
         Map<String, String> fields = new HashMap<>();
         fields.put("momentIds", momentId);
         fields.put("language", language);
-        service().getPDF(fields).enqueue(new Reply<MomentEditGetPDF>() {
+        service().getPDF(fields).enqueue(new Reply<MomentEditGetPDF>(mView) {
             @Override
             void success(MomentEditGetPDF res) {
                 mView.getPDFSuccess(res.url);
@@ -123,30 +118,5 @@ public class MomentDetailPresenter implements IMomentContract.IMomentDetailPrese
 
     private static IMomentService service() {
         return RetrofitUtils.create(IMomentService.class);
-    }
-
-    /**
-     * A successful answer goes to success; a refusal, an empty answer or a failure to the view's
-     * networkRequestFailed.
-     */
-    private abstract class Reply<T extends CFBaseResponse> implements Callback<T> {
-        abstract void success(T res);
-
-        @Override
-        public void onResponse(Call<T> call, Response<T> response) {
-            T res = response.body();
-            if (res == null) {
-                mView.networkRequestFailed(mView.getContext().getString(R.string.str_net_error));
-            } else if (res.success) {
-                success(res);
-            } else {
-                mView.networkRequestFailed(res.message);
-            }
-        }
-
-        @Override
-        public void onFailure(Call<T> call, Throwable t) {
-            mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t.getCause())));
-        }
     }
 }

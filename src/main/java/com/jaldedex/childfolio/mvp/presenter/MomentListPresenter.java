@@ -1,6 +1,5 @@
 package com.jaldedex.childfolio.mvp.presenter;
 
-import com.jaldedex.childfolio.R;
 import com.jaldedex.childfolio.mvp.contract.IMomentContract;
 import com.jaldedex.childfolio.net.CFBaseResponse;
 import com.jaldedex.childfolio.net.RetrofitUtils;
@@ -11,16 +10,11 @@ import com.jaldedex.childfolio.net.request.ShareRequest;
 import com.jaldedex.childfolio.net.response.MomentDetailResponse;
 import com.jaldedex.childfolio.net.response.MomentResponse;
 import com.jaldedex.childfolio.net.service.IMomentService;
-import com.jaldedex.childfolio.util.ComUtils;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
-
-import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
 
 /**
  * What every list of moments asks the server (the moments list, a child's report): a page of
@@ -46,7 +40,7 @@ abstract class MomentListPresenter {
         } catch (UnsupportedEncodingException e) {
             throw new IllegalStateException(e);
         }
-        service().getMoment(query, request.getRequestBody()).enqueue(new Reply<MomentResponse>() {
+        service().getMoment(query, request.getRequestBody()).enqueue(new Reply<MomentResponse>(mView) {
             @Override
             void success(MomentResponse res) {
                 mView.getMomentsSuccess(res.moments);
@@ -61,7 +55,7 @@ abstract class MomentListPresenter {
         Map<String, String> fields = new HashMap<>();
         fields.put("momentIds", momentIds);
         fields.put("language", language);
-        service().getPDF(fields).enqueue(new Reply<MomentEditGetPDF>() {
+        service().getPDF(fields).enqueue(new Reply<MomentEditGetPDF>(mView) {
             @Override
             void success(MomentEditGetPDF res) {
                 mView.getPDFSuccess(res.url);
@@ -77,7 +71,7 @@ abstract class MomentListPresenter {
         Map<String, String> fields = new HashMap<>();
         fields.put("momentId", moment.objectID);
         fields.put("action", action);
-        service().likeMoment(fields).enqueue(new Reply<CFBaseResponse>() {
+        service().likeMoment(fields).enqueue(new Reply<CFBaseResponse>(mView) {
             @Override
             void success(CFBaseResponse res) {
                 moment.childFolioMomentLikesCount += action.equals("like") ? 1 : -1;
@@ -90,7 +84,7 @@ abstract class MomentListPresenter {
      * share: the moment's new privacy (true hides it from parents).
      */
     public void shareMoment(final Moment moment, boolean share) {
-        service().shareMoment(new ShareRequest(moment.objectID, share)).enqueue(new Reply<CFBaseResponse>() {
+        service().shareMoment(new ShareRequest(moment.objectID, share)).enqueue(new Reply<CFBaseResponse>(mView) {
             @Override
             void success(CFBaseResponse res) {
                 mView.shareSuccess(moment);
@@ -102,7 +96,7 @@ abstract class MomentListPresenter {
      * Fetches the moment as the server now has it.
      */
     public void updateMoment(Moment moment) {
-        service().getMomentDetailByMomentId("/api/moment/" + moment.objectID).enqueue(new Reply<MomentDetailResponse>() {
+        service().getMomentDetailByMomentId("/api/moment/" + moment.objectID).enqueue(new Reply<MomentDetailResponse>(mView) {
             @Override
             void success(MomentDetailResponse res) {
                 mView.updateMomentSuccess(res.moment);
@@ -113,7 +107,7 @@ abstract class MomentListPresenter {
     public void deleteMomentById(final Moment moment) {
         Map<String, String> fields = new HashMap<>();
         fields.put("momentId", moment.objectID);
-        service().deleteMoment(fields).enqueue(new Reply<CFBaseResponse>() {
+        service().deleteMoment(fields).enqueue(new Reply<CFBaseResponse>(mView) {
             @Override
             void success(CFBaseResponse res) {
                 mView.deleteMomentSuccess(moment);
@@ -123,30 +117,5 @@ abstract class MomentListPresenter {
 
     static IMomentService service() {
         return RetrofitUtils.create(IMomentService.class);
-    }
-
-    /**
-     * A successful answer goes to success; a refusal, an empty answer or a failure to the view's
-     * networkRequestFailed.
-     */
-    abstract class Reply<T extends CFBaseResponse> implements Callback<T> {
-        abstract void success(T res);
-
-        @Override
-        public void onResponse(Call<T> call, Response<T> response) {
-            T res = response.body();
-            if (res == null) {
-                mView.networkRequestFailed(mView.getContext().getString(R.string.str_net_error));
-            } else if (res.success) {
-                success(res);
-            } else {
-                mView.networkRequestFailed(res.message);
-            }
-        }
-
-        @Override
-        public void onFailure(Call<T> call, Throwable t) {
-            mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t.getCause())));
-        }
     }
 }

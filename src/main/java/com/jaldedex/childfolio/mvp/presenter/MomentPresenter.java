@@ -36,7 +36,7 @@ public class MomentPresenter extends MomentListPresenter implements IMomentContr
 
     @Override
     public void getClassByClassId(String classId) {
-        RetrofitUtils.create(IClassService.class).getClassById(classId).enqueue(new Reply<ClassResponse>() {
+        RetrofitUtils.create(IClassService.class).getClassById(classId).enqueue(new Reply<ClassResponse>(mView) {
             @Override
             void success(ClassResponse res) {
                 mMomentView.getClassSuccess(res.classObject);

@@ -1,22 +1,16 @@
 package com.jaldedex.childfolio.mvp.presenter;
 
-import com.jaldedex.childfolio.R;
 import com.jaldedex.childfolio.mvp.contract.IStoryContract;
 import com.jaldedex.childfolio.net.CFBaseResponse;
 import com.jaldedex.childfolio.net.RetrofitUtils;
 import com.jaldedex.childfolio.net.request.StoryRequest;
 import com.jaldedex.childfolio.net.response.StoryResponse;
 import com.jaldedex.childfolio.net.service.IStoryService;
-import com.jaldedex.childfolio.util.ComUtils;
 import com.jaldedex.childfolio.util.SpHandler;
 
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-
-import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
 
 /**
  * The stories' server calls: a class's stories, and moments added to a story.
@@ -35,7 +29,7 @@ public class StoryPresenter implements IStoryContract.IStoryListPresenter {
         String token = SpHandler.getInstance(mView.getContext()).getString(SpHandler.token);
         StoryRequest request = new StoryRequest(token, classId, startDate, endDate, isRated, isShared, isDraft,
                 loadedMoment, tagIds, skillIds, ratingPeriodId, childIds);
-        service().getStoryList(request.query, request.getRequestBody()).enqueue(new Reply<StoryResponse>() {
+        service().getStoryList(request.query, request.getRequestBody()).enqueue(new Reply<StoryResponse>(mView) {
             @Override
             void success(StoryResponse res) {
                 mView.getStoryListSuccess(res.stories);
@@ -51,7 +45,7 @@ public class StoryPresenter implements IStoryContract.IStoryListPresenter {
         body.put("title", title);
         body.put("category", category);
         body.put("classId", classId);
-        service().addStory(body).enqueue(new Reply<CFBaseResponse>() {
+        service().addStory(body).enqueue(new Reply<CFBaseResponse>(mView) {
             @Override
             void success(CFBaseResponse res) {
                 mView.addStorySuccess();
@@ -61,30 +55,5 @@ public class StoryPresenter implements IStoryContract.IStoryListPresenter {
 
     private static IStoryService service() {
         return RetrofitUtils.create(IStoryService.class);
-    }
-
-    /**
-     * A successful answer goes to success; a refusal, an empty answer or a failure to the view's
-     * networkRequestFailed.
-     */
-    private abstract class Reply<T extends CFBaseResponse> implements Callback<T> {
-        abstract void success(T res);
-
-        @Override
-        public void onResponse(Call<T> call, Response<T> response) {
-            T res = response.body();
-            if (res == null) {
-                mView.networkRequestFailed(mView.getContext().getString(R.string.str_net_error));
-            } else if (res.success) {
-                success(res);
-            } else {
-                mView.networkRequestFailed(res.message);
-            }
-        }
-
-        @Override
-        public void onFailure(Call<T> call, Throwable t) {
-            mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t.getCause())));
-        }
     }
 }
