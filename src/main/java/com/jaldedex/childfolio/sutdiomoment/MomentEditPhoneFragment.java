@@ -127,6 +127,8 @@ public class MomentEditPhoneFragment extends BaseFragment {
     }
 
     public void setRequest(MomentEditRequest request) {
+        // an edit keeps the moment's own values (pictures, tags, the private flag) under the page's
+        if (mMoment != null) request.setMomentRequestDetail(mMoment);
         request.momentCaption = mEtCaption.getText().toString();
         List<String> ids = new ArrayList<>();
         for (Child c : getChildren()) ids.add(c.childID);

@@ -96,9 +96,8 @@ public class MomentDetailTest extends ServerTest {
         ((EditText) comments.findViewById(R.id.et_message)).setText("Lovely story");
         comments.findViewById(R.id.btn_send).performClick();
         ListView list = comments.findViewById(R.id.rv_comment);
-        idleUntil(() -> list.getAdapter().getCount() == 1);
+        idleUntil(() -> list.getAdapter().getCount() == 1 && text(a, R.id.tv_comment_num).equals("1"));
         assertTrue(list.getAdapter().getItem(0).toString().endsWith(": Lovely story"));
-        assertEquals("1", text(a, R.id.tv_comment_num));
         assertEquals(1, server("m4").publicCommentsCount);
         comments.dismiss();
         a.findViewById(R.id.tv_comment_num).performClick(); // the full-screen comments

@@ -76,9 +76,8 @@ public class ObserverMomentDetailTest extends ServerTest {
         ((EditText) comments.findViewById(R.id.et_message)).setText("So colourful");
         comments.findViewById(R.id.btn_send).performClick();
         ListView rows = comments.findViewById(R.id.rv_comment);
-        idleUntil(() -> rows.getAdapter().getCount() == 1);
+        idleUntil(() -> rows.getAdapter().getCount() == 1 && text(a, R.id.tv_comment_num).equals("1"));
         assertEquals("Maria Garcia: So colourful", rows.getAdapter().getItem(0));
-        assertEquals("1", text(a, R.id.tv_comment_num));
     }
 
 }

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 import chat.utils.SharePreferenceManager;
@@ -65,7 +67,7 @@ public class CourseSearchActivityTest extends ServerTest {
     }
 
     @Test
-    public void searchesInARowListTheirCoursesEachInItsFormsRowAndARowOpensItsPack() throws Exception {
+    public void searchesInARowListTheirCoursesEachInItsFormsRowWhichOpensItsPackInThatForm() throws Exception {
         CourseSearchActivity activity = openFromTheTab();
         RecyclerView results = activity.findViewById(R.id.mRlvSearchResult);
         search(activity, "farm");
@@ -74,10 +76,23 @@ public class CourseSearchActivityTest extends ServerTest {
         idleUntil(() -> results.getChildCount() == 2 && "Rhyme Time".equals(title(results, 0)));
         search(activity, "game");
         idleUntil(() -> results.getChildCount() == 1 && "Kitchen Counting Game".equals(title(results, 0)));
+        // each row's pack opens its activity in the row's own form: the family page, then a lesson
+        assertTrue(firstActivityPage(activity, results, "cs6").contains("#/familyActivity?ActivitiesId=a61&Language=2&formType=2"));
+        search(activity, "farm");
+        idleUntil(() -> results.getChildCount() == 1 && "Farm Animal Sounds".equals(title(results, 0)));
+        assertTrue(firstActivityPage(activity, results, "cs2").contains("#/?ActivitiesId=a21&Language=2&formType=1"));
+    }
+
+    /** The address that the first row's pack opens its first activity at. */
+    private static String firstActivityPage(CourseSearchActivity activity, RecyclerView results, String packId) throws Exception {
         results.getChildAt(0).performClick();
-        Intent pack = shadowOf(activity).getNextStartedActivity();
-        assertEquals(CourseActivityPackActivity.class.getName(), pack.getComponent().getClassName());
-        assertEquals("cs6", pack.getStringExtra("activitiesid"));
+        CourseActivityPackActivity pack = CourseActivityPackActivityTest.next(activity, CourseActivityPackActivity.class);
+        assertEquals(packId, pack.getIntent().getStringExtra("activitiesid"));
+        RecyclerView activities = pack.findViewById(R.id.activity_pack_rv);
+        idleUntil(() -> activities.getChildCount() > 0);
+        activities.getChildAt(0).performClick();
+        CourseBaseWebActivity page = CourseActivityPackActivityTest.next(pack, CourseBaseWebActivity.class);
+        return shadowOf((WebView) ((ViewGroup) page.findViewById(R.id.container)).getChildAt(0)).getLastLoadedUrl();
     }
 
     @Test

@@ -72,6 +72,9 @@ public class ChildMainFromListActivity extends ChildMomentsActivity {
 
     @Override
     protected ClassForMenu rowClass() {
-        return null;
+        ClassForMenu menu = new ClassForMenu();
+        menu.classId = mClass.objectID;
+        menu.name = mClass.name;
+        return menu;
     }
 }

@@ -74,7 +74,8 @@ public class CourseAdapter extends BaseAdapter {
     private String mUserId;
 
     /**
-     * mMsg may be null here. It is then filled from the first row whose layout is requested.
+     * mMsg, the form type that every row opens with, may be null here. Each row then opens with
+     * its own first form id.
      */
     public CourseAdapter(Context mContext, String mMsg, List<NewCourseIndexModel.DataBean.ResultBean> mBeanList) {
         this.mContext = mContext;
@@ -83,16 +84,12 @@ public class CourseAdapter extends BaseAdapter {
     }
 
     /**
-     * Besides choosing the layout, this sets mMsg once if it is still null. It uses the row's
-     * first form id, or FORM_ID_ACTIVITY when the row has none. Training and unknown ids share the
-     * activity layout. The first id must not be null, because a switch on a null String throws.
+     * The layout follows the row's first form id. Training and unknown ids share the activity
+     * layout. The first id must not be null, because a switch on a null String throws.
      */
     @Override
     public int getLayoutID(int position) {
         if(mBeanList.get(position).getFormlistid() != null && mBeanList.get(position).getFormlistid().size() > 0) {
-            if (mMsg == null) {
-                mMsg = mBeanList.get(position).getFormlistid().get(0);
-            }
             switch (mBeanList.get(position).getFormlistid().get(0)) {
                 case FORM_ID_ACTIVITY:
                     return R.layout.item_teache_plan;
@@ -104,11 +101,14 @@ public class CourseAdapter extends BaseAdapter {
                     return R.layout.item_teache_plan;
             }
         } else {
-            if (mMsg == null) {
-                mMsg = FORM_ID_ACTIVITY;
-            }
             return R.layout.item_teache_plan;
         }
+    }
+
+    /** The form type handed in, else the row's first form id, or FORM_ID_ACTIVITY when it has none. */
+    private String formType(int position) {
+        List<String> ids = mBeanList.get(position).getFormlistid();
+        return mMsg != null ? mMsg : ids != null && ids.size() > 0 ? ids.get(0) : FORM_ID_ACTIVITY;
     }
 
     @Override
@@ -331,16 +331,14 @@ public class CourseAdapter extends BaseAdapter {
 
     @Override
     public void onItemClick(View view, int position) {
-        // formType is mMsg, which all rows share. It may come from another row's first form id
-        // rather than this item's. A title is sent only for family items, so other items open
-        // without one.
+        // A title is sent only for family items, so other items open without one.
         if (mBeanList.get(position).getType() == 1) {
             Intent intent = new Intent(mContext, CourseBaseWebActivity.class);
             intent.putExtra("activitiesid", mBeanList.get(position).getMasterId());
             intent.putExtra("language", mBeanList.get(position).getLanguage());
             //isCollect收藏状态
             intent.putExtra("isCollect", mBeanList.get(position).getIsCollection() != 0);
-            intent.putExtra("formType", mMsg);
+            intent.putExtra("formType", formType(position));
             if (mBeanList.get(position).getFormlistid() != null && mBeanList.get(position).getFormlistid().size() > 0
                     && mBeanList.get(position).getFormlistid().get(0).equals(FORM_ID_FAMILY)) {
                 intent.putExtra("title", mContext.getResources().getString(R.string.family_activity));
@@ -352,7 +350,7 @@ public class CourseAdapter extends BaseAdapter {
             intent.putExtra("activitiesid", mBeanList.get(position).getMasterId());
             intent.putExtra("language", mBeanList.get(position).getLanguage());
             intent.putExtra("isCollect", mBeanList.get(position).getIsCollection() != 0);
-            intent.putExtra("formType", mMsg);
+            intent.putExtra("formType", formType(position));
             mContext.startActivity(intent);
         }
     }

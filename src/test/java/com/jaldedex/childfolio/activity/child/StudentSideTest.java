@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -19,10 +20,15 @@ import com.jaldedex.childfolio.AppTestRunner;
 import com.jaldedex.childfolio.R;
 import com.jaldedex.childfolio.ServerTest;
 import com.jaldedex.childfolio.activity.LoginActivity;
+import com.jaldedex.childfolio.activity.MomentDetailActivity;
 import com.jaldedex.childfolio.activity.QRScannerActivity;
 import com.jaldedex.childfolio.fragment.child.ChildLoginWithEmailFragment;
 import com.jaldedex.childfolio.util.ComUtils;
 import com.jaldedex.childfolio.util.SpHandler;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.function.Supplier;
 import org.junit.After;
 import org.junit.Before;
@@ -30,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The student side: QR sign-in from the class list, registration and e-mail sign-in, the student's main screens. */
@@ -48,7 +55,7 @@ public class StudentSideTest extends ServerTest {
     }
 
     @Test
-    public void aScannedClassCodeListsItsStudentsAndTheChosenOneSeesItsMoments() {
+    public void aScannedClassCodeListsItsStudentsAndTheChosenOneSeesItsMoments() throws Exception {
         server.store.classConfig("c1").addProperty("STUDENTS_ACCESS_TAG_FOLDER", true);
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         Intent next = scan(login, "t1&c1");
@@ -78,6 +85,21 @@ public class StudentSideTest extends ServerTest {
         for (int action : new int[] {R.id.btn_moment_share, R.id.btn_moment_pdf, R.id.btn_moment_send, R.id.btn_moment_delete}) {
             assertEquals(View.GONE, row.findViewById(action).getVisibility());
         }
+        // the row's moment takes the student's comment, which waits for the teacher's approval as Sunflowers asks
+        row.performClick();
+        MomentDetailActivity detail = Robolectric.buildActivity(MomentDetailActivity.class, shadowOf(child).getNextStartedActivity()).setup().get();
+        await(() -> ((TextView) detail.findViewById(R.id.tv_moment_des)).getText().length() > 0 ? true : null);
+        detail.findViewById(R.id.btn_comment).performClick();
+        Dialog comment = ShadowDialog.getLatestDialog();
+        ((EditText) comment.findViewById(R.id.et_message)).setText("I put the last block on");
+        comment.findViewById(R.id.btn_send).performClick();
+        await(() -> ((ListView) comment.findViewById(R.id.rv_comment)).getCount() == 1 ? true : null);
+        HttpURLConnection unapproved = (HttpURLConnection) new URL(server.baseUrl() + "/api/unapprove/class/c1").openConnection();
+        unapproved.setRequestProperty("x-access-token", server.store.issueToken("t1"));
+        try (InputStream in = unapproved.getInputStream()) {
+            assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("\"Comment\":\"I put the last block on\""));
+        }
+        comment.dismiss();
 
         // the class's tags (Sunflowers lets its students see them here): picking "Outdoor play" keeps
         // Lucas's moments with that tag
