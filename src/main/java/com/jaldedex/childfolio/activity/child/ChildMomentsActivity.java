@@ -41,7 +41,7 @@ public abstract class ChildMomentsActivity extends BaseActivity implements IMome
     /** The class whose moments show. */
     protected abstract String classId();
 
-    /** The class handed to the moment rows, or null. */
+    /** The class handed to the moment rows, which their detail page acts in. */
     protected abstract ClassForMenu rowClass();
 
     @Override

@@ -1,14 +1,9 @@
 package com.jaldedex.childfolio.mvp.presenter;
 
-import com.jaldedex.childfolio.R;
 import com.jaldedex.childfolio.mvp.contract.IAddMomentContract;
 import com.jaldedex.childfolio.net.RetrofitUtils;
 import com.jaldedex.childfolio.net.response.MomentTemplateResponse;
 import com.jaldedex.childfolio.net.service.IMomentService;
-
-import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
 
 /**
  * Loads the templates a user has saved.
@@ -23,20 +18,10 @@ public class SelectTemplatePresenter implements IAddMomentContract.ISelectTempla
     @Override
     public void getTemplateByUserId(String userId) {
         RetrofitUtils.create(IMomentService.class).getTemplateList("/api/template/userId/" + userId)
-                .enqueue(new Callback<MomentTemplateResponse>() {
+                .enqueue(new Reply<MomentTemplateResponse>(mView) {
                     @Override
-                    public void onResponse(Call<MomentTemplateResponse> call, Response<MomentTemplateResponse> response) {
-                        MomentTemplateResponse res = response.body();
-                        if (res != null && res.success) {
-                            mView.getTemplateSuccess(res.templates);
-                        } else {
-                            mView.networkRequestFailed(res != null ? res.message : mView.getContext().getString(R.string.str_net_error));
-                        }
-                    }
-
-                    @Override
-                    public void onFailure(Call<MomentTemplateResponse> call, Throwable t) {
-                        mView.networkRequestFailed(mView.getContext().getString(R.string.str_net_error));
+                    void success(MomentTemplateResponse res) {
+                        mView.getTemplateSuccess(res.templates);
                     }
                 });
     }
