@@ -19,14 +19,17 @@ import com.jaldedex.childfolio.net.RetrofitCommunityPostUtils;
 import com.jaldedex.childfolio.net.RetrofitNewPostUtils;
 import com.jaldedex.childfolio.net.RetrofitPortUtils;
 import com.jaldedex.childfolio.net.RetrofitUtils;
+import com.jaldedex.childfolio.net.pojo.moment.Moment;
 import com.jaldedex.childfolio.net.request.LoginRequest;
 import com.jaldedex.childfolio.net.response.LoginResponse;
 import com.jaldedex.childfolio.net.service.ILoginService;
+import com.jaldedex.childfolio.net.service.IMomentService;
 import com.jaldedex.childfolio.util.SpHandler;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -106,6 +109,15 @@ public abstract class ServerTest {
     /** Signs in as the seed teacher. */
     protected static LoginResponse signIn() throws IOException {
         return signIn("teacher@example.com", "teacher123", 1);
+    }
+
+    /** The moment on the server, as the detail page asks for it; null when the server has none. */
+    protected static Moment moment(String id) {
+        try {
+            return RetrofitUtils.create(IMomentService.class).getMomentDetailByMomentId("/api/moment/" + id).execute().body().moment;
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     /** A picture (a JPEG) in the device's media store, which tells its watchers, as a device's does. */

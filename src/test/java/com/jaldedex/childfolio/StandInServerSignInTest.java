@@ -17,8 +17,6 @@ import com.jaldedex.childfolio.net.service.ILoginService;
 import com.jaldedex.childfolio.util.SpHandler;
 import com.lll.commonlibrary.util.PhoneUtils;
 import java.util.List;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import retrofit2.Call;
@@ -27,21 +25,7 @@ import standin.StandInServer;
 
 /** The app's net layer against the stand-in server: the one setting, sign-in, and token renewal. */
 @RunWith(AppTestRunner.class)
-public class StandInServerSignInTest {
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.start();
-        System.setProperty("childfolio.server", server.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        System.clearProperty("childfolio.server");
-        server.stop();
-    }
-
+public class StandInServerSignInTest extends ServerTest {
     @Test
     public void theSettingPointsEveryHostAtTheServersPorts() {
         assertEquals(server.baseUrl(), AppConfig.getBaseHost());

@@ -19,9 +19,6 @@ import com.jaldedex.childfolio.AppTestRunner;
 import com.jaldedex.childfolio.R;
 import com.jaldedex.childfolio.ServerTest;
 import com.jaldedex.childfolio.base.CFApplication;
-import com.jaldedex.childfolio.net.RetrofitUtils;
-import com.jaldedex.childfolio.net.pojo.moment.Moment;
-import com.jaldedex.childfolio.net.service.IMomentService;
 import com.jaldedex.childfolio.util.SpHandler;
 import com.jaldedex.childfolio.view.MediaPlayerView;
 import java.io.File;
@@ -54,10 +51,6 @@ public class MomentCommentActivityTest extends ServerTest {
                 .putExtra("moment", moment(momentId)).putExtra("classId", "c1")).setup().get();
         list = a.findViewById(R.id.rv_comment);
         idleUntil(() -> list.getAdapter() != null);
-    }
-
-    private static Moment moment(String id) throws Exception {
-        return RetrofitUtils.create(IMomentService.class).getMomentDetailByMomentId("/api/moment/" + id).execute().body().moment;
     }
 
     private View row(int position) {

@@ -20,10 +20,7 @@ import com.jaldedex.childfolio.R;
 import com.jaldedex.childfolio.ServerTest;
 import com.jaldedex.childfolio.base.CFApplication;
 import com.jaldedex.childfolio.event.MomentDeleteEvent;
-import com.jaldedex.childfolio.net.RetrofitUtils;
 import com.jaldedex.childfolio.net.pojo.classes.ClassForMenu;
-import com.jaldedex.childfolio.net.response.MomentDetailResponse;
-import com.jaldedex.childfolio.net.service.IMomentService;
 import com.jaldedex.childfolio.util.SpHandler;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -76,7 +73,7 @@ public class MomentDetailTest extends ServerTest {
         rows.setAdapter(adapter);
         ClassForMenu c1 = new ClassForMenu();
         c1.classId = "c1";
-        adapter.reloadData(java.util.Collections.singletonList(server("m4")), c1);
+        adapter.reloadData(java.util.Collections.singletonList(moment("m4")), c1);
         rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         rows.layout(0, 0, 1080, 4000);
         rows.findViewHolderForAdapterPosition(0).itemView.performClick();
@@ -89,7 +86,7 @@ public class MomentDetailTest extends ServerTest {
         a.findViewById(R.id.btn_like).performClick();
         idleUntil(() -> text(a, R.id.tv_like_num).equals("2"));
         assertTrue(a.findViewById(R.id.btn_like_icon).isSelected());
-        assertEquals(2, server("m4").childFolioMomentLikesCount);
+        assertEquals(2, moment("m4").childFolioMomentLikesCount);
 
         a.findViewById(R.id.btn_comment).performClick();
         Dialog comments = ShadowDialog.getLatestDialog();
@@ -98,7 +95,7 @@ public class MomentDetailTest extends ServerTest {
         ListView list = comments.findViewById(R.id.rv_comment);
         idleUntil(() -> list.getAdapter().getCount() == 1 && text(a, R.id.tv_comment_num).equals("1"));
         assertTrue(list.getAdapter().getItem(0).toString().endsWith(": Lovely story"));
-        assertEquals(1, server("m4").publicCommentsCount);
+        assertEquals(1, moment("m4").publicCommentsCount);
         comments.dismiss();
         a.findViewById(R.id.tv_comment_num).performClick(); // the full-screen comments
         assertEquals(MomentCommentActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
@@ -116,7 +113,7 @@ public class MomentDetailTest extends ServerTest {
         EventBus.getDefault().unregister(this);
         assertEquals("m5", deleted.mDeleteMoment.objectID);
         assertTrue(a.isFinishing());
-        assertEquals(null, server("m5"));
+        assertEquals(null, moment("m5"));
     }
 
     @Test
@@ -133,9 +130,9 @@ public class MomentDetailTest extends ServerTest {
     public void theMoreMenuSharesAMomentWithParentsAndMakesItsPdf() throws Exception {
         MomentDetailActivity a = open("m1");
         idleUntil(() -> !text(a, R.id.tv_like_num).isEmpty());
-        assertTrue(server("m1").isPrivate);
+        assertTrue(moment("m1").isPrivate);
         menuItem(a, 5);
-        idleUntil(() -> !isPrivate("m1"));
+        idleUntil(() -> !moment("m1").isPrivate);
         menuItem(a, 6);
         idleUntil(() -> ShadowDialog.getLatestDialog() instanceof com.jaldedex.childfolio.dialog.MomentGetPDFDialog);
     }
@@ -147,7 +144,7 @@ public class MomentDetailTest extends ServerTest {
         idleUntil(() -> !text(a, R.id.tv_like_num).isEmpty());
         menuItem(a, 7);
         assertEquals("You can't edit this moment.", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-        assertEquals("m20", server("m20").objectID);
+        assertEquals("m20", moment("m20").objectID);
     }
 
     /** Taps item i of the more menu (EditPopupWindow). */
@@ -161,22 +158,9 @@ public class MomentDetailTest extends ServerTest {
         items.findViewHolderForAdapterPosition(i).itemView.performClick();
     }
 
-    private static boolean isPrivate(String id) {
-        try {
-            return server(id).isPrivate;
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-    }
-
     @Subscribe
     public void onDeleted(MomentDeleteEvent event) {
         deleted = event;
-    }
-
-    private static com.jaldedex.childfolio.net.pojo.moment.Moment server(String id) throws Exception {
-        MomentDetailResponse r = RetrofitUtils.create(IMomentService.class).getMomentDetailByMomentId("/api/moment/" + id).execute().body();
-        return r.moment;
     }
 
 }

@@ -18,11 +18,8 @@ import com.jaldedex.childfolio.ServerTest;
 import com.jaldedex.childfolio.adapter.ObserverAdapter;
 import com.jaldedex.childfolio.base.CFApplication;
 import com.jaldedex.childfolio.mvp.contract.IObserverContract;
-import com.jaldedex.childfolio.net.RetrofitUtils;
 import com.jaldedex.childfolio.net.pojo.classes.ClassForMenu;
-import com.jaldedex.childfolio.net.pojo.moment.Moment;
 import com.jaldedex.childfolio.net.response.LoginResponse;
-import com.jaldedex.childfolio.net.service.IMomentService;
 import java.lang.reflect.Proxy;
 import java.util.Collections;
 import org.junit.Test;
@@ -33,10 +30,6 @@ import org.robolectric.shadows.ShadowDialog;
 /** A parent taps a row of the observer list (ObserverAdapter) and gets ObserverMomentDetailActivity, against the stand-in server. */
 @RunWith(AppTestRunner.class)
 public class ObserverMomentDetailTest extends ServerTest {
-    private static Moment moment(String id) throws Exception {
-        return RetrofitUtils.create(IMomentService.class).getMomentDetailByMomentId("/api/moment/" + id).execute().body().moment;
-    }
-
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }

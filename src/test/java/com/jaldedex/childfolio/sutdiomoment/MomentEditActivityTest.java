@@ -101,20 +101,19 @@ public class MomentEditActivityTest extends ServerTest {
         assertEquals(photos[0].getName() + "," + photos[1].getName(), again.getItemAtPosition(0) + "," + again.getItemAtPosition(1));
 
         // m1 (Lucas, "Outdoor play", private) gets these two pictures on the server, as from another device
-        IMomentService moments = RetrofitUtils.create(IMomentService.class);
-        moments.editMoment(RequestBody.create(MediaType.parse("application/json"), "{\"momentId\":\"m1\",\"momentCaption\":\"Built a tall block tower together\",\"childId\":[\"s1\"],"
+        RetrofitUtils.create(IMomentService.class).editMoment(RequestBody.create(MediaType.parse("application/json"), "{\"momentId\":\"m1\",\"momentCaption\":\"Built a tall block tower together\",\"childId\":[\"s1\"],"
                 + "\"tagId\":[\"tg1\"],\"isPrivate\":true,\"pictureURLs\":\"" + m.pictureURL + "\",\"pictureThumbnailURLs\":\"" + m.pictureThumbnailURL + "\"}")).execute();
         // its edit, as the detail's menu opens it, changes the text alone
         ActivityController<MomentEditActivity> edit = Robolectric.buildActivity(MomentEditActivity.class, new Intent(app, MomentEditActivity.class)
-                .putExtra("moment", m1(moments)).putExtra("class", c).putExtra("index", 0)).setup();
+                .putExtra("moment", moment("m1")).putExtra("class", c).putExtra("index", 0)).setup();
         idleUntil(() -> edit.get().findViewById(R.id.et_caption) != null && ((ListView) edit.get().findViewById(R.id.lv_students)).getCount() > 0);
         ((EditText) edit.get().findViewById(R.id.et_caption)).setText("A block tower taller than Lucas");
         Thread.sleep(1000); // a tap a second after the picker's, as FastUtil lets through
         edit.get().findViewById(R.id.toolbar_submit).performClick();
         idle();
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        idleUntil(() -> "A block tower taller than Lucas".equals(m1(moments).momentCaption));
-        Moment m1 = m1(moments);
+        idleUntil(() -> "A block tower taller than Lucas".equals(moment("m1").momentCaption));
+        Moment m1 = moment("m1");
         assertEquals(m.pictureURL, m1.pictureURL);
         assertEquals("Outdoor play", m1.childfolioMomentTags.get(0).tagName);
         assertTrue(m1.isPrivate);
@@ -123,14 +122,6 @@ public class MomentEditActivityTest extends ServerTest {
         service.destroy();
         editor.destroy();
         edit.destroy();
-    }
-
-    private static Moment m1(IMomentService moments) {
-        try {
-            return moments.getMomentDetailByMomentId("/api/moment/m1").execute().body().moment;
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
     }
 
     /** The Photos row's tap: the picker's list of the device's pictures. */
