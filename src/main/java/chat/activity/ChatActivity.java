@@ -46,7 +46,8 @@ public class ChatActivity extends Activity {
             public View getView(int position, View convertView, ViewGroup parent) {
                 View row = super.getView(position, convertView, parent);
                 Message message = getItem(position);
-                ((TextView) row.findViewById(R.id.chat_msg_tv)).setText(((TextContent) message.getContent()).getText());
+                ((TextView) row.findViewById(R.id.chat_msg_tv)).setText(message.getContent() instanceof TextContent
+                        ? ((TextContent) message.getContent()).getText() : "");
                 ((TextView) row.findViewById(R.id.chat_msg_time_tv)).setText(new TimeFormat(getContext(), message.getCreateTime()).getTime());
                 return row;
             }
