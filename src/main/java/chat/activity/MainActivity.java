@@ -299,7 +299,7 @@ public class MainActivity extends FragmentActivity {
         if (lastFragment == null){
             if (targetFragment != null){
                 transaction.replace(R.id.drawer_content_lt,targetFragment);
-                transaction.commit();
+                transaction.commitAllowingStateLoss();
             }
             return;
         }
