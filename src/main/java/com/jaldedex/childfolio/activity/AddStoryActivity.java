@@ -304,7 +304,7 @@ public class AddStoryActivity extends BaseActivity implements IStoryContract.ISt
                 // loaded.
                 String[] imgs = item.pictureThumbnailURL.split(",");
                 ImageUtil.loadImage(getContext(), imgs[0], imageView);
-            } else {
+            } else if (TextUtils.isEmpty(item.videoThumbnailURL)) {
                 ImageUtil.loadImage(getContext(), R.mipmap.ico_storypic_default, imageView);
             }
 
