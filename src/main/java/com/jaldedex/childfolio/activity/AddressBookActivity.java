@@ -50,6 +50,7 @@ public class AddressBookActivity extends BaseActivity {
     private ProviderAdapter providerAdapter;
     private List<ProviderResponse.DataBean> mProviderList = new ArrayList<>();
     private List<ChatClassResponse.DataBean> mChatClassList = new ArrayList<>();
+    private int mClassRequestSeq;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -131,10 +132,11 @@ public class AddressBookActivity extends BaseActivity {
     }
 
     /**
-     * Each response replaces all class rows. When several requests are in flight, the last to
-     * arrive decides what is shown.
+     * Each response replaces all class rows. When several requests are in flight, only the
+     * last one sent decides what is shown.
      */
     private void getClassList(String providerId) {
+        final int seq = ++mClassRequestSeq;
         Map<String, String> map = new HashMap<>();
         map.put("providerid", providerId);
         RetrofitUtils.create(IAddressBookService.class, AppConfig.getLSHost())
@@ -142,9 +144,12 @@ public class AddressBookActivity extends BaseActivity {
                 .enqueue(new Callback<ChatClassResponse>() {
                     @Override
                     public void onResponse(Call<ChatClassResponse> call, Response<ChatClassResponse> response) {
+                        if (seq != mClassRequestSeq) {
+                            return;
+                        }
                         ChatClassResponse chatClassResponse = response.body();
                         // Rows are cleared before the body is checked, so a non-2xx response
-                        // empties the panel. A network failure leaves the previous rows in place.
+                        // empties the panel. A network failure also empties it.
                         mChatClassList.clear();
                         mLinearClass.removeAllViews();
                         if (chatClassResponse != null) {
@@ -159,7 +164,12 @@ public class AddressBookActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(Call<ChatClassResponse> call, Throwable t) {
-
+                        if (seq != mClassRequestSeq) {
+                            return;
+                        }
+                        mChatClassList.clear();
+                        mLinearClass.removeAllViews();
+                        Toast.makeText(getContext(), "请求失败", Toast.LENGTH_LONG).show();
                     }
                 });
     }
