@@ -498,6 +498,7 @@ public class ChildReportMomentActivity extends BaseActivity implements IChildSki
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
+            result.confirm();
             return true;
         }
     };
@@ -626,8 +627,8 @@ public class ChildReportMomentActivity extends BaseActivity implements IChildSki
             } else if (url.contains("getMode")) {
                 String callbackId = url.split("//")[1].split("/")[0];
                 int handlerId2 = Integer.parseInt(callbackId);
-                // The fixed mode "add" goes into the reply unquoted, not through Gson.
-                data = "add";
+                // The fixed mode "add" goes into the reply as a quoted string literal, not through Gson.
+                data = "'add'";
                 String jsCall = "{bridgeName:'getMode',data:" + data + ",callbackId:" + handlerId2 + "}";
                 mAgentWeb.getJsAccessEntrace().quickCallJs("JSBridge.receiveMessage", new ValueCallback<String>() {
                     @Override
