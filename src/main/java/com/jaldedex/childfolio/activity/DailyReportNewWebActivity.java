@@ -224,7 +224,7 @@ public class DailyReportNewWebActivity extends BaseWebActivity {
                         String type = "";
                         if (uname.contains(".pdf")) {
                             type = "pdf";
-                        } else if (uname.contains("doc") && !uname.contains(".docx")) {
+                        } else if (uname.contains(".doc") && !uname.contains(".docx")) {
                             type = "doc";
                         } else if (uname.contains(".docx")) {
                             type = "docx";
@@ -556,6 +556,7 @@ public class DailyReportNewWebActivity extends BaseWebActivity {
                                     public void onError(int id, Exception ex) {
                                         LogUtils.e(ex, "error");
                                         AwsUploadUtils.cancelUpload(getContext());
+                                        dismissLoadingDialog();
                                     }
                                 });
                     }
@@ -585,6 +586,7 @@ public class DailyReportNewWebActivity extends BaseWebActivity {
                                     public void onError(int id, Exception ex) {
                                         LogUtils.e(ex, "error");
                                         AwsUploadUtils.cancelUpload(getContext());
+                                        dismissLoadingDialog();
                                     }
                                 });
                     }
@@ -617,6 +619,7 @@ public class DailyReportNewWebActivity extends BaseWebActivity {
                                         public void onError(int id, Exception ex) {
                                             LogUtils.e(ex, "error");
                                             AwsUploadUtils.cancelUpload(getContext());
+                                            dismissLoadingDialog();
                                         }
                                     });
                         } else {
@@ -651,6 +654,7 @@ public class DailyReportNewWebActivity extends BaseWebActivity {
                                         public void onError(int id, Exception ex) {
                                             LogUtils.e(ex, "error");
                                             AwsUploadUtils.cancelUpload(getContext());
+                                            dismissLoadingDialog();
                                         }
                                     });
                         } else {
@@ -660,17 +664,16 @@ public class DailyReportNewWebActivity extends BaseWebActivity {
                         }
                     }
                 } else if (file.type == -1) {
-                    // Already remote files need no upload; their paths are assigned to the picture
-                    // fields, replacing what earlier files added rather than appending.
+                    // Already remote files need no upload; their paths are appended like uploaded ones.
                     if (!TextUtils.isEmpty(file.previewPath)) {
                         file.awsThumbnailPath = file.previewPath;
-                        picture.pictureThumbnailURLs = file.awsThumbnailPath;
+                        picture.pictureThumbnailURLs += file.awsThumbnailPath + ",";
                         file.addCurrentState();
                         UploadStatus(files, picture, type);
                     }
                     if (!TextUtils.isEmpty(file.originalPath)) {
                         file.awsOriginalPath = file.originalPath;
-                        picture.pictureURLs = file.awsOriginalPath;
+                        picture.pictureURLs += file.awsOriginalPath + ",";
                         file.addCurrentState();
                         UploadStatus(files, picture, type);
                     }
@@ -708,8 +711,8 @@ public class DailyReportNewWebActivity extends BaseWebActivity {
                         public void onReceiveValue(String value) {
 
                             Log.i("Info", "value:" + value);
-                            // The loading dialog shown in selectPhoto is closed only here, after
-                            // the page has taken the result.
+                            // The loading dialog shown in selectPhoto is closed here, after the
+                            // page has taken the result, or when an upload part fails.
                             dismissLoadingDialog();
                         }
                     }, string);
