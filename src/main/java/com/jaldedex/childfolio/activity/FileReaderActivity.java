@@ -7,6 +7,7 @@ import android.support.v4.content.FileProvider;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
+import android.webkit.MimeTypeMap;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -307,10 +308,14 @@ public class FileReaderActivity extends BaseActivity implements TbsReaderView.Re
             intentDic = new HashMap<>();
             intentDic.put("pdf", "application/pdf");
             intentDic.put("doc", "application/msword");
-            intentDic.put("docx", "application/msword");
+            intentDic.put("docx", "application/vnd.openxmlformats-officedocument.wordprocessingml.document");
             intentDic.put("xls", "application/vnd.ms-excel");
-            intentDic.put("xlsx", "application/vnd.ms-excel");
+            intentDic.put("xlsx", "application/vnd.openxmlformats-officedocument.spreadsheetml.sheet");
         }
-        return intentDic.get(type);
+        String intentType = intentDic.get(type);
+        if (intentType == null) {
+            intentType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(type);
+        }
+        return intentType != null ? intentType : "*/*";
     }
 }
