@@ -141,7 +141,7 @@ public class ForScreenActivity extends BaseActivity {
         mSeekVideo.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                if (mLelinkPlayer != null) {
+                if (fromUser && mLelinkPlayer != null) {
                     int sc = (int) (progress / 100f * mDuration);
                     mLelinkPlayer.seekTo(sc);
                 }
@@ -319,7 +319,9 @@ public class ForScreenActivity extends BaseActivity {
              */
             @Override
             public void onPause() {
-                mImgVideoPlay.performClick();
+                if (mIsPlay) {
+                    mImgVideoPlay.performClick();
+                }
                 System.out.println("======" + "3");
             }
 
@@ -442,9 +444,17 @@ public class ForScreenActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         mLelinkServiceManager.stopBrowse();
+        mLelinkServiceManager.setOnBrowseListener(null);
         if (mLelinkPlayer != null && mConnectingDevice != null) {
             mLelinkPlayer.disConnect(mConnectingDevice);
             Toast.makeText(getContext(), "断开连接", Toast.LENGTH_SHORT).show();
+        }
+        if (mLelinkPlayer != null) {
+            mLelinkPlayer.setPlayerListener(null);
+            mLelinkPlayer.setConnectListener(null);
+        }
+        if (mHandler != null) {
+            mHandler.removeCallbacksAndMessages(null);
         }
     }
 }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.SeekBar;
@@ -48,6 +49,14 @@ public class ForScreenActivityTest {
         return devices.findViewHolderForAdapterPosition(0);
     }
 
+    /** The user touches the middle of the seek bar. */
+    private static void drag(SeekBar seek) {
+        seek.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+        seek.layout(0, 0, 480, seek.getMeasuredHeight());
+        seek.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 240, 5, 0));
+        seek.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 240, 5, 0));
+    }
+
     @Test
     public void aMomentsVideoIsCastToTheStandInTv() {
         // a moment's video plays in VideoPlayActivity (as MomentDetailActivity opens it), which casts it
@@ -70,7 +79,7 @@ public class ForScreenActivityTest {
 
         // once the TV has reported its position, the seek bar moves within the video's duration
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        ((SeekBar) a.findViewById(R.id.mSeekVideo)).setProgress(50);
+        drag((SeekBar) a.findViewById(R.id.mSeekVideo));
         assertTrue(tvLog().contains("Stand-in TV seeks to 30 s"));
 
         click(a, R.id.mImgVideoPlay);
