@@ -76,6 +76,7 @@ public class MessageAddNewActivity extends BaseActivity {
     private final List<String> mImages = new ArrayList<>();
     private final List<String> mImageUrls = new ArrayList<>();
     private MessageItem.Parameters.Attachment mAttachment;
+    private String mAttachmentPath;
     private int mUploading;
 
     @Override
@@ -199,6 +200,7 @@ public class MessageAddNewActivity extends BaseActivity {
         }
         String type = FileReaderActivity.getExtensionName(file.getName()).toLowerCase();
         mAttachment = new MessageItem.Parameters.Attachment(file.getName(), type, String.valueOf(file.length()), file.getPath());
+        mAttachmentPath = file.getPath();
         mFileTypeIv.setImageLevel(type.startsWith("doc") ? 1 : type.startsWith("xls") ? 2 : 0);
         mFileNameTv.setText(file.getName());
         mFileSizeTv.setText(Formatter.formatFileSize(this, file.length()));
@@ -237,7 +239,7 @@ public class MessageAddNewActivity extends BaseActivity {
         }
         if (mAttachment != null) {
             final String key = UUID.randomUUID().toString() + "." + mAttachment.type;
-            AwsUploadUtils.uploadWordByMessage(this, mAttachment.url, key, new Uploaded() {
+            AwsUploadUtils.uploadWordByMessage(this, mAttachmentPath, key, new Uploaded() {
                 @Override
                 void done() {
                     mAttachment.url = AwsUploadUtils.getUrl(getContext(), AwsUploadUtils.getWordFileNameByMessage(getContext(), key));
