@@ -1,6 +1,7 @@
 package com.jaldedex.childfolio.activity;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.annotation.RequiresApi;
@@ -42,6 +43,13 @@ public class MessageNewWebActivity extends BaseWebActivity {
         return getIntent().getStringExtra("url");
     }
 
+    private boolean isTrustedUrl(String url) {
+        String home = getWebviewUrl();
+        if (home == null || url == null) return false;
+        String host = Uri.parse(home).getHost();
+        return host != null && host.equals(Uri.parse(url).getHost());
+    }
+
     @Override
     public WebViewClient getWebClient() {
         return new WebViewClient() {
@@ -55,12 +63,17 @@ public class MessageNewWebActivity extends BaseWebActivity {
             public boolean shouldOverrideUrlLoading(WebView webView, String url1) {
                 dismissLoadingDialog();
                 if (url1.contains("getUser")) {
+                    if (!isTrustedUrl(webView.getUrl())) return false;
                     final int callbackId;
                     String user = null;
                     String[] strs = null;
                     strs = url1.split("//");
                     user = strs[1].split("/")[0];
-                    callbackId = Integer.parseInt(user);
+                    try {
+                        callbackId = Integer.parseInt(user);
+                    } catch (NumberFormatException e) {
+                        return false;
+                    }
 
                     User currentUser = CacheUtils.getCurrentUser(getContext());
                     getUser getUser = new getUser();
@@ -83,7 +96,11 @@ public class MessageNewWebActivity extends BaseWebActivity {
                     String[] strs = null;
                     strs = url1.split("//");
                     user = strs[1].split("/")[0];
-                    callbackId = Integer.parseInt(user);
+                    try {
+                        callbackId = Integer.parseInt(user);
+                    } catch (NumberFormatException e) {
+                        return false;
+                    }
 
                     final Language language = new Language();
                     language.language = (SpHandler.getInstance(getContext()).getInteger("language").intValue() == 0 ? "en" : "zh-Hans");
@@ -100,7 +117,11 @@ public class MessageNewWebActivity extends BaseWebActivity {
                     String[] strs = null;
                     strs = url1.split("//");
                     user = strs[1].split("/")[0];
-                    callbackId = Integer.parseInt(user);
+                    try {
+                        callbackId = Integer.parseInt(user);
+                    } catch (NumberFormatException e) {
+                        return false;
+                    }
 
                     final Device device = new Device();
                     device.device = "android";
@@ -150,9 +171,11 @@ public class MessageNewWebActivity extends BaseWebActivity {
                 String language = (SpHandler.getInstance(getContext()).getInteger("language").intValue() == 0 ? "en" : "zh-Hans");
                 String javascript = "javascript:getLanguage('" + language + "')";
                 mWeb.getLoader().loadUrl(javascript);
-                String _token = SpHandler.getInstance(getContext()).getString("x-access-token");
-                String _javascript = "javascript:getToken('" + _token + "')";
-                mWeb.getLoader().loadUrl(_javascript);
+                if (isTrustedUrl(url)) {
+                    String _token = SpHandler.getInstance(getContext()).getString("x-access-token");
+                    String _javascript = "javascript:getToken('" + _token + "')";
+                    mWeb.getLoader().loadUrl(_javascript);
+                }
             }
         };
     }
