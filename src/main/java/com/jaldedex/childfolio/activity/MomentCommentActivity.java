@@ -138,6 +138,18 @@ public class MomentCommentActivity extends BaseMainActivity implements IMomentCo
 
     @Override
     protected void onDestroy() {
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
+        mHandler.removeCallbacksAndMessages(null);
+        if (mMediaHelper != null) {
+            if (mRecordCommentLayout.getVisibility() == View.VISIBLE && mEndRecord.getVisibility() == View.VISIBLE) {
+                mMediaHelper.stopRecord();
+            }
+            if (mMediaHelper.isPlaying()) {
+                mMediaHelper.stop();
+            }
+        }
         super.onDestroy();
 
     }
@@ -563,9 +575,8 @@ public class MomentCommentActivity extends BaseMainActivity implements IMomentCo
         mRecordCommentLayout.setVisibility(View.GONE);
         mTextCommentLayout.setVisibility(View.VISIBLE);
         File recordFile = new File(mediaFilePullPath);
-        // File.deleteOnExit only schedules removal for when the VM exits. It does not delete the
-        // file here.
-        recordFile.deleteOnExit();
+        // Removes the discarded recording file right away.
+        recordFile.delete();
     }
 
     /**
@@ -838,6 +849,8 @@ public class MomentCommentActivity extends BaseMainActivity implements IMomentCo
                             replyId = comment.objectID;
                         }
                     });
+                } else {
+                    mItemView.setOnClickListener(null);
                 }
                 mDate.setText(DateUtils.formatMomentCommentDate(comment.createdAt, MomentCommentActivity.this));
 
@@ -891,6 +904,14 @@ public class MomentCommentActivity extends BaseMainActivity implements IMomentCo
 
                                             @Override
                                             public void onError(TranslateErrorCode error, String requestId) {
+                                                runOnUiThread(new Runnable() {
+                                                    @Override
+                                                    public void run() {
+                                                        desTranslate.setText(language == 0 ? "Translation of failure" : "翻译失败");
+                                                        comment.isTranslate = false;
+                                                        comment.translateString = desTranslate.getText().toString();
+                                                    }
+                                                });
                                             }
 
                                             @Override
