@@ -240,6 +240,7 @@ public class MomentDetailActivity extends BaseActivity implements IMomentContrac
         } catch (Exception e) {
             Log.e("111", e.getMessage());
             e.printStackTrace();
+            return;
         }
 
         // 其次把文件插入到系统图库
@@ -256,7 +257,7 @@ public class MomentDetailActivity extends BaseActivity implements IMomentContrac
         Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
         intent.setData(Uri.fromFile(file));
         context.sendBroadcast(intent);
-        // This success toast shows whatever happened in the try blocks above.
+        // This success toast shows once the file is written, whatever happened in the insert above.
         Toast.makeText(context, R.string.save_success, Toast.LENGTH_LONG).show();
     }
 
@@ -1201,7 +1202,7 @@ public class MomentDetailActivity extends BaseActivity implements IMomentContrac
                                                 // The save happens only once the bitmap for this
                                                 // page has finished loading; a long-press before
                                                 // then produces no file.
-                                                if (bitmap[position] != null) {
+                                                if (granted && bitmap[position] != null) {
                                                     saveImageToGallery(getContext(), bitmap[position]);
                                                 }
                                             }
