@@ -850,6 +850,7 @@ public class MomentDraftActivity extends Activity implements OnClickListener, On
                         // already kept plus 3,500 ms in progress gives (int)15,500 / 1000 = 15.
                         int videoTime = (int)(mClipManager.getDuration() + duration)/1000;
                         mRecordTimeTxt.setText(String.format("%1$s", videoTime)+"s");
+                        MomentDraftActivity.this.videoTime = mRecordTimeTxt.getText().toString();
                         // The ring starts at 8 and grows 1.55 per second. For example, 20 s gives
                         // 20 * 1.55 + 8 = 39.
                         circleProgressBar.setProgress((int) (videoTime * 1.55 + 8));
@@ -1597,10 +1598,11 @@ public class MomentDraftActivity extends Activity implements OnClickListener, On
             isVideoPlay = true;
             mRecorder.finishRecording();
         }else if (v == mAudio){
+            boolean wasAudio = isAudio;
             setDraftImgComplete(true);
             isAudio = true;
             // The audio button toggles. The first tap starts recording for the class, and the next
-            // tap pauses. isAudio stays true until the record is deleted.
+            // tap pauses. isAudio stays true until the record is deleted, unless the first start fails.
             if (isAudioPause){
                 mMediaRecordView.setVisibility(View.VISIBLE);
                 mMediaRecordView.pauseRecord();
@@ -1614,6 +1616,12 @@ public class MomentDraftActivity extends Activity implements OnClickListener, On
                         mMediaRecordView.startRecord(mClassForMenu.classId);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        if (!wasAudio) {
+                            isAudio = false;
+                            mMediaRecordView.setVisibility(View.GONE);
+                            setDraftImgComplete(!mSelectedFiles.isEmpty());
+                        }
+                        return;
                     }
                 }
                 mAudio.setImageResource(R.mipmap.ico_audio_cause);
