@@ -1,8 +1,6 @@
 package com.jaldedex.childfolio.activity;
 
-import android.app.Activity;
 import android.content.Context;
-import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
@@ -42,7 +40,9 @@ import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 
 /**
  * <p>
@@ -54,6 +54,7 @@ public class MomentShareActivity extends BaseActivity implements ICommunityContr
   private ICommunityContract.ICommunityPresenter presenter;
   private LoadingDialog mLoadingDialog;
   private int UserDataId;
+  private final List<Integer> pendingUserDataIds = new ArrayList<>();
   private Moment moment;
 
   @BindView(R.id.container)
@@ -121,13 +122,14 @@ public class MomentShareActivity extends BaseActivity implements ICommunityContr
             }, jsCode
         );
       } else if (url.contains("getUserData")) {
-        // Kept in a field because the reply is sent later from getUserDataSuccess. A second
-        // request before that reply overwrites it, and both answers carry the newer id.
+        // Kept pending because the reply is sent later from getUserDataSuccess, which answers
+        // every id still waiting.
         UserDataId = Integer.parseInt(url.split("//")[1].split("/")[0]);
+        pendingUserDataIds.add(UserDataId);
         getPresenter().getUserData(
             SpHandler.getInstance(getContext()).getString("x-access-token"));//获取用户信息
       } else if (url.contains("getUser")) {
-        UserDataId = Integer.parseInt(url.split("//")[1].split("/")[0]);
+        int callbackId = Integer.parseInt(url.split("//")[1].split("/")[0]);
         User user = CacheUtils.getCurrentUser(getContext());
         getUser getuser = new getUser();
         getuser.token = SpHandler.getInstance(getContext()).getString("x-access-token");
@@ -147,7 +149,7 @@ public class MomentShareActivity extends BaseActivity implements ICommunityContr
         getuser.language = language == 0 ? "en" : "zh-Hans";
 
         String jsCode = "{" + "bridgeName:'getUser',data:" + new Gson().toJson(getuser)
-            + ",callbackId:" + UserDataId + "}";
+            + ",callbackId:" + callbackId + "}";
         mAgentWeb.getJsAccessEntrace().quickCallJs("JSBridge.receiveMessage", new ValueCallback<String>() {
               @Override
               public void onReceiveValue(String value) {
@@ -254,8 +256,11 @@ public class MomentShareActivity extends BaseActivity implements ICommunityContr
 
   @Override
   public void getUserDataSuccess(UserDataResponse.UserData userData) {
+    List<Integer> callbackIds = new ArrayList<>(pendingUserDataIds);
+    pendingUserDataIds.clear();
+    for (Integer callbackId : callbackIds) {
     String jsCode = "{" + "bridgeName:'getUserData',data:" + new Gson().toJson(userData)
-        + ",callbackId:" + UserDataId + "}";
+        + ",callbackId:" + callbackId + "}";
     mAgentWeb.getJsAccessEntrace().quickCallJs("JSBridge.receiveMessage", new ValueCallback<String>() {
           @Override
           public void onReceiveValue(String value) {
@@ -263,6 +268,7 @@ public class MomentShareActivity extends BaseActivity implements ICommunityContr
           }
         }, jsCode
     );
+    }
   }
 
   @Override
@@ -288,26 +294,14 @@ public class MomentShareActivity extends BaseActivity implements ICommunityContr
 
   @Override
   public void dismissLoadingDialog() {
-    // Dismisses only while the owning activity is neither finishing nor destroyed. The reference
-    // is then dropped either way, so the next show builds a new dialog.
+    // Dismisses a showing dialog, also while the activity is being destroyed, so its window does
+    // not leak. The reference is then dropped, so the next show builds a new dialog.
     if (mLoadingDialog != null) {
       if (mLoadingDialog.isShowing()) {
-        Context context = (((ContextWrapper) mLoadingDialog.getContext()).getBaseContext());
-        if (context instanceof Activity) {
-          if (!(((Activity) context).isFinishing())
-              && !(((Activity) context).isDestroyed())) {
-            try {
-              mLoadingDialog.dismiss();
-            } catch (Exception e) {
+        try {
+          mLoadingDialog.dismiss();
+        } catch (Exception e) {
 
-            }
-          }
-        } else {
-          try {
-            mLoadingDialog.dismiss();
-          } catch (Exception e) {
-
-          }
         }
       }
       mLoadingDialog = null;
