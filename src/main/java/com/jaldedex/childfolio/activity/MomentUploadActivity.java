@@ -87,9 +87,10 @@ public class MomentUploadActivity extends BaseActivity {
             // something was shown before.
             if (momentEditRequests == null || momentEditRequests.size() == 0) { //没有数据
                 layout.setVisibility(View.GONE);
-                momentEditRequests.clear();
+                momentEditRequests = new ArrayList<>();
             } else {
                 momentEditRequests = CacheUtils.getAllMomentEditRequest();
+                if (momentEditRequests == null) momentEditRequests = new ArrayList<>();
                 // Reversed the same way as in getData and the timer, so positions stay consistent
                 // across refreshes.
                 Collections.reverse(momentEditRequests);
@@ -111,16 +112,17 @@ public class MomentUploadActivity extends BaseActivity {
                         layout.setVisibility(View.GONE);
                         if (momentEditRequests != null && momentEditRequests.size() > 0) {
                             for (MomentEditRequest item : momentEditRequests) {
-                                item.setUploadFailure(true);
+                                item.setUploadFailure(false);
                             }
                         }
                     }
                 }
             }
         } else {
-            momentEditRequests.clear();
+            momentEditRequests = new ArrayList<>();
             layout.setVisibility(View.GONE);
         }
+        if (mAdapter == null) return;
 
         // The adapter keeps its own reference, so it must be repointed whenever the field is
         // replaced by a fresh list from the cache.
@@ -174,8 +176,8 @@ public class MomentUploadActivity extends BaseActivity {
     }
 
     /**
-     * 60 * 60 * 24 * 1000 = 86,400,000 ms, ticking every 1000 ms. It is started once from getData
-     * and cancelled in onPause and onDestroy.
+     * 60 * 60 * 24 * 1000 = 86,400,000 ms, ticking every 1000 ms. It is started from getData,
+     * restarted in onResume and cancelled in onPause and onDestroy.
      */
     private CountDownTimer timer2 = new CountDownTimer(60 * 60 * 24 * 1000, 1000) {
 
@@ -184,9 +186,9 @@ public class MomentUploadActivity extends BaseActivity {
             // Reloading the cache on each tick is what refreshes the currentByte and totalByte
             // values behind the percentages.
             momentEditRequests = CacheUtils.getAllMomentEditRequest();
-            // An empty cache leaves the shown rows untouched. It also keeps mAdapter unused,
-            // because getData creates it only for a non-empty cache.
-            if (momentEditRequests == null || momentEditRequests.size() <= 0)
+            // An empty cache leaves the shown rows untouched. So does a screen that opened on an
+            // empty cache, because getData creates mAdapter only for a non-empty one.
+            if (momentEditRequests == null || momentEditRequests.size() <= 0 || mAdapter == null)
                 return;
             Collections.reverse(momentEditRequests);
 
@@ -197,8 +199,10 @@ public class MomentUploadActivity extends BaseActivity {
                     layout.setVisibility(View.VISIBLE);
                 }
             }
+            boolean countChanged = mAdapter.momentEditRequests.size() != momentEditRequests.size();
             mAdapter.momentEditRequests = momentEditRequests;
             mAdapter.notifyDataSetChanged();
+            if (countChanged) setItemDecoration();
         }
 
         @Override
@@ -253,6 +257,13 @@ public class MomentUploadActivity extends BaseActivity {
     protected void onPause() {
         super.onPause();
         timer2.cancel();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        timer2.cancel();
+        timer2.start();
     }
 
     /**
@@ -367,6 +378,7 @@ public class MomentUploadActivity extends BaseActivity {
                 mRetry.setVisibility(View.VISIBLE);
 
             } else {
+                mRetry.setVisibility(View.GONE);
                 mStatus.setTextColor(getResources().getColor(R.color.blue_color));
                 mStatus.setText(getString(R.string.moment_upload_watting));
             }
@@ -410,6 +422,9 @@ public class MomentUploadActivity extends BaseActivity {
             // Only the first local file picks the preview. A video shows its thumbnail plus the
             // video icon, type 2 shows only the audio icon, and anything else shows the original
             // image.
+            mImageLayout.setVisibility(View.GONE);
+            mVideo.setVisibility(View.GONE);
+            mAudio.setVisibility(View.GONE);
             if (editRequest.localFiles != null && editRequest.localFiles.size() > 0) {
                 if (editRequest.momentType.equals("video")) {
                     mImageLayout.setVisibility(View.VISIBLE);
@@ -455,6 +470,7 @@ public class MomentUploadActivity extends BaseActivity {
                     CacheUtils.deleteMomentEditRequest(editRequest);
                     mAdapter.momentEditRequests.remove(editRequest);
                     mAdapter.notifyDataSetChanged();
+                    setItemDecoration();
                 }
             });
 
