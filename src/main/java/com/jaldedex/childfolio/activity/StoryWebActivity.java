@@ -130,7 +130,7 @@ public class StoryWebActivity extends BaseActivity {
                 data.put("classId", mClassForMenu == null ? null : mClassForMenu.classId);
                 reply("getClass", new Gson().toJson(data), id);
             } else if (url.contains("getMode")) {
-                reply("getMode", "add", id);
+                reply("getMode", new Gson().toJson("add"), id);
             } else if (url.contains("getComment")) {
                 mCommentId = id;
                 mTextCommentLayout.setVisibility(View.VISIBLE);
