@@ -128,7 +128,7 @@ public class StudioNewWindowActivity extends BaseWebActivity {
                         String extName = "";
                         if (url.contains(".pdf")) {
                             extName = "pdf";
-                        } else if (url.contains("doc") && !url.contains(".docx")) {
+                        } else if (url.contains(".doc") && !url.contains(".docx")) {
                             extName = "doc";
                         } else if (url.contains(".docx")) {
                             extName = "docx";
