@@ -177,7 +177,7 @@ public class TakeCameraActivity2 extends AppCompatActivity implements View.OnCli
                     stopTimer();
                     camera.stopVideo();
                 }
-                else {
+                else if (!pendingVideoCapture) {
                     // 1. Starting Video
                     pendingVideoCapture = true;
                     downTime = System.currentTimeMillis();
@@ -261,6 +261,7 @@ public class TakeCameraActivity2 extends AppCompatActivity implements View.OnCli
                         // nothing.
                         switch (index) {
                             case 1:
+                                deleteRecordedFile();
                                 TakeCameraActivity2.this.finish();
                                 break;
                         }
@@ -273,6 +274,7 @@ public class TakeCameraActivity2 extends AppCompatActivity implements View.OnCli
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
+                        deleteRecordedFile();
                         TakeCameraActivity2.this.finish();
                     }
                 });
@@ -285,6 +287,9 @@ public class TakeCameraActivity2 extends AppCompatActivity implements View.OnCli
                 alert.create().show();
             }
         }
+    }
+
+    private void deleteRecordedFile() {
         if (file != null && file.exists()){
             file.delete();
         }
