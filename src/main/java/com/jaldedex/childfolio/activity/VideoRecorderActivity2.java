@@ -168,7 +168,7 @@ public class VideoRecorderActivity2 extends AppCompatActivity implements
                     stopTimer();
 
                     camera.stopVideo();
-                } else {
+                } else if (!pendingVideoCapture) {
                     // The capture starts 250 ms later, and only if this flag is still set when the
                     // delayed runnable runs.
                     pendingVideoCapture = true;
@@ -233,6 +233,9 @@ public class VideoRecorderActivity2 extends AppCompatActivity implements
                             // In the tablet popup, only the item at position 1 finishes the
                             // activity.
                             case 1:
+                                if (file != null && file.exists()) {
+                                    file.delete();
+                                }
                                 finish();
                         }
                     }
@@ -246,6 +249,9 @@ public class VideoRecorderActivity2 extends AppCompatActivity implements
                             public void onClick(DialogInterface dialog,
                                                 int which) {
                                 dialog.dismiss();
+                                if (file != null && file.exists()) {
+                                    file.delete();
+                                }
                                 VideoRecorderActivity2.this.finish();
                             }
                         });
@@ -259,11 +265,6 @@ public class VideoRecorderActivity2 extends AppCompatActivity implements
                         });
                 builder.create().show();
             }
-        }
-        // This runs on every back press, before the user answers the prompt and whatever they
-        // choose.
-        if (file != null && file.exists()) {
-            file.delete();
         }
     }
 }
