@@ -183,9 +183,12 @@ public class WXShareViewActivity extends BaseActivity implements IMomentContract
             }
             indexhtml.createNewFile();
             FileOutputStream fos = new FileOutputStream(indexhtml);
-            // getBytes uses the platform default charset.
-            fos.write(htmlstr.getBytes());
-            fos.close();
+            try {
+                // getBytes uses the platform default charset.
+                fos.write(htmlstr.getBytes());
+            } finally {
+                fos.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
