@@ -77,6 +77,7 @@ public class UploadAdapter extends BaseAdapter {
         } else {
             mStatus.setTextColor(mContext.getResources().getColor(R.color.blue_color));
             mStatus.setText(mContext.getString(R.string.moment_upload_watting));
+            mRetry.setVisibility(View.GONE);
         }
 
         if (!TextUtils.isEmpty(moment.momentCaption)) {
@@ -89,19 +90,27 @@ public class UploadAdapter extends BaseAdapter {
         }
 
         // Only the first local file drives the preview. With no files, the image, video and audio
-        // views keep their earlier state.
+        // views are hidden.
+        mImageLayout.setVisibility(View.GONE);
+        mVideo.setVisibility(View.GONE);
+        mAudio.setVisibility(View.GONE);
         if (moment.localFiles != null && moment.localFiles.size() > 0) {
             // This calls equals on momentType, so momentType must not be null when files are
             // present. A first file of type 2 shows only the audio icon.
             if (moment.momentType.equals("video")) {
                 mImageLayout.setVisibility(View.VISIBLE);
                 mVideo.setVisibility(View.VISIBLE);
+                mAudio.setVisibility(View.GONE);
                 // The video preview loads thumbnailPath. Other images load originalPath.
                 ImageUtil.loadImage(mContext, moment.localFiles.get(0).thumbnailPath, imageview);
             } else if (moment.localFiles.get(0).type == 2) {
                 mAudio.setVisibility(View.VISIBLE);
+                mImageLayout.setVisibility(View.GONE);
+                mVideo.setVisibility(View.GONE);
             } else {
                 mImageLayout.setVisibility(View.VISIBLE);
+                mVideo.setVisibility(View.GONE);
+                mAudio.setVisibility(View.GONE);
                 ImageUtil.loadImage(mContext, moment.localFiles.get(0).originalPath, imageview);
             }
         }
