@@ -59,7 +59,7 @@ public abstract class BaseActivity extends SupportActivity {
 
     public void dismissLoadingDialog() {
         if (mLoadingDialog != null) {
-            if (mLoadingDialog.isShowing() && !isFinishing()) {
+            if (mLoadingDialog.isShowing()) {
                 mLoadingDialog.dismiss();
             }
             mLoadingDialog = null;
