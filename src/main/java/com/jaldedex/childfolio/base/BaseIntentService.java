@@ -31,9 +31,9 @@ public class BaseIntentService extends IntentService {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // nm is set only on Oreo and above, so older devices skip cancelAll.
+        // nm is set only on Oreo and above, so older devices skip the cancel.
         if (nm != null) {
-            nm.cancelAll();
+            nm.cancel(6);
         }
     }
 
