@@ -158,8 +158,8 @@ public class CFApplication extends JGApplication implements IAdobeAuthClientCred
         UmengShare();
         TalkingData();
         setJPush();
-        // setJChat calls Fresco.initialize again, this time without the OkHttp pipeline config.
-        // Reordering it against initFresco changes which configuration is applied last.
+        // setJChat initializes Fresco only when it has not been initialized yet, so the OkHttp
+        // pipeline config from initFresco stays in effect when initFresco runs first.
         setJChat();
         initLeBo();
         initLocalImageHelper();
@@ -172,7 +172,9 @@ public class CFApplication extends JGApplication implements IAdobeAuthClientCred
         /**
          * Fresco图片加载 必须初始化
          */
-        Fresco.initialize(getApplicationContext());
+        if (!Fresco.hasBeenInitialized()) {
+            Fresco.initialize(getApplicationContext());
+        }
 
         /**
          * 初始化JMessageClient，
@@ -621,6 +623,9 @@ public class CFApplication extends JGApplication implements IAdobeAuthClientCred
      * shows as 65 s.
      */
     private void setTimer(int timeMax) {
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
         if (mMediaPlayer != null) {
             mTimer = new CountDownTimer((timeMax - mMediaPlayer.getCurrentPosition()), 100) {
                 @Override
@@ -631,7 +636,7 @@ public class CFApplication extends JGApplication implements IAdobeAuthClientCred
                 @Override
                 public void onFinish() {
                     // Clearing mTimer lets the close handler skip cancelling a finished timer.
-                    if (mTimer != null) {
+                    if (mTimer == this) {
                         mTimer.cancel();
                         mTimer = null;
                     }
