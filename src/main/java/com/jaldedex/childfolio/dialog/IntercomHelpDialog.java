@@ -38,6 +38,15 @@ public class IntercomHelpDialog extends Dialog {
         window.setAttributes(lp);
     }
 
+    @Override
+    public void onBackPressed() {
+        if (mDialogView.webView.canGoBack()) {
+            mDialogView.webView.goBack();
+            return;
+        }
+        super.onBackPressed();
+    }
+
 
     public class IntercomHelpView extends FrameLayout {
 
