@@ -896,13 +896,13 @@ public class MomentFilterDialog extends Dialog implements IMomentContract.IFilte
                     break;
                 case R.id.ll_start_date:
                     mRatingPeriodPickerlayout.setVisibility(GONE);
-                    startDate = new Date(System.currentTimeMillis());
+                    Date start = new Date(System.currentTimeMillis());
                     // Tablets get the platform DatePickerDialog and phones get MyDatePickerDialog.
                     // Both open on today's date.
                     if (IsTableUtils.isTablet(getContext())) {
-                        showDateDialog(startDate, true);
+                        showDateDialog(start, true);
                     } else {
-                        showDatePicker2(startDate, true);
+                        showDatePicker2(start, true);
                     }
                     break;
                 case R.id.ll_end_date:
@@ -1116,11 +1116,15 @@ public class MomentFilterDialog extends Dialog implements IMomentContract.IFilte
             startDate = null;
             endDate = null;
             mOnlyMe = null;
+            mImgMyMoment.setImageResource(R.mipmap.ico_unselected);
             mStartDateTV.setText("");
             mEndDateTV.setText("");
 
             if (mAdapter != null) {
                 mAdapter.notifyDataSetChanged();
+            }
+            if (mDomainListAdapter != null) {
+                mDomainListAdapter.notifyDataSetChanged();
             }
         }
 
