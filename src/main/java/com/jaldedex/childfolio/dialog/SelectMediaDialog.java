@@ -59,6 +59,7 @@ public class SelectMediaDialog extends Dialog {
         for (LocalImageHelper.LocalFile file : files) {
             names.add(new File(file.originalPath).getName());
         }
+        mList.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
         if (names.isEmpty()) {
             names.add(getContext().getString(R.string.select_media_none));
             mList.setChoiceMode(ListView.CHOICE_MODE_NONE);
