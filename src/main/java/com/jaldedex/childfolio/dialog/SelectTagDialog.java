@@ -88,11 +88,14 @@ public class SelectTagDialog extends Dialog {
                         TagFolderResponse res = response.body();
                         if (res != null && res.success && res.tagFolder != null) {
                             showFolders(res.tagFolder, tags);
+                        } else {
+                            dismiss();
                         }
                     }
 
                     @Override
                     public void onFailure(Call<TagFolderResponse> call, Throwable t) {
+                        dismiss();
                     }
                 });
     }
