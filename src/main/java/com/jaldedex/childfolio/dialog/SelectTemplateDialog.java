@@ -120,13 +120,11 @@ public class SelectTemplateDialog extends Dialog implements IAddMomentContract.I
     @Override
     public void getTemplateSuccess(List<MomentTemplate> list) {
         dismissLoadingDialog();
-        // The first result builds the adapter, attaching it to the list only when the list is
-        // non-null. Later results swap their data into that same adapter.
+        // The first result builds the adapter and attaches it to the list, even when the list is
+        // null. Later results swap their data into that same adapter.
         if (mAdapter == null){
             mAdapter = new MyTemplateAdapter(list);
-            if (list != null) {
-                mTemplateView.setListViewAdapter(mAdapter);
-            }
+            mTemplateView.setListViewAdapter(mAdapter);
         }else {
             mAdapter.updateData(list);
         }
@@ -191,11 +189,11 @@ public class SelectTemplateDialog extends Dialog implements IAddMomentContract.I
 
     }
     /**
-     * selectPosition starts at 0 and is the row drawn as checked when rows are reused.
+     * selectPosition starts at -1 (no row) and is the row drawn as checked when rows are reused.
      */
     public class MyTemplateAdapter extends BaseAdapter {
         List<MomentTemplate> mFolders;
-        int selectPosition;
+        int selectPosition = -1;
 
         public MyTemplateAdapter(List<MomentTemplate> folders) {
             mFolders = folders;
@@ -282,6 +280,7 @@ public class SelectTemplateDialog extends Dialog implements IAddMomentContract.I
                         if (mSelectedIcon.getVisibility() == View.VISIBLE){
                             mSelectedIcon.setVisibility(View.GONE);
                             selectTemplate = null;
+                            selectPosition = -1;
                             synchronized (this){
                                 notifyDataSetChanged();
                             }
