@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 
@@ -62,6 +63,7 @@ public class ChatClassFragment extends BaseFragment {
     private List<ChatClassResponse.DataBean> mChatClassList;
     private ChatClassAndParentAdapter chatClassAndParentAdapter;
     private List<UIData> uiDataList=new ArrayList<>();
+    private Disposable mDisposable;
     public static ChatClassFragment newInstance(ProviderResponse.DataBean dataBean) {
         ChatClassFragment chatClassFragment = new ChatClassFragment();
         Bundle args = new Bundle();
@@ -115,7 +117,9 @@ public class ChatClassFragment extends BaseFragment {
 
                     @Override
                     public void onFailure(Call<ChatClassResponse> call, Throwable t) {
-
+                        if (getActivity() != null) {
+                            Toast.makeText(getActivity(), "获取班级列表失败", Toast.LENGTH_SHORT).show();
+                        }
                     }
                 });
     }
@@ -139,14 +143,16 @@ public class ChatClassFragment extends BaseFragment {
                                     @Override
                                     public void onResponse(Call<ChatParentResponse> call, Response<ChatParentResponse> response) {
                                         ChatParentResponse parentResponse= response.body();
-                                        // The inner source emits and completes only for a non-null
-                                        // body, so concatMap moves on to the next class only in
-                                        // that case.
+                                        // The inner source emits only for a non-null body and
+                                        // completes either way, so concatMap always moves on to
+                                        // the next class.
                                         if (parentResponse != null) {
                                             UIData uiData = new UIData();
                                             uiData.setClassData(dataBean);
                                             uiData.setParentListData(parentResponse.getData().getResult2());
                                             e.onNext(uiData);
+                                            e.onComplete();
+                                        } else {
                                             e.onComplete();
                                         }
                                     }
@@ -168,7 +174,7 @@ public class ChatClassFragment extends BaseFragment {
                 .subscribe(new Observer<UIData>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        mDisposable = d;
                     }
 
                     @Override
@@ -210,6 +216,9 @@ public class ChatClassFragment extends BaseFragment {
                     JMessageClient.getUserInfo(result2Bean.getUserId(), result2Bean.getAppkey(), new GetUserInfoCallback() {
                         @Override
                         public void gotResult(int i, String s, UserInfo userInfo) {
+                            if (i != 0 || userInfo == null || getActivity() == null) {
+                                return;
+                            }
                             Intent intent = new Intent();
                             intent.setClass(getActivity(), ChatActivity.class);
                             intent.putExtra("targetId", userInfo.getUserName());
@@ -246,6 +255,14 @@ public class ChatClassFragment extends BaseFragment {
     }
 
 
+
+    @Override
+    public void onDestroyView() {
+        if (mDisposable != null) {
+            mDisposable.dispose();
+        }
+        super.onDestroyView();
+    }
 
     @Override
     public int getFragmentLayout() {
