@@ -527,6 +527,12 @@ public class ClassManageFragment extends BaseMenuFragment implements IClassContr
     private abstract class Reply<T extends CFBaseResponse> implements Callback<T> {
         abstract void ok(T res);
 
+        private void stopRefreshing() {
+            mManageTeacherContainer.finishRefreshing();
+            mManageStudentContainer.finishRefreshing();
+            mManageParentContainer.finishRefreshing();
+        }
+
         @Override
         public void onResponse(Call<T> call, Response<T> response) {
             if (!isAdded()) {
@@ -536,6 +542,7 @@ public class ClassManageFragment extends BaseMenuFragment implements IClassContr
             if (res != null && res.success) {
                 ok(res);
             } else {
+                stopRefreshing();
                 networkRequestFailed(res != null ? res.message : getString(R.string.str_net_error));
             }
         }
@@ -543,6 +550,7 @@ public class ClassManageFragment extends BaseMenuFragment implements IClassContr
         @Override
         public void onFailure(Call<T> call, Throwable t) {
             if (isAdded()) {
+                stopRefreshing();
                 networkRequestFailed(getString(R.string.str_net_error));
             }
         }
