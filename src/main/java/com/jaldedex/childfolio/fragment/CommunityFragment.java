@@ -438,9 +438,8 @@ public class CommunityFragment extends BaseMenuFragment implements ICommunityCon
 		mRecordCommentLayout.setVisibility(View.GONE);
 		mTextCommentLayout.setVisibility(View.VISIBLE);
 		File file = new File(mediaFilePullPath);
-		// deleteOnExit only schedules deletion for when the VM exits, so the file stays on disk
-		// until then.
-		file.deleteOnExit();
+		// The recorded file is removed from disk right away.
+		file.delete();
 	}
 
 	/**
@@ -614,7 +613,7 @@ public class CommunityFragment extends BaseMenuFragment implements ICommunityCon
 				if (!isCommunityPage(view)) {
 					return false;
 				}
-				UserDataId = Integer.parseInt(url.split("//")[1].split("/")[0]);
+				int callbackId = Integer.parseInt(url.split("//")[1].split("/")[0]);
 				User sp_user = CacheUtils.getCurrentUser(getContext());
 				getUser records = new getUser();
 				records.token = SpHandler.getInstance(getContext()).getString("x-access-token");
@@ -631,7 +630,7 @@ public class CommunityFragment extends BaseMenuFragment implements ICommunityCon
 				// Language setting 0 maps to "en"; any other value maps to "zh-Hans".
 				records.language = SpHandler.getInstance(getContext()).getInteger("language") == 0 ? "en" : "zh-Hans";
 
-				String message2 = "{bridgeName:'getUser',data:" + new Gson().toJson(records) + ",callbackId:" + UserDataId + "}";
+				String message2 = "{bridgeName:'getUser',data:" + new Gson().toJson(records) + ",callbackId:" + callbackId + "}";
 				mAgentWeb.getJsAccessEntrace().quickCallJs("JSBridge.receiveMessage", new ValueCallback<String>() {
 					@Override
 					public void onReceiveValue(String s) {
@@ -749,6 +748,10 @@ public class CommunityFragment extends BaseMenuFragment implements ICommunityCon
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		if (mTimer != null) {
+			mTimer.cancel();
+		}
+		mHandler.removeCallbacksAndMessages(null);
 		unregisterOfflineReceiver();
 		EventBus.getDefault().unregister(this);
 		if (inputManager!=null){
