@@ -273,16 +273,20 @@ public class LearningStoryFrament extends BaseAgentWebFragment {
         ButterKnife.bind(this, view);
         // Registered here and unregistered in onDestroy. The EventBus subscribers below answer
         // bridge requests finished in other activities.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         inputManager = (InputMethodManager) mMessageEditText.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         try {
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction("take_video");
-            mReceiver = new LocalReceiver();
-            // isRegReceiver guards the unregister in onDestroy, so it only runs after registration
-            // was attempted.
-            isRegReceiver = true;
-            BroadCastManager.getInstance().registerReceiver(getActivity(), mReceiver, intentFilter);
+            if (!isRegReceiver) {
+                mReceiver = new LocalReceiver();
+                // isRegReceiver guards the unregister in onDestroy, so it only runs after registration
+                // was attempted.
+                isRegReceiver = true;
+                BroadCastManager.getInstance().registerReceiver(getActivity(), mReceiver, intentFilter);
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -338,6 +342,10 @@ public class LearningStoryFrament extends BaseAgentWebFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
+        mHandler.removeCallbacksAndMessages(null);
         if (isRegReceiver) {
             BroadCastManager.getInstance().unregisterReceiver(getActivity(), mReceiver);
             isRegReceiver = false;
@@ -602,7 +610,7 @@ public class LearningStoryFrament extends BaseAgentWebFragment {
             } else if (url.contains("getMode")) {
                 String str = url.split("//")[1];
                 int callbackId = Integer.parseInt(str.split("/")[0]);
-                String str1 = "{bridgeName:'getMode',data:add,callbackId:" + callbackId + "}";
+                String str1 = "{bridgeName:'getMode',data:'add',callbackId:" + callbackId + "}";
                 mAgentWeb.getJsAccessEntrace().quickCallJs("JSBridge.receiveMessage", new ValueCallback<String>() {
                     @Override
                     public void onReceiveValue(String value) {
@@ -683,6 +691,7 @@ public class LearningStoryFrament extends BaseAgentWebFragment {
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
+            result.confirm();
             return true;
         }
     };
@@ -884,7 +893,7 @@ public class LearningStoryFrament extends BaseAgentWebFragment {
         mRecordCommentLayout.setVisibility(View.GONE);
         mTextCommentLayout.setVisibility(View.VISIBLE);
         File file = new File(mediaFilePullPath);
-        file.deleteOnExit();
+        file.delete();
     }
 
     /**
@@ -1280,6 +1289,7 @@ public class LearningStoryFrament extends BaseAgentWebFragment {
 
                             @Override
                             public void onError(int id, Exception ex) {
+                                networkRequestFailed(getContext().getString(R.string.str_net_not_connect));
                                 LogUtils.e(ex, "error");
                                 AwsUploadUtils.cancelUpload(getContext());
                             }
@@ -1307,6 +1317,7 @@ public class LearningStoryFrament extends BaseAgentWebFragment {
 
                             @Override
                             public void onError(int id, Exception ex) {
+                                networkRequestFailed(getContext().getString(R.string.str_net_not_connect));
                                 LogUtils.e(ex, "error");
                                 AwsUploadUtils.cancelUpload(getContext());
                             }
@@ -1335,6 +1346,7 @@ public class LearningStoryFrament extends BaseAgentWebFragment {
 
                             @Override
                             public void onError(int id, Exception ex) {
+                                networkRequestFailed(getContext().getString(R.string.str_net_not_connect));
                                 LogUtils.e(ex, "error");
                                 AwsUploadUtils.cancelUpload(getContext());
                             }
@@ -1364,6 +1376,7 @@ public class LearningStoryFrament extends BaseAgentWebFragment {
 
                                 @Override
                                 public void onError(int id, Exception ex) {
+                                    networkRequestFailed(getContext().getString(R.string.str_net_not_connect));
                                     LogUtils.e(ex, "error");
                                     AwsUploadUtils.cancelUpload(getContext());
                                 }
@@ -1583,13 +1596,13 @@ public class LearningStoryFrament extends BaseAgentWebFragment {
                     filterByBuilder.append(" - " + DateUtils.getMomentFilterDateIsUS(mEndDate, language == 0) + ", ");
                 } else {
                     // When only one end of the date range is chosen, the other end is derived with
-                    // a fixed 80063000 ms offset. Both dates are then set for the summary and for
+                    // a fixed 86399000 ms offset. Both dates are then set for the summary and for
                     // FilterDo.
-                    mEndDate = new Date(mStartDate.getTime() + 80063000L);
+                    mEndDate = new Date(mStartDate.getTime() + 86399000L);
                     filterByBuilder.append(" - " + DateUtils.getMomentFilterDateIsUS(mEndDate, language == 0) + ", ");
                 }
             } else if (mEndDate != null) {
-                mStartDate = new Date(mEndDate.getTime() - 80063000L);
+                mStartDate = new Date(mEndDate.getTime() - 86399000L);
                 filterByBuilder.append(" " + DateUtils.getMomentFilterDateIsUS(mStartDate, language == 0));
                 filterByBuilder.append(" - " + DateUtils.getMomentFilterDateIsUS(mEndDate, language == 0) + ", ");
             }
@@ -1600,7 +1613,7 @@ public class LearningStoryFrament extends BaseAgentWebFragment {
                     tagCount += value.size();
                 }
                 if (tagCount != 0) {
-                    filterByBuilder.append(tagCount + (language == 0 ? " tags" : " 标签"));
+                    filterByBuilder.append(tagCount + (language == 0 ? " tags, " : " 标签, "));
                 }
             }
             if (mSelectedSkillIds != null && mSelectedSkillIds.size() > 0) {
@@ -1610,7 +1623,7 @@ public class LearningStoryFrament extends BaseAgentWebFragment {
                     skillCount += value.size();
                 }
                 if (skillCount != 0) {
-                    filterByBuilder.append(skillCount + (language == 0 ? " skills" : " 技能"));
+                    filterByBuilder.append(skillCount + (language == 0 ? " skills, " : " 技能, "));
                 }
             }
             // The summary is built as "label item, item, "; trimming and dropping the last comma
