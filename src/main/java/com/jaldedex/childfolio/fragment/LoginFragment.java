@@ -87,6 +87,7 @@ public class LoginFragment extends BaseFragment {
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
             ((LoginActivity) getActivity()).type = 1;
         }
