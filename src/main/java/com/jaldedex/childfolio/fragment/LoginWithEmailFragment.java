@@ -199,7 +199,7 @@ public class LoginWithEmailFragment extends BaseFragment implements ILoginContra
         //set raygun user info
         RaygunUserInfo raygunUserInfo = new RaygunUserInfo();
         raygunUserInfo.setFirstName(mCurrentUser.firstName);
-        raygunUserInfo.setFullName(mCurrentUser.lastName);
+        raygunUserInfo.setFullName(mCurrentUser.firstName + " " + mCurrentUser.lastName);
         raygunUserInfo.setEmail(site.getEmail());
         RaygunClient.setUser(raygunUserInfo);
         Map<String, String> customData = new HashMap<String, String>();
