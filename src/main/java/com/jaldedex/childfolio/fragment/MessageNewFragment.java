@@ -151,7 +151,7 @@ public class MessageNewFragment extends BaseWebFragment {
                         dataurl = URLDecoder.decode(urls.split("&name=")[0],"utf-8");
                         if (dataurl.contains(".pdf")){
                             type = "pdf";
-                        }else if (dataurl.contains("doc") && !dataurl.contains(".docx")){
+                        }else if (dataurl.contains(".doc") && !dataurl.contains(".docx")){
                             type = "doc";
                         }else if (dataurl.contains(".docx")){
                             type = "docx";
@@ -406,6 +406,7 @@ public class MessageNewFragment extends BaseWebFragment {
                 UploadFile();
             } catch (Exception e) {
                 e.printStackTrace();
+                dismissLoadingDialog();
             }
         }
     }
@@ -492,6 +493,7 @@ public class MessageNewFragment extends BaseWebFragment {
                             public void onError(int id, Exception ex) {
                                 LogUtils.e(ex, "error");
                                 AwsUploadUtils.cancelUpload(getContext());
+                                dismissLoadingDialog();
                             }
                         });
                     }
@@ -517,6 +519,7 @@ public class MessageNewFragment extends BaseWebFragment {
                             public void onError(int id, Exception ex) {
                                 LogUtils.e(ex, "error");
                                 AwsUploadUtils.cancelUpload(getContext());
+                                dismissLoadingDialog();
                             }
                         });
                     }
@@ -551,6 +554,7 @@ public class MessageNewFragment extends BaseWebFragment {
                                 public void onError(int id, Exception ex) {
                                     LogUtils.e(ex, "error");
                                     AwsUploadUtils.cancelUpload(getContext());
+                                    dismissLoadingDialog();
                                 }
                             });
                         }
@@ -581,6 +585,7 @@ public class MessageNewFragment extends BaseWebFragment {
                                 public void onError(int id, Exception ex) {
                                     LogUtils.e(ex, "error");
                                     AwsUploadUtils.cancelUpload(getContext());
+                                    dismissLoadingDialog();
                                 }
                             });
                         }
@@ -589,14 +594,14 @@ public class MessageNewFragment extends BaseWebFragment {
                 case -1: //本地Uri
                     if (!TextUtils.isEmpty(localFile.previewPath)) {
                         localFile.awsThumbnailPath = localFile.previewPath;
-                        picture.pictureThumbnailURLs = localFile.awsThumbnailPath;
+                        picture.pictureThumbnailURLs += localFile.awsThumbnailPath+",";
                         localFile.addCurrentState();
                         UploadStatus(selectedImgs,picture,type);
                     }
 
                     if (!TextUtils.isEmpty(localFile.originalPath)) {
                         localFile.awsOriginalPath = localFile.originalPath;
-                        picture.pictureURLs = localFile.awsOriginalPath;
+                        picture.pictureURLs += localFile.awsOriginalPath+",";
                         localFile.addCurrentState();
                         UploadStatus(selectedImgs,picture,type);
                     }
@@ -639,6 +644,7 @@ public class MessageNewFragment extends BaseWebFragment {
                     public void onError(int id, Exception ex) {
                         LogUtils.e(ex, "error");
                         AwsUploadUtils.cancelUpload(getContext());
+                        dismissLoadingDialog();
                     }
                 });
             }
