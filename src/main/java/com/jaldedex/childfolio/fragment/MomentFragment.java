@@ -604,13 +604,13 @@ public class MomentFragment extends BaseMenuFragment implements IMomentContract.
                     sb.append(" - "+DateUtils.getMomentFilterDateIsUS(mEndDate, lang == 0)+", ");
                 } else {
                     //由开始日期推算结束日期，并加上去
-                    mEndDate = new Date(mStartDate.getTime() + 80063000L);
+                    mEndDate = new Date(mStartDate.getTime() + 86399000L);
                     sb.append(" - "+DateUtils.getMomentFilterDateIsUS(mEndDate, lang == 0)+", ");
                 }
             } else {
                 if (mEndDate != null) {
                     //由结束日期推算开始日期，并加上去
-                    mStartDate = new Date(mEndDate.getTime() - 80063000L);
+                    mStartDate = new Date(mEndDate.getTime() - 86399000L);
                     sb.append(" "+DateUtils.getMomentFilterDateIsUS(mStartDate, lang == 0));
                     sb.append(" - "+DateUtils.getMomentFilterDateIsUS(mEndDate, lang == 0)+", ");
                 }
@@ -622,7 +622,7 @@ public class MomentFragment extends BaseMenuFragment implements IMomentContract.
                     size += mSelectedTagIds.get(tag).size();
                 }
                 if (size != 0) {
-                    sb.append(size + (lang == 0 ? " tags":" 标签"));
+                    sb.append(size + (lang == 0 ? " tags, ":" 标签, "));
                 }
             }
             if (mSelectedSkillIds != null && mSelectedSkillIds.size() > 0) {
@@ -632,7 +632,7 @@ public class MomentFragment extends BaseMenuFragment implements IMomentContract.
                     size += mSelectedSkillIds.get(skill).size();
                 }
                 if (size != 0) {
-                    sb.append(size + (lang == 0 ? " skills":" 技能"));
+                    sb.append(size + (lang == 0 ? " skills, ":" 技能, "));
                 }
             }
             // Each label is appended with a trailing ", ". After trim, one trailing comma is cut,
