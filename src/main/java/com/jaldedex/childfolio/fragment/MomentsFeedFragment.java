@@ -435,35 +435,35 @@ public class MomentsFeedFragment extends BaseMenuFragment implements IMomentCont
             if (!TextUtils.isEmpty(mOnlyMe)) {
                 filterStr.append((localeCode == 0 ? "My Moments, " : "我的记录, "));
             }
-            // When only one end of the range is set, the other end is filled in 80063000 ms away
+            // When only one end of the range is set, the other end is filled in 86399000 ms away
             // and stored in the field. Later requests use that filled value. For example, a start
-            // at t gives an end at t + 80063000 ms.
+            // at t gives an end at t + 86399000 ms.
             if (mStartDate != null) {
                 filterStr.append(DateUtils.getMomentFilterDateIsUS(mStartDate, localeCode == 0));
                 if (mEndDate != null) {
                     filterStr.append(" - " + (DateUtils.getMomentFilterDateIsUS(mEndDate, localeCode == 0)) + ", ");
                 } else {
-                    mEndDate = new Date(mStartDate.getTime() + 80063000L);
+                    mEndDate = new Date(mStartDate.getTime() + 86399000L);
                     filterStr.append(" - " + (DateUtils.getMomentFilterDateIsUS(mEndDate, localeCode == 0)) + ", ");
                 }
             } else {
-                // This is the mirror case: a start 80063000 ms before the given end. It is
+                // This is the mirror case: a start 86399000 ms before the given end. It is
                 // prefixed with a space because no date precedes it.
                 if (mEndDate != null) {
-                    mStartDate = new Date(mEndDate.getTime() - 80063000L);
+                    mStartDate = new Date(mEndDate.getTime() - 86399000L);
                     filterStr.append(" " + (DateUtils.getMomentFilterDateIsUS(mStartDate, localeCode == 0)));
                     filterStr.append(" - " + (DateUtils.getMomentFilterDateIsUS(mEndDate, localeCode == 0)) + ", ");
                 }
             }
             // Counts ids across all groups of the map. For example, {a:[1,2], b:[3]} shows "3
-            // tags". Tag and skill counts carry no trailing comma.
+            // tags". Each count ends with ", " like the other items.
             if (mSelectedTagIds != null && mSelectedTagIds.size() > 0) {
                 int tagCount = 0;
                 for (String s : mSelectedTagIds.keySet()) {
                     tagCount += mSelectedTagIds.get(s).size();
                 }
                 if (tagCount != 0) {
-                    filterStr.append(tagCount + (localeCode == 0 ? " tags" : " 标签"));
+                    filterStr.append(tagCount + (localeCode == 0 ? " tags, " : " 标签, "));
                 }
             }
             if (mSelectedSkillIds != null && mSelectedSkillIds.size() > 0) {
@@ -472,7 +472,7 @@ public class MomentsFeedFragment extends BaseMenuFragment implements IMomentCont
                     skillCount += mSelectedSkillIds.get(s).size();
                 }
                 if (skillCount != 0) {
-                    filterStr.append(skillCount + (localeCode == 0 ? " skills" : " 技能"));
+                    filterStr.append(skillCount + (localeCode == 0 ? " skills, " : " 技能, "));
                 }
             }
             // Only one trailing comma is cut, after trimming the last ", ".
@@ -726,6 +726,7 @@ public class MomentsFeedFragment extends BaseMenuFragment implements IMomentCont
                         return "";
                     }
                 });
+                mMomentRecyclerView.addItemDecoration(sectionDecoration);
             }
             // Versions are added only when not already present, so the list holds no duplicates.
             for (Moment m : moments) {
@@ -973,19 +974,19 @@ public class MomentsFeedFragment extends BaseMenuFragment implements IMomentCont
         if (!TextUtils.isEmpty(mOnlyMe)) {
             filterStr.append((localeCode == 0 ? "My Moments, " : "我的记录, "));
         }
-        // Same range filling as in the dialog listener: a missing end is set to 80063000 ms from
+        // Same range filling as in the dialog listener: a missing end is set to 86399000 ms from
         // the other end, and the result is stored in the fields.
         if (mStartDate != null) {
             filterStr.append(DateUtils.getMomentFilterDateIsUS(mStartDate, localeCode == 0));
             if (mEndDate != null) {
                 filterStr.append(" - " + (DateUtils.getMomentFilterDateIsUS(mEndDate, localeCode == 0)) + ", ");
             } else {
-                mEndDate = new Date(mStartDate.getTime() + 80063000L);
+                mEndDate = new Date(mStartDate.getTime() + 86399000L);
                 filterStr.append(" - " + (DateUtils.getMomentFilterDateIsUS(mEndDate, localeCode == 0)) + ", ");
             }
         } else {
             if (mEndDate != null) {
-                mStartDate = new Date(mEndDate.getTime() - 80063000L);
+                mStartDate = new Date(mEndDate.getTime() - 86399000L);
                 filterStr.append(" " + (DateUtils.getMomentFilterDateIsUS(mStartDate, localeCode == 0)));
                 filterStr.append(" - " + (DateUtils.getMomentFilterDateIsUS(mEndDate, localeCode == 0)) + ", ");
             }
@@ -996,7 +997,7 @@ public class MomentsFeedFragment extends BaseMenuFragment implements IMomentCont
                 tagCount += mSelectedTagIds.get(s).size();
             }
             if (tagCount != 0) {
-                filterStr.append(tagCount + (localeCode == 0 ? " tags" : " 标签"));
+                filterStr.append(tagCount + (localeCode == 0 ? " tags, " : " 标签, "));
             }
         }
         if (mSelectedSkillIds != null && mSelectedSkillIds.size() > 0) {
@@ -1005,7 +1006,7 @@ public class MomentsFeedFragment extends BaseMenuFragment implements IMomentCont
                 skillCount += mSelectedSkillIds.get(s).size();
             }
             if (skillCount != 0) {
-                filterStr.append(skillCount + (localeCode == 0 ? " skills" : " 技能"));
+                filterStr.append(skillCount + (localeCode == 0 ? " skills, " : " 技能, "));
             }
         }
         String filter = filterStr.toString().trim();
