@@ -525,8 +525,10 @@ public class NewMomentFragment extends BaseMenuFragment implements IMomentContra
             mMomentsFeedFragment.reloadData(mClassForMenu);
             getPresenter().getClassByClassId(mClassForMenu.classId);
         }
-        isRoload = true;
-        initWebViewSetting();
+        if (this.mClassForMenu != null) {
+            isRoload = true;
+            initWebViewSetting();
+        }
     }
 
     public void setmClassForMenu(ClassForMenu mClassForMenu) {
