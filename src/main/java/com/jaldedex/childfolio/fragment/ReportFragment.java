@@ -53,7 +53,9 @@ public class ReportFragment extends MySupportFragment {
                     public void onResponse(Call<AllSkillRatingInfoResponse> call, Response<AllSkillRatingInfoResponse> response) {
                         AllSkillRatingInfoResponse res = response.body();
                         if (res == null || !res.success) {
-                            ToastUtils.showToast(getContext(), res == null ? getString(R.string.str_net_error) : res.message);
+                            if (getContext() != null) {
+                                ToastUtils.showToast(getContext(), res == null ? getString(R.string.str_net_error) : res.message);
+                            }
                         } else if (getView() != null) {
                             show(res);
                         }
