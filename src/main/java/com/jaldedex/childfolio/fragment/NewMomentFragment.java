@@ -127,6 +127,12 @@ public class NewMomentFragment extends BaseMenuFragment implements IMomentContra
 
 
     public void showViewPager (){
+        // After a rotation the pager shows the pages restored in the child fragment manager, so
+        // those are the ones kept.
+        for (Fragment page : getChildFragmentManager().getFragments()) {
+            if (page instanceof MomentsFeedFragment) mMomentsFeedFragment = (MomentsFeedFragment) page;
+            if (page instanceof LearningStoryFrament) mlearningStoryFragment = (LearningStoryFrament) page;
+        }
         if (mMomentsFeedFragment == null) {
             mMomentsFeedFragment = MomentsFeedFragment.newInstance(mClassForMenu);
         }

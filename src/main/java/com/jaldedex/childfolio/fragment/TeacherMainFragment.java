@@ -52,12 +52,12 @@ public class TeacherMainFragment extends MySupportFragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        mMoments = NewMomentFragment.newInstance(((TeacherMainNewActivity) getActivity()).mMainMenu.getCurrentMenu());
-        mMessages = new MessageNewFragment();
+        mMoments = (NewMomentFragment) restoredOr(R.id.btn_tab_moment, NewMomentFragment.newInstance(((TeacherMainNewActivity) getActivity()).mMainMenu.getCurrentMenu()));
+        mMessages = (MessageNewFragment) restoredOr(R.id.btn_tab_message, new MessageNewFragment());
         addTab(R.id.btn_tab_moment, mMoments);
-        addTab(R.id.btn_tab_community, new CommunityFragment());
+        addTab(R.id.btn_tab_community, restoredOr(R.id.btn_tab_community, new CommunityFragment()));
         addTab(R.id.btn_tab_message, mMessages);
-        addTab(R.id.btn_tab_course, IndexCourseTabFragment.newInstance());
+        addTab(R.id.btn_tab_course, restoredOr(R.id.btn_tab_course, IndexCourseTabFragment.newInstance()));
         view.post(new Runnable() {
             @Override
             public void run() {
@@ -95,7 +95,9 @@ public class TeacherMainFragment extends MySupportFragment {
      */
     private void addTab(int buttonId, final BaseMenuFragment tab) {
         mTabs.add(tab);
-        getChildFragmentManager().beginTransaction().add(R.id.fl_main_tab, tab).hide(tab).commit();
+        if (!tab.isAdded()) {
+            getChildFragmentManager().beginTransaction().add(R.id.fl_main_tab, tab, String.valueOf(buttonId)).hide(tab).commit();
+        }
         getView().findViewById(buttonId).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -108,12 +110,17 @@ public class TeacherMainFragment extends MySupportFragment {
         }
     }
 
+    private BaseMenuFragment restoredOr(int buttonId, BaseMenuFragment fresh) {
+        BaseMenuFragment restored = (BaseMenuFragment) getChildFragmentManager().findFragmentByTag(String.valueOf(buttonId));
+        return restored != null ? restored : fresh;
+    }
+
     private void showTab(BaseMenuFragment tab) {
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         for (BaseMenuFragment other : mTabs) {
             transaction.hide(other);
         }
-        transaction.show(tab).commit();
+        transaction.show(tab).commitAllowingStateLoss();
     }
 
     /**
