@@ -1,8 +1,10 @@
 package com.jaldedex.childfolio.http;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 import com.google.gson.reflect.TypeToken;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -49,7 +51,13 @@ public class GsonUtil {
     public static<T> List<T> gsonToList(String json,Class<T> cls){
         List<T> list = null;
         if (gson !=null){
-            list = gson.fromJson(json,new TypeToken<List<T>>(){}.getType());
+            JsonElement element = gson.fromJson(json, JsonElement.class);
+            if (element != null && !element.isJsonNull()) {
+                list = new ArrayList<T>();
+                for (JsonElement item : element.getAsJsonArray()) {
+                    list.add(gson.fromJson(item, cls));
+                }
+            }
         }
         return list;
 
