@@ -158,9 +158,7 @@ public class MomentEditPresenter implements IMomentContract.IMomentEditPresenter
             public void onFailure(Call<MomentEditResponse> call, Throwable t) {
                 isUploading = false;
                 if (mView.getContext() != null) {
-                    // The error message is chosen from the cause of the throwable, not from the
-                    // throwable itself.
-                    mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t.getCause())));
+                    mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t)));
                 }
             }
         });
@@ -214,7 +212,7 @@ public class MomentEditPresenter implements IMomentContract.IMomentEditPresenter
             public void onFailure(Call<MomentEditResponse> call, Throwable t) {
                 isUploading = false;
                 if (mView.getContext() != null) {
-                    mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t.getCause())));
+                    mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t)));
                 }
             }
         });
@@ -269,6 +267,8 @@ public class MomentEditPresenter implements IMomentContract.IMomentEditPresenter
                         });
                     } catch (Exception e) {
                         e.printStackTrace();
+                        uploadResourceError();
+                        return;
                     }
                 }
 
@@ -299,6 +299,8 @@ public class MomentEditPresenter implements IMomentContract.IMomentEditPresenter
                         });
                     } catch (Exception e) {
                         e.printStackTrace();
+                        uploadResourceError();
+                        return;
                     }
                 }
             } else if (file.type == 1) {
@@ -362,6 +364,8 @@ public class MomentEditPresenter implements IMomentContract.IMomentEditPresenter
                             });
                         } catch (Exception e) {
                             e.printStackTrace();
+                            uploadResourceError();
+                            return;
                         }
                     } else {
                         file.awsOriginalPath = file.originalPath;
@@ -397,6 +401,8 @@ public class MomentEditPresenter implements IMomentContract.IMomentEditPresenter
                             });
                         } catch (Exception e) {
                             e.printStackTrace();
+                            uploadResourceError();
+                            return;
                         }
                     } else {
                         file.awsOriginalPath = file.originalPath;
@@ -427,7 +433,9 @@ public class MomentEditPresenter implements IMomentContract.IMomentEditPresenter
     private void uploadResourceError() {
         AwsUploadUtils.cancelUpload(mView.getContext());
         isUploading = false;
-        mView.networkRequestFailed(mView.getContext().getString(R.string.str_moment_upload_error));
+        if (mView.getContext() != null) {
+            mView.networkRequestFailed(mView.getContext().getString(R.string.str_moment_upload_error));
+        }
     }
 
     /**
