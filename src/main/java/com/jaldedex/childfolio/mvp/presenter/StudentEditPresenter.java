@@ -53,7 +53,7 @@ public class StudentEditPresenter implements IStudentContract.IStudentEditPresen
 
             @Override
             public void onFailure(Call<StudentResponse> call, Throwable t) {
-                mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t.getCause())));
+                mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t)));
             }
         });
     }
