@@ -45,7 +45,7 @@ public class TeacherInvitePresenter implements IClassContract.ITeacherInvitePres
 
             @Override
             public void onFailure(Call<CFBaseResponse> call, Throwable t) {
-                mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t.getCause())));
+                mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t)));
             }
         });
     }
