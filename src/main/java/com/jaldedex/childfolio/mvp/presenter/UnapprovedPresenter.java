@@ -76,8 +76,8 @@ public class UnapprovedPresenter implements INotificationContract.IUnapprovedPre
                 // view is gone, it is dropped and no failure reaches the view.
                 try {
                     // parseException's result is passed to getString, so it must be a string
-                    // resource id. The cause it receives may be null.
-                    mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t.getCause())));
+                    // resource id.
+                    mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t)));
                 } catch (NullPointerException e) {
                     // ignored
                 }
@@ -91,8 +91,9 @@ public class UnapprovedPresenter implements INotificationContract.IUnapprovedPre
      */
     @Override
     public void updateMoment(Moment moment) {
-        // Unlike the other calls, being offline returns here without telling the view.
+        // As with the other calls, being offline tells the view and returns here.
         if (!PhoneUtils.hasNetWork(mView.getContext())) {
+            mView.networkRequestFailed(mView.getContext().getString(R.string.str_net_not_connect));
             return;
         }
 
@@ -127,7 +128,7 @@ public class UnapprovedPresenter implements INotificationContract.IUnapprovedPre
 
             @Override
             public void onFailure(Call<MomentEditResponse> call, Throwable t) {
-                mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t.getCause())));
+                mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t)));
             }
         });
     }
@@ -162,7 +163,7 @@ public class UnapprovedPresenter implements INotificationContract.IUnapprovedPre
 
             @Override
             public void onFailure(Call<CFBaseResponse> call, Throwable t) {
-                mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t.getCause())));
+                mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t)));
             }
         });
     }
@@ -197,7 +198,7 @@ public class UnapprovedPresenter implements INotificationContract.IUnapprovedPre
 
             @Override
             public void onFailure(Call<CFBaseResponse> call, Throwable t) {
-                mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t.getCause())));
+                mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t)));
             }
         });
     }
@@ -232,7 +233,7 @@ public class UnapprovedPresenter implements INotificationContract.IUnapprovedPre
 
             @Override
             public void onFailure(Call<CFBaseResponse> call, Throwable t) {
-                mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t.getCause())));
+                mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t)));
             }
         });
     }
@@ -267,7 +268,7 @@ public class UnapprovedPresenter implements INotificationContract.IUnapprovedPre
 
             @Override
             public void onFailure(Call<CFBaseResponse> call, Throwable t) {
-                mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t.getCause())));
+                mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t)));
             }
         });
     }
