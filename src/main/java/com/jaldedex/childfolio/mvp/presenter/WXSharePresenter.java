@@ -100,7 +100,7 @@ public class WXSharePresenter implements IMomentContract.IMomentSharePresenter {
             @Override
             public void onFailure(Call<WXShareResponse> call, Throwable t) {
                 if(mView.getContext() != null){
-                    mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t.getCause())));
+                    mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t)));
                 }
             }
         });
