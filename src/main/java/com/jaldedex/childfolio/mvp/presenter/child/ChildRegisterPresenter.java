@@ -3,6 +3,7 @@ package com.jaldedex.childfolio.mvp.presenter.child;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.lll.commonlibrary.util.PhoneUtils;
 import com.jaldedex.childfolio.R;
 import com.jaldedex.childfolio.dao.cache.CacheUtils;
@@ -50,7 +51,7 @@ public class ChildRegisterPresenter implements IChildRegisterContract.IChildRegi
                             if(!TextUtils.isEmpty(err)){
                                 loginResponse = new Gson().fromJson(err, LoginResponse.class);
                             }
-                        } catch (IOException e) {
+                        } catch (IOException | JsonSyntaxException e) {
                             e.printStackTrace();
                         }
                     }
@@ -71,7 +72,7 @@ public class ChildRegisterPresenter implements IChildRegisterContract.IChildRegi
 
                 @Override
                 public void onFailure(Call<LoginResponse> call, Throwable t) {
-                    mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t.getCause())));
+                    mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t)));
                 }
             });
         } else {
