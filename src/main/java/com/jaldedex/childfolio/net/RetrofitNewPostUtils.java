@@ -69,7 +69,7 @@ public class RetrofitNewPostUtils {
             mOkHttpBuilder.hostnameVerifier(new HostnameVerifier() {
                 @Override
                 public boolean verify(String hostname, SSLSession session) {
-                    return true;
+                    return javax.net.ssl.HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
                 }
             });
         }
@@ -113,8 +113,7 @@ public class RetrofitNewPostUtils {
     }
 
     public static <T> T create(Class<T> service, String baseUrl) {
-        mBuilder = mBuilder.baseUrl(baseUrl);
-        return mBuilder.build().create(service);
+        return mBuilder.build().newBuilder().baseUrl(baseUrl).build().create(service);
     }
 
     public void destroy() {
