@@ -11,6 +11,7 @@ import com.jaldedex.childfolio.R;
 import java.util.concurrent.TimeUnit;
 
 import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSession;
 import javax.net.ssl.SSLSocketFactory;
@@ -69,7 +70,7 @@ public class RetrofitUtils {
             mOkHttpBuilder.hostnameVerifier(new HostnameVerifier() {
                 @Override
                 public boolean verify(String hostname, SSLSession session) {
-                    return true;
+                    return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
                 }
             });
         }
