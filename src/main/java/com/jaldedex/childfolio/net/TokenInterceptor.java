@@ -39,7 +39,13 @@ public class TokenInterceptor implements Interceptor {
             // Another call may have renewed the token meanwhile: then just retry with that one.
             if (sent.equals(storedToken())) {
                 // getNewToken passes through this interceptor too, so it carries the stored token.
-                LoginResponse renewed = RetrofitUtils.create(ITokenService.class).getNewToken().execute().body();
+                LoginResponse renewed;
+                try {
+                    renewed = RetrofitUtils.create(ITokenService.class).getNewToken().execute().body();
+                } catch (IOException e) {
+                    response.close();
+                    throw e;
+                }
                 if (renewed == null || !renewed.success || TextUtils.isEmpty(renewed.token)) {
                     return response;
                 }
