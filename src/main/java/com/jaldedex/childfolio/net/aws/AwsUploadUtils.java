@@ -124,18 +124,22 @@ public class AwsUploadUtils {
                     File file = new File(path);
                     final long total = file.length();
                     HttpURLConnection c = (HttpURLConnection) new URL(AwsUtils.getS3ResultBaseUrl() + key).openConnection();
-                    c.setRequestMethod("PUT");
-                    c.setDoOutput(true);
-                    c.setRequestProperty("Content-Type", "application/octet-stream");
-                    c.setFixedLengthStreamingMode(total);
-                    try (InputStream in = new FileInputStream(file); OutputStream out = c.getOutputStream()) {
-                        byte[] buffer = new byte[8192];
-                        for (int n; (n = in.read(buffer)) > 0; ) {
-                            out.write(buffer, 0, n);
+                    int status;
+                    try {
+                        c.setRequestMethod("PUT");
+                        c.setDoOutput(true);
+                        c.setRequestProperty("Content-Type", "application/octet-stream");
+                        c.setFixedLengthStreamingMode(total);
+                        try (InputStream in = new FileInputStream(file); OutputStream out = c.getOutputStream()) {
+                            byte[] buffer = new byte[8192];
+                            for (int n; (n = in.read(buffer)) > 0; ) {
+                                out.write(buffer, 0, n);
+                            }
                         }
+                        status = c.getResponseCode();
+                    } finally {
+                        c.disconnect();
                     }
-                    int status = c.getResponseCode();
-                    c.disconnect();
                     if (status / 100 != 2) {
                         throw new Exception("HTTP " + status + " uploading " + key);
                     }
