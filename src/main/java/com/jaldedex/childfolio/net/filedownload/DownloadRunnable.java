@@ -59,7 +59,9 @@ class DownloadRunnable implements Runnable {
             byte[] buffer = new byte[2048];
             int len;
             //创建输出流
-            FileOutputStream outputStream = new FileOutputStream(new File(task.getAbsoluteFilename()));
+            FileOutputStream outputStream = null;
+            try {
+            outputStream = new FileOutputStream(new File(task.getAbsoluteFilename()));
             while ((len = inputStream.read(buffer, 0, buffer.length)) != -1) {
                 outputStream.write(buffer, 0, len);
                 downloadSize += len;
@@ -73,14 +75,21 @@ class DownloadRunnable implements Runnable {
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
-                            downloadListener.onProgressUpdate(contentLength, finalDownloadSize, 100f * ((float) finalDownloadSize / contentLength));
+                            downloadListener.onProgressUpdate(contentLength, finalDownloadSize, contentLength > 0 ? 100f * ((float) finalDownloadSize / contentLength) : 0f);
                         }
                     });
                 }
             }
             outputStream.flush();
-            outputStream.close();
-            inputStream.close();
+            } finally {
+                try {
+                    if (outputStream != null) {
+                        outputStream.close();
+                    }
+                } finally {
+                    inputStream.close();
+                }
+            }
 
             if (downloadListener != null) {
                 handler.post(new Runnable() {
