@@ -229,7 +229,7 @@ public class MomentEditRequest extends CFBaseRequest {
 
     private String getJsonFromString() {
         Gson gson = new Gson();
-        return gson.toJson(form);
+        return gson.toJson(form2);
     }
 
     public DBMomentEditRequest getDBMomentEditRequest() {
