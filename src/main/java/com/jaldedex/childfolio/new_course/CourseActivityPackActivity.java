@@ -132,7 +132,7 @@ public class CourseActivityPackActivity extends BaseActivity {
         EventBus.getDefault().register(this);
 
         // The master id passed in is kept as the launching id. The star and collection events are
-        // always checked against it.
+        // checked against the currently shown variant's id.
         masterId = getIntent().getStringExtra("activitiesid");
         mLanguage = getIntent().getIntExtra("language", 0);
         mFormType = getIntent().getStringExtra("formType");
@@ -179,7 +179,7 @@ public class CourseActivityPackActivity extends BaseActivity {
                 if (activityInfoModel == null) return;
                 // The request asks for the opposite of the current state. isCollection flips only
                 // on success, so a failed request leaves both the state and the icon unchanged.
-                CollectionPostUtil.collectionPost(mToken, mUserId, masterId, !isCollection, new CollectionCallback() {
+                CollectionPostUtil.collectionPost(mToken, mUserId, mChooseMasterId, !isCollection, new CollectionCallback() {
                     @Override
                     public void onSuccess() {
                         if (isCollection) {
@@ -191,7 +191,7 @@ public class CourseActivityPackActivity extends BaseActivity {
                         isCollection = !isCollection;
 
                         Bundle bundle = new Bundle();
-                        bundle.putString("masterId", masterId);
+                        bundle.putString("masterId", mChooseMasterId);
                         bundle.putBoolean("isCollection", isCollection);
                         EventBusBundle eventBusBundle = new EventBusBundle(1005, bundle);
                         // This activity is registered too, so it receives its own 1005 event.
@@ -297,7 +297,9 @@ public class CourseActivityPackActivity extends BaseActivity {
         // The list is cleared and refilled in place, never replaced, so the instance handed to the
         // adapter on first load stays the one being updated.
         mActivitiesList.clear();
-        mActivitiesList.addAll(activityInfoModel.getData().getActivitieslist());
+        if (activityInfoModel.getData().getActivitieslist() != null) {
+            mActivitiesList.addAll(activityInfoModel.getData().getActivitieslist());
+        }
 
         if (result != null && activityInfoModel.getData().getActivitieslist() != null) {
 
@@ -414,12 +416,12 @@ public class CourseActivityPackActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void receiveEventBus(EventBusBundle eventBusBundle) {
         // Code 1005 is the collection-changed event posted on success. Only events for the
-        // launching masterId update the star, not events for the currently shown language variant.
+        // currently shown language variant update the star.
         if (eventBusBundle.getCode() == 1005) {
             Bundle eventBundle = eventBusBundle.getBundle();
             boolean isCollect = eventBundle.getBoolean("isCollection");
             String courseIndexMasterId = eventBundle.getString("masterId");
-            if (courseIndexMasterId.equals(masterId)) {
+            if (courseIndexMasterId.equals(mChooseMasterId)) {
                 if (isCollect) {
                     normal_top_bar_star_iv.setBackgroundResource(R.mipmap.checked_course_star);
                 } else {
