@@ -89,6 +89,7 @@ public class CourseListFragment extends BaseFragment implements CourseBrandAdapt
     private List<CourseScreenView> mCourseScreenViews = new ArrayList<>();
     private String mToken, mUserId, mMsg;
     private boolean mIsShow;
+    private int mCourseRequestSeq;
     /**
      * A value of -1 means no filter for that field. onMessageEvent and setHashMap both rely on
      * this, and it is what the request sends when a field is not set. mPageIndex is 1-based, and
@@ -158,8 +159,8 @@ public class CourseListFragment extends BaseFragment implements CourseBrandAdapt
             @Override
             public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
                 super.onLoadMore(refreshLayout);
-                // The page number moves forward before the request and does not move back if the
-                // request fails.
+                // The page number moves forward before the request and moves back if the request
+                // fails.
                 mPageIndex++;
                 if (!mIsShow) {
                     getCollectionList(mMsg, mPageIndex);
@@ -187,6 +188,9 @@ public class CourseListFragment extends BaseFragment implements CourseBrandAdapt
                     // only appends.
                     mPageIndex = 1;
                     mBeanList.clear();
+                    if (mCourseAdapter != null) {
+                        mCourseAdapter.notifyDataSetChanged();
+                    }
                     getCollectionList(mMsg, mPageIndex);
                 } else {
                     refreshCourseList();
@@ -243,10 +247,14 @@ public class CourseListFragment extends BaseFragment implements CourseBrandAdapt
         newCourseIndexRequest.setFolderlevel3(mFolderlevel3);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(newCourseIndexRequest));
         Call<NewCourseIndexModel> call = RetrofitUtils.create(INewCourseIndexService.class, AppConfig.getStudioHost()).getCourseIndexData(mToken, mUserId, body);
+        final int requestSeq = ++mCourseRequestSeq;
         call.enqueue(new Callback<NewCourseIndexModel>() {
             @Override
             public void onResponse(Call<NewCourseIndexModel> call, Response<NewCourseIndexModel> response) {
                 Log.i("getLessonPlanData", "response = " + new Gson().toJson(response.body()));
+                if (requestSeq != mCourseRequestSeq) {
+                    return;
+                }
                 // A 200 status alone is not treated as success. The body's error code must also be
                 // 0.
                 if (response.code() == 200 && response.body().getErrorcode() == 0) {
@@ -289,6 +297,12 @@ public class CourseListFragment extends BaseFragment implements CourseBrandAdapt
             @Override
             public void onFailure(Call<NewCourseIndexModel> call, Throwable t) {
                 Log.i("getLessonPlanData", "onFailure = " + t.getMessage());
+                if (requestSeq != mCourseRequestSeq) {
+                    return;
+                }
+                if (pageIndex > 1 && mPageIndex == pageIndex) {
+                    mPageIndex--;
+                }
                 mTrlCourse.finishLoadmore();
                 dismissLoadingDialog();
                 mTrlCourse.finishRefreshing();
@@ -312,7 +326,11 @@ public class CourseListFragment extends BaseFragment implements CourseBrandAdapt
             public void onResponse(Call<ScreenBrandBean> call, Response<ScreenBrandBean> response) {
                 Log.i("getBrandList", "response = " + new Gson().toJson(response.body()));
                 if (response.code() == 200 && response.body().getErrorcode() == 0) {
-                    mBrandlist = response.body().getData().getBrandlist();
+                    List<ScreenBrandBean.DataBean.BrandlistBean> brandlist = response.body().getData().getBrandlist();
+                    mBrandlist.clear();
+                    if (brandlist != null) {
+                        mBrandlist.addAll(brandlist);
+                    }
                     if (mBrandlist != null && mBrandlist.size() > 0) {
                         // By default the first brand is selected. mBrandId must be set before
                         // refreshCourseList, because the request reads it.
@@ -320,6 +338,9 @@ public class CourseListFragment extends BaseFragment implements CourseBrandAdapt
                         mBrandId = mChoosedBrand.getBrandId();
                         mTextBrand.setText(mChoosedBrand.getBrandName());
                         mBrandlist.get(0).setCheck(true);
+                        if (mCourseBrandAdapter != null) {
+                            mCourseBrandAdapter.notifyDataSetChanged();
+                        }
                         refreshCourseList();
                         // This runs after the first refresh. At this point mLanguageId is still at
                         // its initial value.
@@ -385,6 +406,9 @@ public class CourseListFragment extends BaseFragment implements CourseBrandAdapt
             @Override
             public void onFailure(Call<NewCourseIndexModel> call, Throwable t) {
                 Log.i("getLessonPlanData", "onFailure = " + t.getMessage());
+                if (pageIndex > 1 && mPageIndex == pageIndex) {
+                    mPageIndex--;
+                }
                 mTrlCourse.finishLoadmore();
                 mTrlCourse.finishRefreshing();
                 mFlexCollectNoData.setVisibility(View.VISIBLE);
@@ -619,6 +643,9 @@ public class CourseListFragment extends BaseFragment implements CourseBrandAdapt
     private void refreshCourseList() {
         mPageIndex = 1;
         mBeanList.clear();
+        if (mCourseAdapter != null) {
+            mCourseAdapter.notifyDataSetChanged();
+        }
         getNetData(mMsg, mPageIndex, true);
     }
 
