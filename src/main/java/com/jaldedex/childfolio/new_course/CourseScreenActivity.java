@@ -114,8 +114,8 @@ public class CourseScreenActivity extends BaseActivity implements CourseScreenVi
         // Any stored language value other than 0 selects Chinese labels.
         mIsChinese = SpHandler.getInstance(getContext()).getInteger("language") != 0;
         // Placeholder "all" entries use id -1. Each one is a single shared instance that is
-        // re-added at index 0 whenever its list is rebuilt, so its check flag persists across
-        // rebuilds.
+        // re-added at index 0 whenever its list is rebuilt, and checked again with the rest of
+        // the rebuilt list unchecked.
         mAllFloder = new ScreenFloderBean.DataBean.TreelistBean();
         mAllFloder.setTreeId(-1);//无子目录全部
         mAllFloder.setCurrentName(getContext().getResources().getString(R.string.screen_all_langue));
@@ -413,7 +413,14 @@ public class CourseScreenActivity extends BaseActivity implements CourseScreenVi
                     mSecondFloderBeanList.clear();
                     mSecondFloderBeanList.add(mSecondFloder);//全部按钮
                     mSecondFloderBeanList.addAll(mFirstFloderChoosed.getSubtree());
+                    for (int i = 0; i < mSecondFloderBeanList.size(); i++) {
+                        mSecondFloderBeanList.get(i).setCheck(false);
+                    }
+                    mSecondFloder.setCheck(true);
                     initCourseSecondAapter();
+                    isShowThird(false);
+                    mThirdFloderBeanList.clear();
+                    initCourseThirdAapter();
                     isShowSecond(true);
                     setSecondFilter();
                 } else {
@@ -440,6 +447,10 @@ public class CourseScreenActivity extends BaseActivity implements CourseScreenVi
                     mThirdFloderBeanList.clear();
                     mThirdFloderBeanList.add(mThirdFloder);//全部按钮
                     mThirdFloderBeanList.addAll(mSecondFloderChoosed.getSubtree());
+                    for (int i = 0; i < mThirdFloderBeanList.size(); i++) {
+                        mThirdFloderBeanList.get(i).setCheck(false);
+                    }
+                    mThirdFloder.setCheck(true);
                     initCourseThirdAapter();
                     isShowThird(true);
                     setThirdFilter();
