@@ -82,6 +82,7 @@ public class CourseSearchActivity extends BaseActivity {
     private String mToken;
     private String mUserId;
     private int mPage = 1;
+    private int mSearchGeneration;
     private CourseAdapter mCourseAdapter;
 
     @Override
@@ -152,8 +153,12 @@ public class CourseSearchActivity extends BaseActivity {
                 showLoadingDialog();
                 // A new search starts at page 1 with an empty list, so the response appends to
                 // nothing old.
+                mSearchGeneration++;
                 mPage = 1;
                 mSearchResult.clear();
+                if (mCourseAdapter != null) {
+                    mCourseAdapter.notifyDataSetChanged();
+                }
                 doSearch();
                 // A key already in history returns here, so it is not added twice. The search
                 // itself has already been sent.
@@ -188,6 +193,8 @@ public class CourseSearchActivity extends BaseActivity {
         // With pageindex starting at 1, page 3 covers results 13–18.
         newCourseIndexRequest.setPagesize(6);
         newCourseIndexRequest.setPageindex(mPage);
+        final int requestGeneration = mSearchGeneration;
+        final int requestPage = mPage;
 
         String json = new Gson().toJson(newCourseIndexRequest);
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
@@ -197,6 +204,9 @@ public class CourseSearchActivity extends BaseActivity {
                 .enqueue(new retrofit2.Callback<NewCourseIndexModel>() {
                     @Override
                     public void onResponse(Call<NewCourseIndexModel> call, Response<NewCourseIndexModel> response) {
+                        if (requestGeneration != mSearchGeneration) {
+                            return;
+                        }
                         Log.i("getLessonPlanData", "response = " + new Gson().toJson(response.body()));
                         // Results are appended only on HTTP 200 with errorcode 0. The view updates
                         // below run for every response.
@@ -231,6 +241,9 @@ public class CourseSearchActivity extends BaseActivity {
                                 }
                             }
                         }
+                        if ((response.code() != 200 || response.body().getErrorcode() != 0) && requestPage > 1) {
+                            mPage = requestPage - 1;
+                        }
                         // The history panel is hidden once any response arrives, and the load-more
                         // spinner is ended.
                         mFlexHistory.setVisibility(View.GONE);
@@ -242,6 +255,12 @@ public class CourseSearchActivity extends BaseActivity {
                     @Override
                     public void onFailure(Call<NewCourseIndexModel> call, Throwable t) {
                         Log.i("getLessonPlanData", "onFailure = " + t.getMessage());
+                        if (requestGeneration != mSearchGeneration) {
+                            return;
+                        }
+                        if (requestPage > 1) {
+                            mPage = requestPage - 1;
+                        }
                         dismissLoadingDialog();
                         dismissInput(mEditSearch);
                         mTrlCourse.finishLoadmore();
@@ -337,7 +356,9 @@ public class CourseSearchActivity extends BaseActivity {
      */
     private void dismissInput(EditText editText) {
         editText.clearFocus();
-        // Hides the keyboard through the window's soft input mode after focus is cleared.
+        // Hides the keyboard through the input method manager after focus is cleared.
+        InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+        imm.hideSoftInputFromWindow(editText.getWindowToken(), 0);
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
     }
 
