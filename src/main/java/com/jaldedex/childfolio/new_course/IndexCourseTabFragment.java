@@ -86,6 +86,7 @@ public class IndexCourseTabFragment extends BaseMenuFragment {
         StatusBarUtil.setTranslucentForImageView(getActivity(), 0, fragment_index_tab_rootview);
 
         // The index picks the page type, so fragments ends up in the same order as tabTitles.
+        fragments.clear();
         for (int i =0;i < tabTitles.length;i++) {
             if(i==0){
                 newCourseIndexFragment= NewCourseIndexFragment.newInstance(mToken,mUserId);
