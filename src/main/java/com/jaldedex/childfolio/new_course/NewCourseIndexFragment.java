@@ -160,7 +160,9 @@ public class NewCourseIndexFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
         // This registration is paired with the unregister in onDestroy, not onDestroyView. The
         // subscriber may still get events after the views are gone.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         initView();
         // The three ids each fill one section: the first fills lessonPlanList, the second
         // familyActivityList and the third teacherTrainList. The requests run in parallel and can
@@ -291,17 +293,21 @@ public class NewCourseIndexFragment extends BaseFragment {
         jiaoan_item_collect_checkbox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, final boolean isChecked) {
+                final CompoundButton.OnCheckedChangeListener self = this;
                 CollectionPostUtil.collectionPost(mToken, mUserId, checkedMasterId, isChecked, new CollectionCallback() {
                     @Override
                     public void onSuccess() {
                         // The box is only re-set after the server accepts the change. onFail
-                        // leaves it as the user toggled it.
+                        // puts it back to the state it had before the toggle.
                         jiaoan_item_collect_checkbox.setChecked(isChecked);
                     }
 
                     @Override
                     public void onFail(String errorMsg) {
-
+                        Log.e("collectionPost", "onFail = " + errorMsg);
+                        jiaoan_item_collect_checkbox.setOnCheckedChangeListener(null);
+                        jiaoan_item_collect_checkbox.setChecked(!isChecked);
+                        jiaoan_item_collect_checkbox.setOnCheckedChangeListener(self);
                     }
                 });
             }
@@ -522,7 +528,7 @@ public class NewCourseIndexFragment extends BaseFragment {
             GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 1);
             gridLayoutManager.setOrientation(GridLayoutManager.HORIZONTAL);
             new_course_index_peixun_rv.setLayoutManager(gridLayoutManager);
-            new_course_index_huodong_rv.setHasFixedSize(true);
+            new_course_index_peixun_rv.setHasFixedSize(true);
         } else {
             courseIndexPeiXunAdapter.notifyDataSetChanged();
         }
@@ -590,6 +596,7 @@ public class NewCourseIndexFragment extends BaseFragment {
                             List<CourseBannerModel.DataBean> courseBannerData = response.body().getData();//拿到Banner相关数据，之后链接到专属品牌界面
                             if (courseBannerData != null && courseBannerData.size() > 0) {
                                 bannerUrlList.clear();
+                                bannerList.clear();
                                 bannerList.addAll(courseBannerData);
                                 // The URL list is built from bannerList index by index. The click
                                 // handler reads bannerList with the clicked position, so both
