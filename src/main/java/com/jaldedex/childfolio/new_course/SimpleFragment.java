@@ -122,6 +122,7 @@ public class SimpleFragment extends BaseFragment {
      * Page numbers start at 1.
      */
     private int pageIndex = 1;
+    private int mListRequestSeq;
     private int ageId = 0;
     private int lpid;
     /**
@@ -446,8 +447,9 @@ public class SimpleFragment extends BaseFragment {
                 ageGroupsNoData.setVisibility(View.GONE);
                 rvAgeGroups.setVisibility(View.VISIBLE);
             }
+            lessonPlantaAdapter.setEnableLoadMore(true);
 
-        } else {
+        } else if (model.getData() != null && model.getData().getLs() != null) {
             lessonPlantaAdapter.addData(model.getData().getLs());
         }
 
@@ -539,9 +541,14 @@ public class SimpleFragment extends BaseFragment {
 
         Call<LessonplantaListModel> call = RetrofitUtils.create(INewCourseIndexService.class,
                 AppConfig.getStudioHost()).getLessonPlantaList(mToken, language, json);
+        final int requestSeq = ++mListRequestSeq;
         call.enqueue(new Callback<LessonplantaListModel>() {
             @Override
             public void onResponse(Call<LessonplantaListModel> call, Response<LessonplantaListModel> response) {
+                // An answer to an older request, e.g. for the age group chosen before, is dropped.
+                if (requestSeq != mListRequestSeq) {
+                    return;
+                }
                 Log.i("getLessonPlantaList", "response = " + new Gson().toJson(response.body()));
                 // Only HTTP 200 with state 1 updates the list; any other answer leaves it as it
                 // was.
@@ -550,15 +557,20 @@ public class SimpleFragment extends BaseFragment {
                         setLessonPlantaList(response.body());
                     }
                 }
+                rlAgeGroups.setRefreshing(false);
 
             }
 
             @Override
             public void onFailure(Call<LessonplantaListModel> call, Throwable t) {
+                if (requestSeq != mListRequestSeq) {
+                    return;
+                }
                 Log.i("getLessonPlanData", "onFailure = " + t.getMessage());
                 // A failed request shows the empty state in place of the list.
                 ageGroupsNoData.setVisibility(View.VISIBLE);
                 rvAgeGroups.setVisibility(View.GONE);
+                rlAgeGroups.setRefreshing(false);
             }
         });
     }
@@ -623,7 +635,7 @@ public class SimpleFragment extends BaseFragment {
                         setLessonPlantaDetail(response.body());
                     }
                 }
-
+                rlDetail.setRefreshing(false);
             }
 
             @Override
@@ -631,6 +643,7 @@ public class SimpleFragment extends BaseFragment {
                 Log.i("getLessonPlanData", "onFailure = " + t.getMessage());
                 detailNoData.setVisibility(View.VISIBLE);
                 rvDetail.setVisibility(View.GONE);
+                rlDetail.setRefreshing(false);
             }
         });
     }
