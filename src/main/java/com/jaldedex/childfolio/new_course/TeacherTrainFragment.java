@@ -144,6 +144,9 @@ public class TeacherTrainFragment extends BaseFragment {
                 // before a refresh request, or the first page is shown twice.
                 mPageIndex = 1;
                 mBeanList.clear();
+                if (mChallengeAdapter != null) {
+                    mChallengeAdapter.notifyDataSetChanged();
+                }
                 if (!mIsShow) {
                     getCollectionList(mMsg,mPageIndex);
                 }else{
@@ -236,6 +239,9 @@ public class TeacherTrainFragment extends BaseFragment {
             @Override
             public void onFailure(Call<NewCourseIndexModel> call, Throwable e) {
                 Log.i("getLessonPlanData", "onFailure = " + e.getMessage());
+                if (pageIndex > 1 && pageIndex == mPageIndex) {
+                    mPageIndex--;
+                }
                 mTrlCourse.finishLoadmore();
                 dismissLoadingDialog();
                 mTrlCourse.finishRefreshing();
@@ -348,7 +354,11 @@ public class TeacherTrainFragment extends BaseFragment {
             @Override
             public void onFailure(Call<NewCourseIndexModel> call, Throwable e) {
                 Log.i("getLessonPlanData", "onFailure = " + e.getMessage());
+                if (pageIndex > 1 && pageIndex == mPageIndex) {
+                    mPageIndex--;
+                }
                 mTrlCourse.finishLoadmore();
+                mTrlCourse.finishRefreshing();
                 mFlexCollectNoData.setVisibility(View.VISIBLE);
             }
         });
