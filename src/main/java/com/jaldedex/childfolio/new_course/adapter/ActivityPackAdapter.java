@@ -89,8 +89,8 @@ public class ActivityPackAdapter extends BaseAdapter {
 
     @Override
     public void onItemClick(View view, int position) {
-        // Any exception while building the intent, such as a null language list or a null master
-        // id on an entry, drops the tap with no activity started and nothing reported.
+        // Any exception while building the intent drops the tap with no activity started and
+        // nothing reported.
         try {
             Intent intent = new Intent(context, CourseBaseWebActivity.class);
             intent.putExtra("activitiesid", list.get(position).getActivitiesid());
@@ -101,10 +101,12 @@ public class ActivityPackAdapter extends BaseAdapter {
             // The language extra comes from the first entry whose master id equals this activity's
             // id. If no entry matches, no language extra is sent.
             List<ActivityInfoModel.DataBean.ActivitieslistBean.LangCollectionListBeanX> mLangCollectionList = list.get(position).getLangCollectionList();
-            for (ActivityInfoModel.DataBean.ActivitieslistBean.LangCollectionListBeanX mLangCollectionListBeanX : mLangCollectionList) {
-                if(mLangCollectionListBeanX.getMasterId().equals(list.get(position).getActivitiesid())) {
-                    intent.putExtra("language", mLangCollectionListBeanX.getLanguage());
-                    break;
+            if (mLangCollectionList != null) {
+                for (ActivityInfoModel.DataBean.ActivitieslistBean.LangCollectionListBeanX mLangCollectionListBeanX : mLangCollectionList) {
+                    if(mLangCollectionListBeanX.getMasterId() != null && mLangCollectionListBeanX.getMasterId().equals(list.get(position).getActivitiesid())) {
+                        intent.putExtra("language", mLangCollectionListBeanX.getLanguage());
+                        break;
+                    }
                 }
             }
             context.startActivity(intent);
