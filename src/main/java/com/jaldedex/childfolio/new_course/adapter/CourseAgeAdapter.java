@@ -108,7 +108,7 @@ public class CourseAgeAdapter extends BaseAdapter {
             view.findViewById(R.id.mRlChecked).setVisibility(View.VISIBLE);
         }
         // position identifies the toggled bean, whose new state is in beanList.
-        onScreenClickListener.OnAgeClickListener(isCheck,position);
+        onScreenClickListener.OnAgeClickListener(beanList.get(position).isCheck(),position);
     }
     /**
      * Only the first listener is kept. Later calls are ignored once one is set.
