@@ -108,7 +108,7 @@ public class CourseBrandAdapter extends BaseAdapter {
             view.findViewById(R.id.mRlChecked).setVisibility(View.VISIBLE);
         }
         // position is the index into beanList of the bean just toggled.
-        onScreenClickListener.OnScreenClickListener(isCheck,position);
+        onScreenClickListener.OnScreenClickListener(beanList.get(position).isCheck(),position);
     }
     /**
      * First listener wins. Further calls leave the existing one in place.
