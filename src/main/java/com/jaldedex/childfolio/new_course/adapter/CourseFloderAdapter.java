@@ -110,7 +110,7 @@ public class CourseFloderAdapter extends BaseAdapter {
             view.findViewById(R.id.mRlChecked).setVisibility(View.VISIBLE);
         }
         // position indexes beanList, and level is the value given to the constructor.
-        onScreenClickListener.OnFloderClickListener(isCheck,position,level);
+        onScreenClickListener.OnFloderClickListener(beanList.get(position).isCheck(),position,level);
     }
     /**
      * A listener is stored only while none is set. Later calls have no effect.
