@@ -53,7 +53,7 @@ public class ChallengeListModel implements Serializable {
      * Type is a String here, whereas ActivityInfoModel's ResultBean holds type as an int.
      * isCollection is an int and defaults to 0.
      */
-    public static class DataBean {
+    public static class DataBean implements Serializable {
 
         private String MasterId;
         private String LangCollection;
@@ -149,7 +149,7 @@ public class ChallengeListModel implements Serializable {
             this.themelist = themelist;
         }
 
-        public static class LangCollectionListBean {
+        public static class LangCollectionListBean implements Serializable {
 
             private String MasterId;
             private int Language;
