@@ -119,6 +119,7 @@ public class CommunityUploadService extends Service {
                 mSelectedFiles = communityPostEvent.mSelectedFiles;
                 setBitmapMsg(mSelectedFiles);
             } else {
+                mSelectedFiles = new ArrayList<>();
                 addCommunity();
             }
 
@@ -292,10 +293,12 @@ public class CommunityUploadService extends Service {
                             public void onError(int i, Exception e) {
                                 LogUtils.e(e, "error");
                                 AwsUploadUtils.cancelUpload(getBaseContext());
+                                ToastUtils.showToast(mContext, mContext.getString(R.string.str_net_error));
                             }
                         });
                     } catch (Exception e) {
                         e.printStackTrace();
+                        ToastUtils.showToast(mContext, mContext.getString(R.string.str_net_error));
                     }
                 }
                 if (!TextUtils.isEmpty(localFile.originalPath)) {
@@ -320,10 +323,12 @@ public class CommunityUploadService extends Service {
                             public void onError(int i, Exception e) {
                                 LogUtils.e(e, "error");
                                 AwsUploadUtils.cancelUpload(getBaseContext());
+                                ToastUtils.showToast(mContext, mContext.getString(R.string.str_net_error));
                             }
                         });
                     } catch (Exception e) {
                         e.printStackTrace();
+                        ToastUtils.showToast(mContext, mContext.getString(R.string.str_net_error));
                     }
                 }
             } else if (localFile.type == 1) {
@@ -357,6 +362,7 @@ public class CommunityUploadService extends Service {
                             public void onError(int i, Exception e) {
                                 LogUtils.e(e, "error");
                                 AwsUploadUtils.cancelUpload(getBaseContext());
+                                ToastUtils.showToast(mContext, mContext.getString(R.string.str_net_error));
                             }
                         });
                     }
@@ -388,10 +394,12 @@ public class CommunityUploadService extends Service {
                                 public void onError(int i, Exception e) {
                                     LogUtils.e(e, "error");
                                     AwsUploadUtils.cancelUpload(getBaseContext());
+                                    ToastUtils.showToast(mContext, mContext.getString(R.string.str_net_error));
                                 }
                             });
                         } catch (Exception e) {
                             e.printStackTrace();
+                            ToastUtils.showToast(mContext, mContext.getString(R.string.str_net_error));
                         }
                     }
                 }
@@ -424,10 +432,12 @@ public class CommunityUploadService extends Service {
                                 public void onError(int i, Exception e) {
                                     LogUtils.e(e, "error");
                                     AwsUploadUtils.cancelUpload(getBaseContext());
+                                    ToastUtils.showToast(mContext, mContext.getString(R.string.str_net_error));
                                 }
                             });
                         } catch (Exception e) {
                             e.printStackTrace();
+                            ToastUtils.showToast(mContext, mContext.getString(R.string.str_net_error));
                         }
                     }
                 }
