@@ -61,10 +61,11 @@ public class NewMomentUploadService extends Service {
             @Override
             public void onResponse(Call<MomentEditResponse> call, Response<MomentEditResponse> response) {
                 MomentEditResponse momentEditResponse = response.body();
-                // A null body, from an empty reply or a non-2xx status, is ignored without any
-                // report.
-                if(momentEditResponse != null){
-                    boolean success = momentEditResponse.success;
+                // A null body, from an empty reply or a non-2xx status, is handled as a failure.
+                if(momentEditResponse != null && momentEditResponse.success){
+                    uploadMomentSuccess(momentEditRequest, null);
+                } else {
+                    uploadMomentFailure(momentEditRequest, null);
                 }
             }
 
@@ -72,6 +73,7 @@ public class NewMomentUploadService extends Service {
             public void onFailure(Call<MomentEditResponse> call, Throwable t) {
                 // Only transport failures reach the analytics error report.
                 TCAgent.onError(mContext, t);
+                uploadMomentFailure(momentEditRequest, null);
             }
         });
     }
@@ -85,14 +87,17 @@ public class NewMomentUploadService extends Service {
             @Override
             public void onResponse(Call<MomentEditResponse> call, Response<MomentEditResponse> response) {
                 MomentEditResponse momentEditResponse = response.body();
-                if(momentEditResponse != null){
-                    boolean success = momentEditResponse.success;
+                if(momentEditResponse != null && momentEditResponse.success){
+                    uploadMomentSuccess(momentEditRequest, null);
+                } else {
+                    uploadMomentFailure(momentEditRequest, null);
                 }
             }
 
             @Override
             public void onFailure(Call<MomentEditResponse> call, Throwable t) {
                 TCAgent.onError(mContext, t);
+                uploadMomentFailure(momentEditRequest, null);
             }
         });
     }
@@ -103,6 +108,9 @@ public class NewMomentUploadService extends Service {
     }
 
     private void uploadMomentFailure(final MomentEditRequest momentEditRequest, final Moment moment){
+        // Kept in the cache and marked failed, as MomentUploadService does, so the pending list offers a retry.
+        momentEditRequest.setUploadFailure(true);
+        CacheUtils.updateMomentEditRequest(momentEditRequest);
     }
 
     @Override
