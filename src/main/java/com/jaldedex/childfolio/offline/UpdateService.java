@@ -209,18 +209,19 @@ public class UpdateService extends IntentService {
                         e.printStackTrace();
                     } finally {
                         if (null != nm)
-                            nm.cancelAll();
+                            nm.cancel(11);
                     }
                 } else {
                     ToastUtil.showToast(getApplicationContext(), appVersion.error);
                     if (null != nm)
-                        nm.cancelAll();
+                        nm.cancel(11);
                 }
             }
 
             @Override
             public void onFailure(Call<AppHtmlVersionResponse> call, Throwable t) {
-                t.getStackTrace();
+                t.printStackTrace();
+                ToastUtils.showToast(getApplicationContext(), getString(R.string.str_net_error));
 
             }
         });
