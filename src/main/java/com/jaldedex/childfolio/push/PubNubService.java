@@ -97,6 +97,7 @@ public class PubNubService extends BaseService {
         try {
             initPubNub();
             if (TextUtils.isEmpty(channel)) {
+                releaseWakeLock();
                 return;
             }
             pubnub.subscribe(new String[] {channel}, new Callback() {
@@ -140,7 +141,15 @@ public class PubNubService extends BaseService {
             });
         } catch (Exception e) {
             LogUtils.e(e, "error");
+            releaseWakeLock();
         }
+    }
+
+    private void releaseWakeLock() {
+        if (this.wakeLock != null && this.wakeLock.isHeld()) {
+            this.wakeLock.release();
+        }
+        this.wakeLock = null;
     }
 
     /**
@@ -179,7 +188,9 @@ public class PubNubService extends BaseService {
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
-        pubnub.unsubscribe(channel);
+        if (pubnub != null) {
+            pubnub.unsubscribe(channel);
+        }
         if (this.wakeLock != null) {
             this.wakeLock.release();
             this.wakeLock = null;
