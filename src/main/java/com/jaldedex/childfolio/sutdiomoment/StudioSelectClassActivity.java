@@ -57,6 +57,7 @@ public class StudioSelectClassActivity extends BaseActivity {
   private String mSelectId;
   private boolean onlyOne;
   private String masterId;
+  private Call<StudioClassResponse> mClassCall;
 
   @OnClick({R.id.toolbar_back, R.id.toolbar_submit})
   public void OnClick(View view) {
@@ -107,6 +108,9 @@ public class StudioSelectClassActivity extends BaseActivity {
   @Override protected void onDestroy() {
     super.onDestroy();
     EventBus.getDefault().unregister(this);
+    if (mClassCall != null) {
+      mClassCall.cancel();
+    }
   }
 
   @Subscribe(threadMode = ThreadMode.MAIN)
@@ -161,6 +165,7 @@ public class StudioSelectClassActivity extends BaseActivity {
       Object body = new Object();
       final Call<StudioClassResponse> deviceCall =
           RetrofitNewPostUtils.create(IStudioMomentService.class).getClassData(body);
+      mClassCall = deviceCall;
       deviceCall.enqueue(new Callback<StudioClassResponse>() {
         @Override public void onResponse(Call<StudioClassResponse> call,
             Response<StudioClassResponse> response) {
@@ -179,7 +184,10 @@ public class StudioSelectClassActivity extends BaseActivity {
         }
 
         @Override public void onFailure(Call<StudioClassResponse> call, Throwable t) {
-          networkRequestFailed(getContext().getString(ComUtils.parseException(t.getCause())));
+          if (call.isCanceled()) {
+            return;
+          }
+          networkRequestFailed(getContext().getString(ComUtils.parseException(t)));
         }
       });
     } else {
