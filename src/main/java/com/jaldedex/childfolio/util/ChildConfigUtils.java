@@ -164,14 +164,19 @@ public class ChildConfigUtils {
         ContentResolver contentResolver = context.getContentResolver();
         Cursor cursor = contentResolver.query(contentUri, filePathColumn, null, null, null);
         if (cursor != null) {
-            cursor.moveToFirst();
+            String fileName;
+            try {
+                if (!cursor.moveToFirst())
+                    return null;
 
-            int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-            filePath = cursor.getString(columnIndex);
+                int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                filePath = cursor.getString(columnIndex);
 
-            int columnIndex2 = cursor.getColumnIndex(filePathColumn[1]);
-            String fileName = cursor.getString(columnIndex2);
-            cursor.close();
+                int columnIndex2 = cursor.getColumnIndex(filePathColumn[1]);
+                fileName = cursor.getString(columnIndex2);
+            } finally {
+                cursor.close();
+            }
 
             if (!TextUtils.isEmpty(filePath))
                 file = new File(filePath);
@@ -186,7 +191,7 @@ public class ChildConfigUtils {
             if (!TextUtils.isEmpty(filePath))
                 file = new File(filePath);
         }
-        // Null when the query returns no cursor, or when neither the column path nor the copy
+        // Null when the query returns no cursor or no rows, or when neither the column path nor the copy
         // produced a path.
         return file;
     }
@@ -240,17 +245,19 @@ public class ChildConfigUtils {
             }
             OutputStream outputStream = new FileOutputStream(targetFile);
 
-            // Copies in 8 KB chunks and writes only the bytes read, since the last chunk is
-            // usually shorter.
-            while ((read = inputStream.read(buffer)) != -1) {
-                outputStream.write(buffer, 0, read);
-            }
-            outputStream.flush();
-
             try {
-                outputStream.close();
-            } catch (IOException e) {
-                e.printStackTrace();
+                // Copies in 8 KB chunks and writes only the bytes read, since the last chunk is
+                // usually shorter.
+                while ((read = inputStream.read(buffer)) != -1) {
+                    outputStream.write(buffer, 0, read);
+                }
+                outputStream.flush();
+            } finally {
+                try {
+                    outputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
         }
 
@@ -290,7 +297,10 @@ public class ChildConfigUtils {
             // Week numbers follow the default Calendar's locale rules for first day of week.
             int nowWeek = nowCal.get(Calendar.WEEK_OF_YEAR);
             int targetWeek = targetCal.get(Calendar.WEEK_OF_YEAR);
-            if (nowWeek == targetWeek) {
+            // Same week number only counts when the dates are also less than eight days apart,
+            // which excludes the same week number in another year.
+            if (nowWeek == targetWeek
+                    && Math.abs(nowCal.getTimeInMillis() - targetCal.getTimeInMillis()) < 8L * 24 * 60 * 60 * 1000) {
                 return true;
             } else {
                 return false;
