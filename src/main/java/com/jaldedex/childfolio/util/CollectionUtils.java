@@ -102,11 +102,7 @@ public class CollectionUtils {
         Collections.sort(mUnapproved, new Comparator<UnapprovedAdapter.Unapproved>() {
             @Override
             public int compare(UnapprovedAdapter.Unapproved lhs, UnapprovedAdapter.Unapproved rhs) {
-                if (DateUtils.getDate(rhs.createdAt).getTime() - DateUtils.getDate(lhs.createdAt).getTime() > 0) {
-                    return 1;
-                } else {
-                    return -1;
-                }
+                return Long.compare(DateUtils.getDate(rhs.createdAt).getTime(), DateUtils.getDate(lhs.createdAt).getTime());
             }
         });
     }
@@ -117,11 +113,7 @@ public class CollectionUtils {
             @Override
             public int compare(MomentComment lhs, MomentComment rhs) {
                 if (lhs.createdAt != null && rhs.createdAt != null) {
-                    if (DateUtils.getDate(lhs.createdAt).getTime() - DateUtils.getDate(rhs.createdAt).getTime() > 0) {
-                        return 1;
-                    } else {
-                        return -1;
-                    }
+                    return Long.compare(DateUtils.getDate(lhs.createdAt).getTime(), DateUtils.getDate(rhs.createdAt).getTime());
                 }else {
                     return -1;
                 }
@@ -189,10 +181,7 @@ public class CollectionUtils {
             @Override
             public int compare(Moment lhs, Moment rhs) {
                 if (rhs != null && !StringUtil.isEmpty(rhs.publishedTime) && DateUtils.getDate(rhs.publishedTime) != null && DateUtils.getDate(lhs.publishedTime) != null) {
-                    if (DateUtils.getDate(rhs.publishedTime).getTime() - DateUtils.getDate(lhs.publishedTime).getTime() > 0)
-                        return 1;
-                    else
-                        return -1;
+                    return Long.compare(DateUtils.getDate(rhs.publishedTime).getTime(), DateUtils.getDate(lhs.publishedTime).getTime());
                 }
                 return -1;
             }
@@ -204,11 +193,7 @@ public class CollectionUtils {
         Collections.sort(ratingPeriod, new Comparator<RatingPeriod>() {
             @Override
             public int compare(RatingPeriod lhs, RatingPeriod rhs) {
-                if (DateUtils.getDate(rhs.ratingPeriodStartDate).getTime() - DateUtils.getDate(lhs.ratingPeriodStartDate).getTime() > 0) {
-                    return 1;
-                } else {
-                    return -1;
-                }
+                return Long.compare(DateUtils.getDate(rhs.ratingPeriodStartDate).getTime(), DateUtils.getDate(lhs.ratingPeriodStartDate).getTime());
             }
         });
     }
