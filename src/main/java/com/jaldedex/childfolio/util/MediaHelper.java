@@ -6,6 +6,7 @@ import android.media.MediaPlayer;
 import android.media.MediaRecorder;
 
 import java.io.IOException;
+import java.util.HashMap;
 
 /**
  * Records a voice (AAC in an .m4a file) and plays an audio file or URL, one at a time.
@@ -95,7 +96,11 @@ public class MediaHelper {
     public long getDuration(String path) {
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
-            retriever.setDataSource(path);
+            if (path.startsWith("http://") || path.startsWith("https://")) {
+                retriever.setDataSource(path, new HashMap<String, String>());
+            } else {
+                retriever.setDataSource(path);
+            }
             String duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
             return duration == null ? 0 : Long.parseLong(duration);
         } catch (RuntimeException e) {
