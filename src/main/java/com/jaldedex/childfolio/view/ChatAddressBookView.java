@@ -135,6 +135,9 @@ public class ChatAddressBookView extends FlexLayout {
                             JMessageClient.getUserInfo(result2Bean.getUserId(), result2Bean.getAppkey(), new GetUserInfoCallback() {
                                 @Override
                                 public void gotResult(int responseCode, String responseMessage, UserInfo userInfo) {
+                                    if (responseCode != 0 || userInfo == null) {
+                                        return;
+                                    }
                                     Intent intent = new Intent();
                                     intent.setClass(context, ChatActivity.class);
                                     intent.putExtra("targetId", userInfo.getUserName());
