@@ -133,8 +133,8 @@ public class ChildMainMenu extends FrameLayout {
     }
 
     /**
-     * For a null or empty list, only the current menu is cleared. The count text and adapter keep
-     * their previous contents.
+     * For a null or empty list, the current menu and the adapter rows are cleared. The count text
+     * keeps its previous contents.
      */
     public void setClassMenu(List<ClassForMenu> menus) {
         if (menus != null && menus.size() > 0) {
@@ -147,6 +147,8 @@ public class ChildMainMenu extends FrameLayout {
             mCurrentMenu = menus.get(0);
         } else {
             mCurrentMenu = null;
+            mMenus = menus;
+            mAdapter.updateMenu(mMenus);
         }
     }
 
