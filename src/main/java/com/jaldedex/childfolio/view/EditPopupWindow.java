@@ -185,6 +185,7 @@ public class EditPopupWindow {
         ImageView headerView;
         LinearLayout mLinearBackground;
         View mView;
+        int mDefaultTitleColor;
 
         public PopupWindowHeadViewHolder(View itemView) {
             super(itemView);
@@ -192,6 +193,7 @@ public class EditPopupWindow {
             title = itemView.findViewById(R.id.tv_title);
             headerView = itemView.findViewById(R.id.icon_header);
             mLinearBackground = itemView.findViewById(R.id.mLinearBackground);
+            mDefaultTitleColor = title.getCurrentTextColor();
         }
 
         private void bindView(String s, int header, final int position) {
@@ -200,6 +202,8 @@ public class EditPopupWindow {
             // Reordering items changes which entry gets the color.
             if (position == 8 && mIsEdit) {
                 title.setTextColor(Color.RED);
+            } else {
+                title.setTextColor(mDefaultTitleColor);
             }
             title.setText(s);
             mView.setOnClickListener(new View.OnClickListener() {
