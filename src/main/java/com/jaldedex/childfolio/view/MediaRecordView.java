@@ -275,9 +275,8 @@ public class MediaRecordView extends FrameLayout {
         stopRecord();
         stopPlay();
         File recordFile = new File(mediaFilePullPath);
-        // deleteOnExit only schedules removal for when the VM exits, so the file stays on disk
-        // until then.
-        recordFile.deleteOnExit();
+        // The file is removed from disk right away.
+        recordFile.delete();
         mediaFilePullPath = null;
 
         // The whole view is hidden before the listener is told the recording was removed.
