@@ -62,6 +62,8 @@ public class OkGoUpdateHttpUtil {
                 try (ResponseBody body = response.body()) {
                     if (response.isSuccessful()) callback.onResponse(body.string());
                     else callback.onError("HTTP " + response.code());
+                } catch (IOException e) {
+                    callback.onError(String.valueOf(e.getMessage()));
                 }
             }
         });
