@@ -43,7 +43,7 @@ public class BaseService extends Service {
         super.onDestroy();
         if (nm != null) {
             // nm is non-null only if the foreground notification was set up in onCreate.
-            nm.cancelAll();
+            nm.cancel(2);
         }
     }
 
