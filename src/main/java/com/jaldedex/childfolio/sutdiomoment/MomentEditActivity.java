@@ -173,7 +173,7 @@ public class MomentEditActivity extends BaseActivity implements IMomentContract.
 
                 @Override
                 public void onFailure(Call<StudioDomainsResponse> call, Throwable t) {
-                    networkRequestFailed(getContext().getString(ComUtils.parseException(t.getCause())));
+                    networkRequestFailed(getContext().getString(ComUtils.parseException(t)));
                     setData(null);
                 }
             });

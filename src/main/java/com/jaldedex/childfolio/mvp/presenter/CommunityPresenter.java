@@ -38,7 +38,7 @@ public class CommunityPresenter implements ICommunityContract.ICommunityPresente
 
             @Override
             public void onFailure(Call<UserDataResponse> call, Throwable t) {
-                mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t.getCause())));
+                mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t)));
             }
         });
     }

@@ -61,9 +61,8 @@ public class FilterDialogPresenter implements IMomentContract.IFilterDialogPrese
 
                         @Override
                         public void onFailure(Call<TagFolderResponse> call, Throwable t) {
-                            // The cause, not t itself, is mapped. The result is used as a string
-                            // resource id.
-                            mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t.getCause())));
+                            // The failure is mapped to a string resource id.
+                            mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t)));
                         }
                     });
         }else {
@@ -96,7 +95,7 @@ public class FilterDialogPresenter implements IMomentContract.IFilterDialogPrese
 
                         @Override
                         public void onFailure(Call<AllRatingPeriodResponse> call, Throwable t) {
-                            mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t.getCause())));
+                            mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t)));
                         }
                     });
         }else {
@@ -135,7 +134,7 @@ public class FilterDialogPresenter implements IMomentContract.IFilterDialogPrese
                         @Override
                         public void onFailure(Call<DomainResponse> call, Throwable t) {
                             if (mView.getContext() !=null){
-                                mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t.getCause())));
+                                mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t)));
                             }
                         }
                     });

@@ -89,8 +89,8 @@ public class GroupPresenter implements IClassContract.IGroupPresenter {
 
                         @Override
                         public void onFailure(Call<AllGroupResponse> call, Throwable t) {
-                            // The throwable's cause is mapped to a string resource id.
-                            mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t.getCause())));
+                            // The throwable is mapped to a string resource id.
+                            mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t)));
                         }
                     });
         }else{
@@ -124,7 +124,7 @@ public class GroupPresenter implements IClassContract.IGroupPresenter {
 
                         @Override
                         public void onFailure(Call<AllGroupResponse> call, Throwable t) {
-                            mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t.getCause())));
+                            mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t)));
                         }
                     });
         }else{

@@ -51,7 +51,7 @@ public class InviteEmailPresenter implements IInviteContract.IEmailInvitePresent
             @Override
             public void onFailure(Call<InviteEmailResponse> call, Throwable t) {
                 mView.dismissLoadingDialog();
-                mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t.getCause())));
+                mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t)));
             }
         });
     }

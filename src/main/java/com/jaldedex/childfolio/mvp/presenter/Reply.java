@@ -36,6 +36,6 @@ abstract class Reply<T extends CFBaseResponse> implements Callback<T> {
 
     @Override
     public void onFailure(Call<T> call, Throwable t) {
-        mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t.getCause())));
+        mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t)));
     }
 }
