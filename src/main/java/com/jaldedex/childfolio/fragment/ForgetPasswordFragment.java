@@ -44,13 +44,14 @@ public class ForgetPasswordFragment extends BaseFragment {
                             @Override
                             public void onResponse(Call<CFBaseResponse> call, Response<CFBaseResponse> response) {
                                 dismissLoadingDialog();
+                                if (getContext() == null) return;
                                 CFBaseResponse res = response.body();
                                 ToastUtils.showToast(getContext(), res == null ? getString(R.string.str_net_error) : res.message);
                             }
 
                             @Override
                             public void onFailure(Call<CFBaseResponse> call, Throwable t) {
-                                networkRequestFailed(getString(ComUtils.parseException(t)));
+                                if (getContext() != null) networkRequestFailed(getString(ComUtils.parseException(t)));
                             }
                         });
             }
