@@ -77,10 +77,12 @@ public class CourseResourceAdapter extends BaseAdapter {
 
                 // Only the first language entry whose master id equals this activity id is passed;
                 // if none match, no "language" extra is sent.
-                for (ActivityInfoModel.DataBean.ResultBean.LangCollectionListBean langCollectionListBean : list.get(position).getLangCollectionList()) {
-                    if (langCollectionListBean.getMasterId().equals(list.get(position).getActivitiesid())) {
-                        intent.putExtra("language", langCollectionListBean.getLanguage());
-                        break;
+                if (list.get(position).getLangCollectionList() != null) {
+                    for (ActivityInfoModel.DataBean.ResultBean.LangCollectionListBean langCollectionListBean : list.get(position).getLangCollectionList()) {
+                        if (langCollectionListBean.getMasterId() != null && langCollectionListBean.getMasterId().equals(list.get(position).getActivitiesid())) {
+                            intent.putExtra("language", langCollectionListBean.getLanguage());
+                            break;
+                        }
                     }
                 }
                 // context has to be an Activity here; starting an activity from any other Context
