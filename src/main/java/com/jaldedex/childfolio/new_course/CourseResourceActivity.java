@@ -107,7 +107,7 @@ public class CourseResourceActivity extends BaseActivity {
                         Log.i("getLessonPlanData", "response = " + new Gson().toJson(response.body()));
                         // The list changes only on HTTP 200 with errorcode 0 and a non-empty
                         // activities list. In any other case the screen keeps its current rows.
-                        if (response.code() == 200 && response.body().getErrorcode() == 0 && !response.body().getData().getActivitieslist().isEmpty()) {
+                        if (response.code() == 200 && response.body().getErrorcode() == 0 && response.body().getData().getActivitieslist() != null && !response.body().getData().getActivitieslist().isEmpty()) {
                             initAdapter(response.body().getData());
                         }
                     }
