@@ -163,9 +163,12 @@ public class StudentEditActivity extends BaseActivity implements IStudentContrac
         String path = null;
         try {
             Cursor cursor = getContext().getContentResolver().query(uri, null, null, null, null);
-            if (null != cursor && cursor.moveToNext()) {
-                path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA));
-                cursor.close();
+            try {
+                if (null != cursor && cursor.moveToNext()) {
+                    path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA));
+                }
+            } finally {
+                if (cursor != null) cursor.close();
             }
         } catch (Exception e) {
             // This runs only when the first query throws. A document id such as "image:42" splits
@@ -175,9 +178,12 @@ public class StudentEditActivity extends BaseActivity implements IStudentContrac
                 Cursor cursor = getContext().getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                         null, MediaStore.Images.ImageColumns._ID + "=?", new
                                 String[]{columns[1]}, null);
-                if (null != cursor && cursor.moveToNext()) {
-                    path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA));
-                    cursor.close();
+                try {
+                    if (null != cursor && cursor.moveToNext()) {
+                        path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA));
+                    }
+                } finally {
+                    if (cursor != null) cursor.close();
                 }
             }
         }
