@@ -121,9 +121,12 @@ public class SignUpStudentEditActivity extends BaseActivity implements IStudentC
         String img_path = null;
         try {
             Cursor cursor = getContext().getContentResolver().query(uri, null, null, null, null);
-            if (cursor != null && cursor.moveToNext()) {
-                img_path = cursor.getString(cursor.getColumnIndex("_data"));
-                cursor.close();
+            try {
+                if (cursor != null && cursor.moveToNext()) {
+                    img_path = cursor.getString(cursor.getColumnIndex("_data"));
+                }
+            } finally {
+                if (cursor != null) cursor.close();
             }
         } catch (Exception e) {
             // fall back to resolving a document uri through the media store
@@ -135,9 +138,12 @@ public class SignUpStudentEditActivity extends BaseActivity implements IStudentC
                         null,
                         "_id=?",
                         new String[]{id_strings[1]}, null);
-                if (cursor != null && cursor.moveToNext()) {
-                    img_path = cursor.getString(cursor.getColumnIndex("_data"));
-                    cursor.close();
+                try {
+                    if (cursor != null && cursor.moveToNext()) {
+                        img_path = cursor.getString(cursor.getColumnIndex("_data"));
+                    }
+                } finally {
+                    if (cursor != null) cursor.close();
                 }
             }
         }
