@@ -15,6 +15,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonPrimitive;
 import com.jaldedex.childfolio.AppTestRunner;
 import com.jaldedex.childfolio.R;
 import com.jaldedex.childfolio.ServerTest;
@@ -145,6 +147,21 @@ public class MomentDetailTest extends ServerTest {
         menuItem(a, 7);
         assertEquals("You can't edit this moment.", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         assertEquals("m20", moment("m20").objectID);
+    }
+
+    @Test
+    public void tagsOfAClassTheTeacherWasTakenFromCloseAndLeaveTheMomentsTags() throws Exception {
+        MomentDetailActivity a = open("m20");
+        idleUntil(() -> !text(a, R.id.tv_like_num).isEmpty());
+        // meanwhile the school took the teacher off Rainbows
+        JsonArray teachers = server.store.classOf(server.store.user("ben@example.com"), "c2").getAsJsonArray("TeacherIds");
+        teachers.remove(new JsonPrimitive("t1"));
+        menuItem(a, 4);
+        Dialog tags = ShadowDialog.getLatestDialog();
+        assertTrue(tags instanceof com.jaldedex.childfolio.dialog.SelectTagDialog);
+        idleUntil(() -> !tags.isShowing()); // the server refused the class's tags: the list closes
+        teachers.add("t1");
+        assertEquals("tg3", moment("m20").childfolioMomentTags.get(0).objectID);
     }
 
     /** Taps item i of the more menu (EditPopupWindow). */

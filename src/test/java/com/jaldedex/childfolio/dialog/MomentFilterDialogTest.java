@@ -5,9 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ExpandableListView;
+import android.widget.ImageView;
 import android.widget.TextView;
 import com.jaldedex.childfolio.AppTestRunner;
 import com.jaldedex.childfolio.R;
@@ -20,6 +23,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -82,6 +86,26 @@ public class MomentFilterDialogTest extends ServerTest {
         assertEquals("", chosen[0]);
         assertEquals("", chosen[5]);
         assertEquals("", chosen[4]);
+        assertEquals(null, chosen[1]);
+    }
+
+    @Test
+    public void aCancelledStartDateSendsNoDateAndClearTurnsOffMyMoments() throws Exception {
+        MomentFilterDialog dialog = open("c1");
+        idleUntil(() -> dialog.mDomainListAdapter != null);
+        // only my moments ticked, then Clear: the tick goes too
+        ImageView myMoments = dialog.findViewById(R.id.img_my_moment);
+        myMoments.performClick();
+        dialog.findViewById(R.id.tv_clear).performClick();
+        assertEquals(R.mipmap.ico_unselected, shadowOf(myMoments.getDrawable()).getCreatedFromResId());
+        shadowOf(Looper.getMainLooper()).idle();
+        // the start date's picker opened and cancelled: no start date is sent
+        dialog.findViewById(R.id.ll_start_date).performClick();
+        ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("", ((TextView) dialog.findViewById(R.id.tv_start_date)).getText().toString());
+        dialog.findViewById(R.id.btn_ok).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(null, chosen[1]);
     }
 

@@ -37,6 +37,7 @@ public class NewMomentFragmentTest extends SignedInTest {
         ClassForMenu current = main.mMainMenu.getCurrentMenu();
         assertEquals("Sunflowers", current.name);
         assertEquals(10, feed.getAdapter().getItemCount()); // a page of its thirteen
+        assertEquals(1, feed.getItemDecorationCount()); // the date headers over the moments
         // pulled up at the end of the list: the next page follows
         TwinklingRefreshLayout pull = main.findViewById(R.id.rl_main);
         feed.scrollToPosition(9);
@@ -46,6 +47,7 @@ public class NewMomentFragmentTest extends SignedInTest {
         pull.onInterceptTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 900, 0));
         pull.onInterceptTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 0, 100, 0));
         idleUntil(() -> feed.getAdapter().getItemCount() == 13);
+        assertEquals(1, feed.getItemDecorationCount()); // the headers rebuilt for all thirteen, once
 
         main.findViewById(R.id.toolbar_add).performClick();
         Intent editor = shadowOf(main).getNextStartedActivity();
