@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.JsResult;
 import android.webkit.WebView;
 import com.jaldedex.childfolio.AppTestRunner;
 import com.jaldedex.childfolio.R;
@@ -67,6 +68,13 @@ public class ChildReportMomentTest extends ServerTest {
         String filter = call(web, "jsbridge://2/getFilter");
         assertTrue(filter, filter.contains("\"classId\":\"c1\"") && filter.contains("\"childId\":[\"s1\"]")
                 && filter.contains("\"skillIdArray\":[\"sk1\"]") && filter.endsWith(",callbackId:2})"));
+        // the page asks its mode: the string 'add'
+        String mode = call(web, "jsbridge://3/getMode");
+        assertTrue(mode, mode.matches("JSBridge\\.receiveMessage\\(\\{bridgeName:'getMode',data:(['\"])add\\1,callbackId:3\\}\\)"));
+        // the page's alert is answered, so the page's script goes on
+        boolean[] confirmed = {false};
+        assertTrue(shadowOf(web).getWebChromeClient().onJsAlert(web, web.getUrl(), "Saved", new JsResult(r -> confirmed[0] = r.getResult())));
+        assertTrue(confirmed[0]);
 
         shadowOf(Looper.getMainLooper()).idle(); // the taps' debounce
         activity.findViewById(R.id.moments).performClick();

@@ -82,21 +82,23 @@ public class MomentShareTest extends SignedInTest {
         assertTrue(data, data.startsWith("JSBridge.receiveMessage({bridgeName:'getMomentData',data:{\"MomentId\":\"m1\"")
                 && data.contains("\"MomentCaption\":\"Built a tall block tower together\"") && data.endsWith(",callbackId:1})"));
         call(web, "jsbridge://2/getUserData");
+        // the page asks for the user too before the community data comes back; each answer keeps its own callback
+        assertTrue(call(web, "jsbridge://3/getUser").endsWith(",callbackId:3})"));
         idleUntil(() -> shadowOf(web).getLastEvaluatedJavascript().contains("'getUserData'"));
         String user = shadowOf(web).getLastEvaluatedJavascript();
         assertTrue(user, user.contains("\"user_id\":\"t1\",\"first_name\":\"Anna\"") && user.endsWith(",callbackId:2})"));
         assertEquals("t1", server.store.userOfToken(user.split("\"token\":\"")[1].split("\"")[0]).get("UserId").getAsString());
 
-        call(web, "jsbridge://3/openVideo?url=" + server.baseUrl() + "/s3/video/v.mp4");
+        call(web, "jsbridge://4/openVideo?url=" + server.baseUrl() + "/s3/video/v.mp4");
         Intent video = shadowOf(activity).getNextStartedActivity();
         assertEquals(VideoPlayActivity.class.getName(), video.getComponent().getClassName());
         assertEquals(server.baseUrl() + "/s3/video/v.mp4", video.getStringExtra("video_url"));
         // a page from elsewhere gets no bridge
         web.loadUrl("https://example.com/community/index.html");
-        call(web, "jsbridge://4/backToApp");
+        call(web, "jsbridge://5/backToApp");
         assertFalse(activity.isFinishing());
         web.loadUrl(page);
-        call(web, "jsbridge://5/backToApp");
+        call(web, "jsbridge://6/backToApp");
         assertTrue(activity.isFinishing());
     }
 }

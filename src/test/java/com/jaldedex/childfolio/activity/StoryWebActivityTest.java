@@ -84,10 +84,12 @@ public class StoryWebActivityTest extends ServerTest {
         String url = audio.split("\"audio\":\"")[1].split("\"")[0];
         assertTrue(url, url.startsWith(server.baseUrl() + "/s3/audio/"));
         assertEquals(200, ((HttpURLConnection) new URL(url).openConnection()).getResponseCode());
+        // the page asks its mode: the string 'add'
+        assertTrue(call(web, "jsbridge://5/getMode").matches("JSBridge\\.receiveMessage\\(\\{bridgeName:'getMode',data:(['\"])add\\1,callbackId:5\\}\\)"));
 
         EventBus.getDefault().register(this);
         try {
-            call(web, "jsbridge://5/backToApp");
+            call(web, "jsbridge://6/backToApp");
             assertTrue(activity.isFinishing());
             controller.pause().stop().destroy();
             assertTrue(refreshes.get(0).isRefresh);

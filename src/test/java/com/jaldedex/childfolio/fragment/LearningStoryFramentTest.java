@@ -105,6 +105,8 @@ public class LearningStoryFramentTest extends ServerTest {
         assertEquals("JSBridge.receiveMessage({bridgeName:'getSkills',data:[{\"SkillId\":\"sk1\",\"ChildId\":\"s1\",\"RatingGuideId\":\"rg2\"}],callbackId:3})",
                 shadowOf(web).getLastEvaluatedJavascript());
         skillsPage.destroy(); // it leaves EventBus, which outlives the test
+        // the page asks its mode: the string 'add'
+        assertTrue(call("jsbridge://4/getMode").matches("JSBridge\\.receiveMessage\\(\\{bridgeName:'getMode',data:(['\"])add\\1,callbackId:4\\}\\)"));
     }
 
     @Test

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import chat.activity.ChatHomeTest;
 import chat.activity.MainActivity;
 import android.content.Intent;
@@ -23,6 +24,7 @@ import com.jaldedex.childfolio.activity.MessageNewWebActivity;
 import com.jaldedex.childfolio.activity.TeacherMainNewActivity;
 import com.jaldedex.childfolio.base.CFApplication;
 import com.jaldedex.childfolio.filehelper.CFFileHelper;
+import com.jaldedex.childfolio.net.pojo.message.MessageItem;
 import com.jaldedex.childfolio.util.CFConstant;
 import com.jaldedex.childfolio.tbs.X5WebView;
 import com.jaldedex.childfolio.util.SpHandler;
@@ -80,6 +82,17 @@ public class MessageNewFragmentTest extends ServerTest {
         Intent share = shadowOf(reader).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("application/pdf", share.getType());
         assertTrue(share.getParcelableExtra(Intent.EXTRA_STREAM).toString().startsWith("content://com.jaldedex.childfolio.fileprovider/"));
+        // a spreadsheet in a "docs" folder opens as a spreadsheet, not a Word document
+        call(web, "jsbridge://9/readFile?url=" + URLEncoder.encode(server.baseUrl() + "/s3/docs/plan.xlsx", "utf-8") + "&name=plan");
+        assertEquals("xlsx", ((MessageItem.Parameters.Attachment) shadowOf(main).getNextStartedActivity().getSerializableExtra("attachment")).type);
+
+        // getFile: a picked document that is gone from the device can't be uploaded; the loading dialog closes
+        call(web, "jsbridge://10/getFile");
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(new File(CFApplication.getApplication().getCacheDir(), "Gone.pdf"))));
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+        idleUntil(() -> !loading.isShowing());
 
         call(web, "jsbridge://4/openExternalLink?title=Term%20dates&url=https://example.com/term");
         Intent link = shadowOf(main).getNextStartedActivity();
