@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.widget.ListView;
 import android.widget.TextView;
 import com.jaldedex.childfolio.R;
@@ -14,6 +15,7 @@ import com.jaldedex.childfolio.ServerTest;
 import com.jaldedex.childfolio.base.CFApplication;
 import com.jaldedex.childfolio.dao.cache.CacheUtils;
 import com.jaldedex.childfolio.dialog.IntercomHelpDialog;
+import com.jaldedex.childfolio.fragment.TeacherMainFragment;
 import com.jaldedex.childfolio.net.response.LoginResponse;
 import com.jaldedex.childfolio.util.SpHandler;
 import java.util.ArrayList;
@@ -85,6 +87,22 @@ public class TeacherMainNewActivityTest extends ServerTest {
         idleUntil(() -> classesAgain.getCount() == 2);
         assertEquals("c2", again.mMainMenu.getCurrentMenu().classId);
         assertEquals(1, classesAgain.getCheckedItemPosition());
+    }
+
+    @Test
+    public void afterARotationTheMainScreenKeepsItsFourTabsWithOneShown() throws Exception {
+        android.support.v7.widget.RecyclerView feed = signInAndStart().findViewById(R.id.rv_main);
+        idleUntil(() -> feed.getAdapter().getItemCount() > 0);
+        super.closeScreens(); // the answers on their way reach the screen first
+        started.get(0).recreate(); // the device turned
+        List<Fragment> tabs = tabs(started.get(0).get());
+        assertEquals(4, tabs.size());
+        assertEquals(1, tabs.stream().filter(f -> !f.isHidden()).count());
+    }
+
+    private static List<Fragment> tabs(TeacherMainNewActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentByTag(TeacherMainFragment.class.getName())
+                .getChildFragmentManager().getFragments();
     }
 
     @Test
