@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /** The main screen's community tab: the page's bridges, a new post with a photo, comments, the offline page. */
@@ -95,6 +96,42 @@ public class CommunityFragmentTest extends SignedInTest {
         assertEquals("t1", made.getAsJsonObject("created_by").get("user_id").getAsString());
         String picture = made.getAsJsonArray("images").get(0).getAsJsonObject().get("pictureURL").getAsString();
         assertTrue(picture, picture.startsWith(server.baseUrl() + "/s3/image/"));
+    }
+
+    @Test
+    public void aTextPostAfterARefusedPhotoPostCarriesNoPhoto() throws Exception {
+        // the session ends before a photo post goes out, so the server refuses it; signed in again, the user posts text only
+        WebView web = openCommunityTab();
+        call(web, "jsbridge://1/addNewPost");
+        devicePicture("sandpit.jpg");
+        CommunityPostActivity screen = Robolectric.buildActivity(CommunityPostActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        Intent service;
+        do service = shadowOf(main.getApplication()).getNextStartedService();
+        while (!service.getComponent().getClassName().equals(CommunityUploadService.class.getName()));
+        Robolectric.buildService(CommunityUploadService.class, service).create().startCommand(0, 1);
+        LinearLayout groups = screen.findViewById(R.id.ll_groups);
+        idleUntil(() -> groups.getChildCount() == 2);
+        ((CheckBox) groups.getChildAt(0)).setChecked(true);
+        screen.findViewById(R.id.btn_add_photo).performClick();
+        SelectMediaDialog pick = (SelectMediaDialog) ShadowDialog.getLatestDialog();
+        ((ListView) ReflectionHelpers.getField(pick, "mList")).performItemClick(null, 0, 0);
+        ((View) ReflectionHelpers.getField(pick, "mOk")).performClick();
+        server.store.expireToken(SpHandler.getInstance(main).getString(SpHandler.token));
+        screen.findViewById(R.id.btn_post).performClick();
+        idleUntil(() -> main.getString(R.string.str_net_error).equals(ShadowToast.getTextOfLatestToast()));
+
+        signIn();
+        call(web, "jsbridge://2/addNewPost");
+        CommunityPostActivity again = Robolectric.buildActivity(CommunityPostActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        LinearLayout groups2 = again.findViewById(R.id.ll_groups);
+        idleUntil(() -> groups2.getChildCount() == 2);
+        ((CheckBox) groups2.getChildAt(0)).setChecked(true);
+        ((EditText) again.findViewById(R.id.et_content)).setText("Sandpit castles today");
+        again.findViewById(R.id.btn_post).performClick();
+        idleUntil(() -> String.valueOf(shadowOf(web).getLastEvaluatedJavascript()).contains("'addNewPost'"));
+        JsonObject made = server.store.communityPosts().get(server.store.communityPosts().size() - 1);
+        assertEquals("Sandpit castles today", made.get("content").getAsString());
+        assertEquals(0, made.getAsJsonArray("images").size());
     }
 
     @Test

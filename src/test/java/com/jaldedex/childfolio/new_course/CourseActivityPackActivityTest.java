@@ -76,6 +76,18 @@ public class CourseActivityPackActivityTest extends ServerTest {
     }
 
     @Test
+    public void afterSwitchingLanguageTheStarFavouritesThePackInTheLanguageShown() throws Exception {
+        // the user opens the English pack, switches to Chinese and taps the star: the Chinese pack is the favourite
+        CourseActivityPackActivity pack = openFarmPack(IndexCourseTabFragmentTest.signInAndStart());
+        pack.findViewById(R.id.activity_pack_language_lt).performClick();
+        idleUntil(() -> "农场动物的声音".equals(text(pack, R.id.activity_pack_title_tv)));
+        pack.findViewById(R.id.normal_top_bar_star_iv).performClick();
+        idleUntil(() -> shadowOf(pack.findViewById(R.id.normal_top_bar_star_iv).getBackground())
+                .getCreatedFromResId() == R.mipmap.checked_course_star);
+        assertTrue(server.store.starred(server.store.user("teacher@example.com"), "cs2cn"));
+    }
+
+    @Test
     public void anActivitysCoursePageKnowsTheUserAndOpensThePackWhoseStarMakesItAFavourite() throws Exception {
         TeacherMainNewActivity main = IndexCourseTabFragmentTest.signInAndStart();
         CourseActivityPackActivity pack = openFarmPack(main);

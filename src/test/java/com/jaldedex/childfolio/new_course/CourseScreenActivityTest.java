@@ -105,4 +105,22 @@ public class CourseScreenActivityTest extends ServerTest {
         assertTrue(confirmed.isFiltered);
         assertEquals(-1, confirmed.ageBean.getAgeId());
     }
+
+    @Test
+    public void afterResetAFolderWithSubFoldersShowsItsAllEntryChosen() throws Exception {
+        // the user picks Science then Animals, resets, and picks Science again: its "all" entry is chosen
+        CourseScreenActivity activity = open(null);
+        RecyclerView folders = activity.findViewById(R.id.mRecyclerSystem);
+        RecyclerView second = activity.findViewById(R.id.mRecyclerSystemSecond);
+        folders.getChildAt(1).performClick();
+        idleUntil(() -> second.getChildCount() == 3);
+        second.getChildAt(2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(R.id.mBtnRemake).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        folders.getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Animals", label(second, 2));
+        assertTrue(checked(second, 0));
+    }
 }

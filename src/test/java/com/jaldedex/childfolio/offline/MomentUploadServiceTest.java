@@ -2,13 +2,16 @@ package com.jaldedex.childfolio.offline;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Button;
@@ -29,22 +32,34 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.ServerSocket;
 import java.net.URL;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.SubscriberExceptionEvent;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 /** The upload queue: MomentUploadService sends queued moments (files to the object store, then create or edit). */
 @RunWith(AppTestRunner.class)
 public class MomentUploadServiceTest extends ServerTest {
     private CFApplication app;
+    private final List<Throwable> failures = new ArrayList<>();
+
+    /** A screen's event handler that threw. */
+    @Subscribe
+    public void onFailure(SubscriberExceptionEvent event) {
+        failures.add(event.throwable);
+    }
 
     @After
     public void pointAtTheServer() {
@@ -161,5 +176,25 @@ public class MomentUploadServiceTest extends ServerTest {
         ((Button) screen.findViewById(R.id.rv_main).findViewById(R.id.btn_delete)).performClick();
         assertNull(CacheUtils.getAllMomentEditRequest());
         assertNull(find("Sorted shells"));
+    }
+
+    @Test
+    public void thePendingListTakesANetworkChangeWhenEmptyAndOnWifiShowsNoQueuedMomentFailed() throws Exception {
+        // on Wi-Fi the user opens the pending list with nothing queued and the network changes: nothing fails
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        EventBus.getDefault().register(this);
+        start(MomentUploadActivity.class, new Intent(app, MomentUploadActivity.class));
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        idle();
+        assertTrue(failures.toString(), failures.isEmpty());
+
+        // with a moment queued, a network change on Wi-Fi does not show it as failed
+        queue("Built a sandcastle", null, null);
+        MomentUploadActivity screen = start(MomentUploadActivity.class, new Intent(app, MomentUploadActivity.class));
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        idle();
+        assertNotEquals("Upload failed", row(screen, R.id.tv_status).getText().toString());
+        EventBus.getDefault().unregister(this);
     }
 }
