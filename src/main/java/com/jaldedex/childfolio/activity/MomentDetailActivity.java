@@ -426,37 +426,37 @@ public class MomentDetailActivity extends BaseActivity implements IMomentContrac
                     return;
                 }
                 CFConstant.isCopyAndEditMoment = false;
-                Intent mEditEBeautyIntent = new Intent();
+                Intent editIntent = new Intent();
                 // An empty MasterId opens the ordinary editor. Otherwise the editor from the
                 // sutdiomoment package opens and also gets the masterId extra; every edit case
                 // below branches the same way.
                 if (TextUtils.isEmpty(moment.MasterId)) {
-                    mEditEBeautyIntent.setClass(getContext(), MomentEditActivity.class);
+                    editIntent.setClass(getContext(), MomentEditActivity.class);
                 } else {
-                    mEditEBeautyIntent.setClass(getContext(), com.jaldedex.childfolio.sutdiomoment.MomentEditActivity.class);
-                    mEditEBeautyIntent.putExtra("masterId", moment.MasterId);
+                    editIntent.setClass(getContext(), com.jaldedex.childfolio.sutdiomoment.MomentEditActivity.class);
+                    editIntent.putExtra("masterId", moment.MasterId);
                 }
-                mEditEBeautyIntent.putExtra("moment", moment);
-                mEditEBeautyIntent.putExtra("class", mClassForMenu);
-                mEditEBeautyIntent.putExtra("index", 0);
-                startActivity(mEditEBeautyIntent);
+                editIntent.putExtra("moment", moment);
+                editIntent.putExtra("class", mClassForMenu);
+                editIntent.putExtra("index", MomentEditActivity.INDEX_DETAIL);
+                startActivity(editIntent);
                 break;
             case 1://长编辑
                 if (!isAdmin && !moment.deleteMoment) {
                     Toast.makeText(getContext(), getContext().getResources().getString(R.string.no_permission_edit), Toast.LENGTH_SHORT).show();
                     return;
                 }
-                Intent mFameIntent = new Intent();
+                Intent skillEditIntent = new Intent();
                 if (TextUtils.isEmpty(moment.MasterId)) {
-                    mFameIntent.setClass(getContext(), MomentEditActivity.class);
+                    skillEditIntent.setClass(getContext(), MomentEditActivity.class);
                 } else {
-                    mFameIntent.setClass(getContext(), com.jaldedex.childfolio.sutdiomoment.MomentEditActivity.class);
-                    mFameIntent.putExtra("masterId", moment.MasterId);
+                    skillEditIntent.setClass(getContext(), com.jaldedex.childfolio.sutdiomoment.MomentEditActivity.class);
+                    skillEditIntent.putExtra("masterId", moment.MasterId);
                 }
-                mFameIntent.putExtra("moment", moment);
-                mFameIntent.putExtra("class", mClassForMenu);
-                mFameIntent.putExtra("index", 1);
-                startActivity(mFameIntent);
+                skillEditIntent.putExtra("moment", moment);
+                skillEditIntent.putExtra("class", mClassForMenu);
+                skillEditIntent.putExtra("index", MomentEditActivity.INDEX_SKILL);
+                startActivity(skillEditIntent);
                 break;
             case 2://编辑其中内容
                 if (!isAdmin && !moment.deleteMoment) {
@@ -464,35 +464,35 @@ public class MomentDetailActivity extends BaseActivity implements IMomentContrac
                     return;
                 }
                 CFConstant.isCopyAndEditMoment = false;
-                Intent mCFEditEBeautyIntent = new Intent();
+                Intent studentEditIntent = new Intent();
                 if (TextUtils.isEmpty(moment.MasterId)) {
-                    mCFEditEBeautyIntent.setClass(getContext(), MomentEditActivity.class);
+                    studentEditIntent.setClass(getContext(), MomentEditActivity.class);
                 } else {
-                    mCFEditEBeautyIntent.setClass(getContext(), com.jaldedex.childfolio.sutdiomoment.MomentEditActivity.class);
-                    mCFEditEBeautyIntent.putExtra("masterId", moment.MasterId);
+                    studentEditIntent.setClass(getContext(), com.jaldedex.childfolio.sutdiomoment.MomentEditActivity.class);
+                    studentEditIntent.putExtra("masterId", moment.MasterId);
                 }
-                mCFEditEBeautyIntent.putExtra("moment", moment);
-                mCFEditEBeautyIntent.putExtra("class", mClassForMenu);
-                mCFEditEBeautyIntent.putExtra("index", 0);
-                mCFEditEBeautyIntent.putExtra("isEditStudent", true);
-                startActivity(mCFEditEBeautyIntent);
+                studentEditIntent.putExtra("moment", moment);
+                studentEditIntent.putExtra("class", mClassForMenu);
+                studentEditIntent.putExtra("index", MomentEditActivity.INDEX_DETAIL);
+                studentEditIntent.putExtra("isEditStudent", true);
+                startActivity(studentEditIntent);
                 break;
             // Copy-and-edit is the only edit entry here with no permission check, and it sets the
             // global copy flag to true. Cases 0 and 2 clear that flag before launching, and in
             // every case the flag is set before startActivity.
             case 3://复制并编辑
                 CFConstant.isCopyAndEditMoment = true;
-                Intent mCopyEditEBeautyIntent = new Intent();
+                Intent copyEditIntent = new Intent();
                 if (TextUtils.isEmpty(moment.MasterId)) {
-                    mCopyEditEBeautyIntent.setClass(getContext(), MomentEditActivity.class);
+                    copyEditIntent.setClass(getContext(), MomentEditActivity.class);
                 } else {
-                    mCopyEditEBeautyIntent.setClass(getContext(), com.jaldedex.childfolio.sutdiomoment.MomentEditActivity.class);
-                    mCopyEditEBeautyIntent.putExtra("masterId", moment.MasterId);
+                    copyEditIntent.setClass(getContext(), com.jaldedex.childfolio.sutdiomoment.MomentEditActivity.class);
+                    copyEditIntent.putExtra("masterId", moment.MasterId);
                 }
-                mCopyEditEBeautyIntent.putExtra("moment", moment);
-                mCopyEditEBeautyIntent.putExtra("class", mClassForMenu);
-                mCopyEditEBeautyIntent.putExtra("index", 0);
-                startActivity(mCopyEditEBeautyIntent);
+                copyEditIntent.putExtra("moment", moment);
+                copyEditIntent.putExtra("class", mClassForMenu);
+                copyEditIntent.putExtra("index", MomentEditActivity.INDEX_DETAIL);
+                startActivity(copyEditIntent);
 
                 break;
             case 4://编辑标签
@@ -565,17 +565,17 @@ public class MomentDetailActivity extends BaseActivity implements IMomentContrac
         switch (which) {
             case 0:
                 CFConstant.isCopyAndEditMoment = false;
-                Intent mEditEBeautyIntent = new Intent();
+                Intent editIntent = new Intent();
                 if (TextUtils.isEmpty(moment.MasterId)) {
-                    mEditEBeautyIntent.setClass(getContext(), MomentEditActivity.class);
+                    editIntent.setClass(getContext(), MomentEditActivity.class);
                 } else {
-                    mEditEBeautyIntent.setClass(getContext(), com.jaldedex.childfolio.sutdiomoment.MomentEditActivity.class);
-                    mEditEBeautyIntent.putExtra("masterId", moment.MasterId);
+                    editIntent.setClass(getContext(), com.jaldedex.childfolio.sutdiomoment.MomentEditActivity.class);
+                    editIntent.putExtra("masterId", moment.MasterId);
                 }
-                mEditEBeautyIntent.putExtra("moment", moment);
-                mEditEBeautyIntent.putExtra("class", mClassForMenu);
-                mEditEBeautyIntent.putExtra("index", 0);
-                startActivity(mEditEBeautyIntent);
+                editIntent.putExtra("moment", moment);
+                editIntent.putExtra("class", mClassForMenu);
+                editIntent.putExtra("index", MomentEditActivity.INDEX_DETAIL);
+                startActivity(editIntent);
                 break;
             case 1://删除美刻
                 AlertDialog.Builder dialog = new AlertDialog.Builder(getContext());

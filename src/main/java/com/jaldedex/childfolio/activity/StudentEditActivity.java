@@ -127,19 +127,19 @@ public class StudentEditActivity extends BaseActivity implements IStudentContrac
                     if (!TextUtils.isEmpty(path)) {
                         uri = ChildConfigUtils.getFileUri(this, path);
                     }
-                    // 0x45 is 69, the request code that UCrop.start(Activity) reports under, which
-                    // is why case 0x45 below receives the crop result.
-                    startCrop(uri, 1024, 1024, 0x45);
+                    // UCrop.start(Activity) reports under REQUEST_CROP, which is why the case below
+                    // receives the crop result.
+                    startCrop(uri, 1024, 1024, UCrop.REQUEST_CROP);
                     break;
                 case TAKE_PHOTO:
                     // The camera wrote into mTmpFile through EXTRA_OUTPUT, so the result intent's
                     // data is not read here.
                     if (mTmpFile != null) {
                         Uri uri1 = ChildConfigUtils.getFileUri(this, mTmpFile);
-                        startCrop(uri1, 1024, 1024, 0x45);
+                        startCrop(uri1, 1024, 1024, UCrop.REQUEST_CROP);
                     }
                     break;
-                case 0x45:
+                case UCrop.REQUEST_CROP:
                     // startCrop always assigns mTmpFile before launching UCrop, so this check
                     // passes for any crop it started.
                     if (mTmpFile != null) {
@@ -379,7 +379,7 @@ public class StudentEditActivity extends BaseActivity implements IStudentContrac
     }
 
     /**
-     * Allocates a new mTmpFile before cropping so case 0x45 sees it non-null.
+     * Allocates a new mTmpFile before cropping so case UCrop.REQUEST_CROP sees it non-null.
      */
     private void startCrop(Uri uri, int width, int height, int requestCode) {
         mTmpFile = FileUtils.createFile(CFConstant.IMAGE_FULL_CACHE_PATH, System.currentTimeMillis() +

@@ -585,7 +585,7 @@ public class LearningStoryFrament extends BaseAgentWebFragment {
                 Intent editIntent = new Intent(getContext(), MomentEditActivity.class);
                 editIntent.putExtra("moment", (Moment) null);
                 editIntent.putExtra("class", classForMenu);
-                editIntent.putExtra("index", 1);
+                editIntent.putExtra("index", MomentEditActivity.INDEX_SKILL);
                 editIntent.putExtra("isStory", true);
                 editIntent.putExtra("mSelectedChilds", (Serializable) mSelectedChilds2);
                 editIntent.putExtra("skillObjects", (Serializable) skillObjects);

@@ -80,7 +80,7 @@ public class LoginFragment extends BaseFragment {
     @Override
     public void onHiddenChanged(boolean hidden) {
         if (!hidden) {
-            ((LoginActivity) getActivity()).type = 1;
+            ((LoginActivity) getActivity()).type = LoginActivity.FRAG_LOGIN;
         }
     }
 
@@ -89,7 +89,7 @@ public class LoginFragment extends BaseFragment {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
-            ((LoginActivity) getActivity()).type = 1;
+            ((LoginActivity) getActivity()).type = LoginActivity.FRAG_LOGIN;
         }
     }
 
@@ -202,7 +202,7 @@ public class LoginFragment extends BaseFragment {
                 break;
             case R.id.btn_teacher:
                 //教师登录
-                ((LoginActivity) getActivity()).replaceFragment(3);
+                ((LoginActivity) getActivity()).replaceFragment(LoginActivity.FRAG_LOGIN_TEACHER);
                 break;
             case R.id.tv_no_account:
                 if (CFConstant.isUSServer) {
@@ -210,7 +210,7 @@ public class LoginFragment extends BaseFragment {
                     startActivity(intent);
                 } else {
                     //无账号
-                    ((LoginActivity) getActivity()).replaceFragment(4);
+                    ((LoginActivity) getActivity()).replaceFragment(LoginActivity.FRAG_NO_ACCOUNT);
                 }
                 break;
             default:
@@ -255,7 +255,7 @@ public class LoginFragment extends BaseFragment {
                 }
                 return;
             } else {
-                ((LoginActivity) getActivity()).replaceFragment(2);
+                ((LoginActivity) getActivity()).replaceFragment(LoginActivity.FRAG_LOGIN_STUDENT);
             }
         }
     }

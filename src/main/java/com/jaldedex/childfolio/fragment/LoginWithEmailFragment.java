@@ -113,7 +113,7 @@ public class LoginWithEmailFragment extends BaseFragment implements ILoginContra
                 teacherLogin();
                 break;
             case R.id.tv_teacher_login_forget:
-                ((LoginActivity) getActivity()).replaceFragment(5);
+                ((LoginActivity) getActivity()).replaceFragment(LoginActivity.FRAG_FORGET_PWD);
                 break;
             case R.id.toolbar_back:
                 ((LoginActivity) getActivity()).onBackPressed();

@@ -6,6 +6,7 @@ import android.arch.lifecycle.Observer;
 import android.arch.lifecycle.ViewModelProviders;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
@@ -1431,10 +1432,9 @@ public class MomentsFeedFragment extends BaseMenuFragment implements IMomentCont
     }
 
     /**
-     * The low 4 bits of screenLayout hold the size class, so 0xF keeps only those bits. Values of
-     * 3 (large) and 4 (xlarge) count as a tablet.
+     * Large and xlarge screens count as a tablet.
      */
-    public static boolean isTablet(Context paramContext) {
-        return (paramContext.getResources().getConfiguration().screenLayout & 0xF) >= 3;
+    public static boolean isTablet(Context context) {
+        return (context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE;
     }
 }

@@ -16,6 +16,7 @@ import com.google.gson.Gson;
 import com.jaldedex.childfolio.R;
 import com.jaldedex.childfolio.base.BaseActivity;
 import com.jaldedex.childfolio.event.EventBusBundle;
+import com.jaldedex.childfolio.event.EventBusCode;
 import com.jaldedex.childfolio.http.AppConfig;
 import com.jaldedex.childfolio.net.RetrofitUtils;
 import com.jaldedex.childfolio.net.service.INewCourseIndexService;
@@ -190,7 +191,7 @@ public class CourseActPackMoreActivity extends BaseActivity {
                             bundle.putBoolean("isCollection", isCollection);
                             // Posts code 1005 with masterId and the new state on the default
                             // EventBus, for any subscriber tracking this pack.
-                            EventBusBundle messageEvent = new EventBusBundle(1005, bundle);
+                            EventBusBundle messageEvent = new EventBusBundle(EventBusCode.COURSE_COLLTION_CODE, bundle);
                             EventBus.getDefault().post(messageEvent);
                         }
 

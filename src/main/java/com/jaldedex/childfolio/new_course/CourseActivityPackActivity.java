@@ -21,6 +21,7 @@ import com.jaldedex.childfolio.R;
 import com.jaldedex.childfolio.base.BaseActivity;
 import com.jaldedex.childfolio.event.CloseCourseEvent;
 import com.jaldedex.childfolio.event.EventBusBundle;
+import com.jaldedex.childfolio.event.EventBusCode;
 import com.jaldedex.childfolio.http.AppConfig;
 import com.jaldedex.childfolio.net.RetrofitUtils;
 import com.jaldedex.childfolio.net.service.INewCourseIndexService;
@@ -193,7 +194,7 @@ public class CourseActivityPackActivity extends BaseActivity {
                         Bundle bundle = new Bundle();
                         bundle.putString("masterId", mChooseMasterId);
                         bundle.putBoolean("isCollection", isCollection);
-                        EventBusBundle eventBusBundle = new EventBusBundle(1005, bundle);
+                        EventBusBundle eventBusBundle = new EventBusBundle(EventBusCode.COURSE_COLLTION_CODE, bundle);
                         // This activity is registered too, so it receives its own 1005 event.
                         // receiveEventBus then sets the star background again with the course_star
                         // images.
@@ -417,7 +418,7 @@ public class CourseActivityPackActivity extends BaseActivity {
     public void receiveEventBus(EventBusBundle eventBusBundle) {
         // Code 1005 is the collection-changed event posted on success. Only events for the
         // currently shown language variant update the star.
-        if (eventBusBundle.getCode() == 1005) {
+        if (eventBusBundle.getCode() == EventBusCode.COURSE_COLLTION_CODE) {
             Bundle eventBundle = eventBusBundle.getBundle();
             boolean isCollect = eventBundle.getBoolean("isCollection");
             String courseIndexMasterId = eventBundle.getString("masterId");

@@ -25,6 +25,7 @@ import com.jaldedex.childfolio.base.CFApplication;
 import com.jaldedex.childfolio.dao.cache.CacheUtils;
 import com.jaldedex.childfolio.event.CloseCourseEvent;
 import com.jaldedex.childfolio.event.EventBusBundle;
+import com.jaldedex.childfolio.event.EventBusCode;
 import com.jaldedex.childfolio.http.AppConfig;
 import com.jaldedex.childfolio.net.pojo.User;
 import com.jaldedex.childfolio.net.pojo.message.MessageItem;
@@ -110,7 +111,7 @@ public class CourseBaseWebActivity extends BaseWebActivity{
                                 Bundle bundle = new Bundle();
                                 bundle.putString("masterId",mActivitiesId);
                                 bundle.putBoolean("isCollection",mIsCollect);
-                                EventBusBundle eventBusBundle = new EventBusBundle(1005, bundle);
+                                EventBusBundle eventBusBundle = new EventBusBundle(EventBusCode.COURSE_COLLTION_CODE, bundle);
                                 EventBus.getDefault().post(eventBusBundle);
                             }
 

@@ -24,6 +24,7 @@ import butterknife.OnClick;
 
 import com.github.mmin18.widget.FlexLayout;
 import com.google.gson.Gson;
+import com.jaldedex.childfolio.event.EventBusCode;
 import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.lcodecore.tkrefreshlayout.header.progresslayout.ProgressLayout;
@@ -614,7 +615,7 @@ public class CourseListFragment extends BaseFragment implements CourseBrandAdapt
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void receiveEventBus(EventBusBundle bundle) {
         // 1005: a course's collection state changed
-        if (bundle.getCode() == 1005) {
+        if (bundle.getCode() == EventBusCode.COURSE_COLLTION_CODE) {
             Bundle bundles = bundle.getBundle();
             boolean mIsCollection = bundles.getBoolean("isCollection");
             String masterId = bundles.getString("masterId");

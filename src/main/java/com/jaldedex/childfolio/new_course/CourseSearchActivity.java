@@ -25,6 +25,7 @@ import chat.utils.SharePreferenceManager;
 import com.github.mmin18.widget.FlexLayout;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.jaldedex.childfolio.event.EventBusCode;
 import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.jaldedex.childfolio.R;
@@ -365,7 +366,7 @@ public class CourseSearchActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void receiveEventBus(EventBusBundle eventBusBundle) {
         // Sets isCollection to 1 or 0 on the first result with a matching masterId.
-        if (eventBusBundle.getCode() == 1005) {
+        if (eventBusBundle.getCode() == EventBusCode.COURSE_COLLTION_CODE) {
             Bundle bundle = eventBusBundle.getBundle();
             boolean isCollection = bundle.getBoolean("isCollection");
             String masterId = bundle.getString("masterId");

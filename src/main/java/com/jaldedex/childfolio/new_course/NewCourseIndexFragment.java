@@ -28,6 +28,7 @@ import com.google.gson.JsonObject;
 import com.jaldedex.childfolio.R;
 import com.jaldedex.childfolio.base.BaseFragment;
 import com.jaldedex.childfolio.event.EventBusBundle;
+import com.jaldedex.childfolio.event.EventBusCode;
 import com.jaldedex.childfolio.http.AppConfig;
 import com.jaldedex.childfolio.net.RetrofitUtils;
 import com.jaldedex.childfolio.net.request.NewCourseIndexRequest;
@@ -552,13 +553,13 @@ public class NewCourseIndexFragment extends BaseFragment {
             case R.id.new_course_jiaoan_more_lt://更多课程
                 // moreCallBack is not null-checked, so setMoreCallBack must be called before any
                 // "more" row can be clicked.
-                moreCallBack.clickMore(2);
+                moreCallBack.clickMore(IndexCourseTabFragment.MORE_CLICK_LESSON);
                 break;
             case R.id.new_course_huodong_more_lt: //更多活动
-                moreCallBack.clickMore(3);
+                moreCallBack.clickMore(IndexCourseTabFragment.MORE_CLICK_FAMILY);
                 break;
             case R.id.new_course_peixun_more_lt: //更多培训
-                moreCallBack.clickMore(4);
+                moreCallBack.clickMore(IndexCourseTabFragment.MORE_CLICK_TEACHER);
                 break;
         }
     }
@@ -653,7 +654,7 @@ public class NewCourseIndexFragment extends BaseFragment {
         // Only code 1005 is handled here. Its bundle carries a boolean "isCollection" and a string
         // "masterId".
         switch (bundle.getCode()) {
-            case 1005://课程收藏
+            case EventBusCode.COURSE_COLLTION_CODE://课程收藏
                 Bundle obj = bundle.getBundle();
                 // The boolean is mapped to the model's int flag: true becomes 1 and false becomes
                 // 0.

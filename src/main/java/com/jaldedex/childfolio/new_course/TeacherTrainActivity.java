@@ -16,6 +16,7 @@ import com.google.gson.Gson;
 import com.jaldedex.childfolio.R;
 import com.jaldedex.childfolio.base.BaseActivity;
 import com.jaldedex.childfolio.event.EventBusBundle;
+import com.jaldedex.childfolio.event.EventBusCode;
 import com.jaldedex.childfolio.http.AppConfig;
 import com.jaldedex.childfolio.net.RetrofitUtils;
 import com.jaldedex.childfolio.net.service.INewCourseIndexService;
@@ -75,7 +76,7 @@ public class TeacherTrainActivity extends BaseActivity {
     /** A course starred or unstarred anywhere (1005) changes its row's star. */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void receiveEventBus(EventBusBundle eventBusBundle) {
-        if (eventBusBundle.getCode() == 1005) {
+        if (eventBusBundle.getCode() == EventBusCode.COURSE_COLLTION_CODE) {
             for (NewCourseIndexModel.DataBean.ResultBean bean : mBeanList) {
                 if (bean.getMasterId().equals(eventBusBundle.getBundle().getString("masterId"))) {
                     bean.setIsCollection(eventBusBundle.getBundle().getBoolean("isCollection") ? 1 : 0);

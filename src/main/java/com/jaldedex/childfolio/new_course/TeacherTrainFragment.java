@@ -15,6 +15,7 @@ import butterknife.BindView;
 import com.github.mmin18.widget.FlexLayout;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.jaldedex.childfolio.event.EventBusCode;
 import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.lcodecore.tkrefreshlayout.header.progresslayout.ProgressLayout;
@@ -371,7 +372,7 @@ public class TeacherTrainFragment extends BaseFragment {
     public void receiveEventBus(EventBusBundle eventBusBundle) {
         // Code 1005 carries a collection toggle: "isCollection" as a boolean and "masterId", which
         // must be present because equals is called on it.
-        if(eventBusBundle.getCode() == 1005){
+        if(eventBusBundle.getCode() == EventBusCode.COURSE_COLLTION_CODE){
             Bundle bundle = eventBusBundle.getBundle();
             boolean isCollection = bundle.getBoolean("isCollection");
             String masterId = bundle.getString("masterId");

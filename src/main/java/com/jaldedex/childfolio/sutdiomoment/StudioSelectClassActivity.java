@@ -242,7 +242,7 @@ public class StudioSelectClassActivity extends BaseActivity {
      * Must equal TYPE_LEVEL_0 so the adapter picks the provider layout.
      */
     @Override public int getItemType() {
-      return 0;
+      return ExpandableItemAdapter.TYPE_LEVEL_0;
     }
   }
 
@@ -259,7 +259,7 @@ public class StudioSelectClassActivity extends BaseActivity {
      * Must equal TYPE_LEVEL_1 so the adapter picks the class row layout.
      */
     @Override public int getItemType() {
-      return 1;
+      return ExpandableItemAdapter.TYPE_LEVEL_1;
     }
   }
 

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.jaldedex.childfolio.R;
 import com.jaldedex.childfolio.event.EventBusBundle;
+import com.jaldedex.childfolio.event.EventBusCode;
 import com.jaldedex.childfolio.new_course.CourseActivityPackActivity;
 import com.jaldedex.childfolio.new_course.CourseBaseWebActivity;
 import com.jaldedex.childfolio.new_course.collection_callback.CollectionAdapterCallback;
@@ -124,7 +125,7 @@ public class ChallengeAdapter extends BaseAdapter {
                         Bundle data = new Bundle();
                         data.putString("masterId", mBeanList.get(position).getMasterId());
                         data.putBoolean("isCollection", result);
-                        EventBusBundle mBusBundle = new EventBusBundle(1005, data);
+                        EventBusBundle mBusBundle = new EventBusBundle(EventBusCode.COURSE_COLLTION_CODE, data);
                         EventBus.getDefault().post(mBusBundle);
                     }
 

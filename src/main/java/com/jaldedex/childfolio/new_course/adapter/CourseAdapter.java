@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.jaldedex.childfolio.R;
 import com.jaldedex.childfolio.event.EventBusBundle;
+import com.jaldedex.childfolio.event.EventBusCode;
 import com.jaldedex.childfolio.new_course.CourseActivityPackActivity;
 import com.jaldedex.childfolio.new_course.CourseBaseWebActivity;
 import com.jaldedex.childfolio.new_course.collection_callback.CollectionAdapterCallback;
@@ -167,7 +168,7 @@ public class CourseAdapter extends BaseAdapter {
                         Bundle data = new Bundle();
                         data.putString("masterId", mBeanList.get(position).getMasterId());
                         data.putBoolean("isCollection", result);
-                        EventBusBundle mBusBundle = new EventBusBundle(1005, data);
+                        EventBusBundle mBusBundle = new EventBusBundle(EventBusCode.COURSE_COLLTION_CODE, data);
                         EventBus.getDefault().post(mBusBundle);
                     }
 
