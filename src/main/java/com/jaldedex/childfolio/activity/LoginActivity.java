@@ -126,7 +126,7 @@ public class LoginActivity extends BaseActivity {
      */
     private void askDeviceIdPermission() {
         if (AppVersionUtils.isUpLOLLIPOP()) {
-            if (!PermissionUtils.hashPermission(this, Manifest.permission.READ_PHONE_STATE)) {
+            if (!PermissionUtils.hasPermission(this, Manifest.permission.READ_PHONE_STATE)) {
                 ActivityCompat.requestPermissions(this, new String[] {Manifest.permission.READ_PHONE_STATE},
                         1);
             }

@@ -197,11 +197,11 @@ public class MomentDetailActivity extends BaseActivity implements IMomentContrac
         mClassForMenu = (ClassForMenu) getIntent().getSerializableExtra("class");
         mCommentNum.setOnClickListener(v -> startActivity(new Intent(this, MomentCommentActivity.class)
                 .putExtra("moment", mMoment).putExtra("classId", mClassForMenu.classId)));
-        Locale checkLanguage1 = getResources().getConfiguration().locale;
+        Locale locale = getResources().getConfiguration().locale;
         // Locale.equals needs an exact match, so only "en" and "en_US" count; "en_GB" or "en_CA"
         // take the non-US name order.
-        isLanguageUs = checkLanguage1.equals(Locale.ENGLISH) ||
-                checkLanguage1.equals(Locale.US);
+        isLanguageUs = locale.equals(Locale.ENGLISH) ||
+                locale.equals(Locale.US);
         // A moment passed in the intent is shown at once. With only an id, it is fetched and
         // getMomentDetailSuccess binds it; with neither, the screen closes.
         if (mMoment != null || !TextUtils.isEmpty(mMomentId)) {

@@ -381,7 +381,7 @@ public class MomentDraftActivity extends Activity implements OnClickListener, On
     }
 
     private boolean askDeviceIdPermission() {
-        return AppVersionUtils.isUpLOLLIPOP() && PermissionUtils.hashPermission(this, Manifest.permission.CAMERA);
+        return AppVersionUtils.isUpLOLLIPOP() && PermissionUtils.hasPermission(this, Manifest.permission.CAMERA);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

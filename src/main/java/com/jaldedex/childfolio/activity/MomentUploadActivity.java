@@ -101,7 +101,7 @@ public class MomentUploadActivity extends BaseActivity {
                         }
                     }
                 } else {
-                    if (NetworkUtils.is4rd(getContext())) {     //流量
+                    if (NetworkUtils.isMobileData(getContext())) {     //流量
                         layout.setVisibility(View.VISIBLE);
                         if (momentEditRequests != null && momentEditRequests.size() > 0) {
                             for (MomentEditRequest item : momentEditRequests) {
@@ -179,7 +179,7 @@ public class MomentUploadActivity extends BaseActivity {
      * 60 * 60 * 24 * 1000 = 86,400,000 ms, ticking every 1000 ms. It is started from getData,
      * restarted in onResume and cancelled in onPause and onDestroy.
      */
-    private CountDownTimer timer2 = new CountDownTimer(60 * 60 * 24 * 1000, 1000) {
+    private CountDownTimer mRefreshTimer = new CountDownTimer(60 * 60 * 24 * 1000, 1000) {
 
         @Override
         public void onTick(long l) {
@@ -237,7 +237,7 @@ public class MomentUploadActivity extends BaseActivity {
             if (PhoneUtils.hasNetWork(getContext())) {
                 // The upload-now bar is shown only on mobile data. On Wi-Fi it stays as the layout
                 // defines it.
-                if (NetworkUtils.is4rd(getContext())) {
+                if (NetworkUtils.isMobileData(getContext())) {
                     layout.setVisibility(View.VISIBLE);
                 }
             }
@@ -250,20 +250,20 @@ public class MomentUploadActivity extends BaseActivity {
             setItemDecoration();
         }
 
-        timer2.start();
+        mRefreshTimer.start();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        timer2.cancel();
+        mRefreshTimer.cancel();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        timer2.cancel();
-        timer2.start();
+        mRefreshTimer.cancel();
+        mRefreshTimer.start();
     }
 
     /**
@@ -366,8 +366,8 @@ public class MomentUploadActivity extends BaseActivity {
             // any other value, including unset, passes true.
             int language = SpHandler.getInstance(getContext()).getInteger("language", -1);
             int surrentLanguage = language;
-            boolean upload = NetworkUtils.is4rd(MomentUploadActivity.this);
-            mTime.setText(DateUtils.formatMomentListItemTimeForCNorEN2(editRequest.publishedTime, surrentLanguage != 0));
+            boolean upload = NetworkUtils.isMobileData(MomentUploadActivity.this);
+            mTime.setText(DateUtils.formatMomentListItemTimeForCNorEN(editRequest.publishedTime, surrentLanguage != 0));
 
             // Status is decided in layers. First failed or waiting is set, then a match with
             // uploadingMoment overrides it, and then the single-item rule below can override
@@ -394,7 +394,7 @@ public class MomentUploadActivity extends BaseActivity {
             }
 
             // With exactly one row and a connection, a non-failed item shows as uploading even
-            // without a MomentUploadingEvent. This applies on Wi-Fi or when is4rd is true.
+            // without a MomentUploadingEvent. This applies on Wi-Fi or when isMobileData is true.
             if (mAdapter.momentEditRequests.size() == 1) {
                 if (PhoneUtils.hasNetWork(getContext())) {
                     if (!editRequest.isUploadFailure) {
@@ -485,7 +485,7 @@ public class MomentUploadActivity extends BaseActivity {
         unregisterOfflineReceiver();     //注销广播
         // The timer is cancelled here too, because it also runs when the activity is destroyed
         // without passing through onPause first.
-        timer2.cancel();
+        mRefreshTimer.cancel();
         EventBus.getDefault().unregister(this);
     }
 

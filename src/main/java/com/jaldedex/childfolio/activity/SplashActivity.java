@@ -250,7 +250,7 @@ public class SplashActivity extends BaseActivity {
 
     private void askDeviceIdPermission() {
         if (AppVersionUtils.isUpLOLLIPOP()) {
-            if (!PermissionUtils.hashPermission(this, Manifest.permission.READ_PHONE_STATE)) {
+            if (!PermissionUtils.hasPermission(this, Manifest.permission.READ_PHONE_STATE)) {
                 // Request code 1 is the one handled in onRequestPermissionsResult.
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_PHONE_STATE}, 1);
             }

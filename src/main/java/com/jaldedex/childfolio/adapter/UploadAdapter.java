@@ -66,7 +66,7 @@ public class UploadAdapter extends BaseAdapter {
         // The language value is -1 when unset. Only 0 passes false to the time formatter.
         int lang = SpHandler.getInstance(mContext).getInteger("language", -1);
         SpHandler.getInstance(mContext).getBoolean("upload", false);
-        mTime.setText(DateUtils.formatMomentListItemTimeForCNorEN2(moment.publishedTime, lang != 0));
+        mTime.setText(DateUtils.formatMomentListItemTimeForCNorEN(moment.publishedTime, lang != 0));
 
         // A failed upload shows red status text and the retry label. Otherwise the status is blue
         // waiting text.

@@ -361,14 +361,14 @@ public class CFApplication extends JGApplication implements IAdobeAuthClientCred
         NetConfig.BASE_URL = SpHandler.getInstance(mContext).getString("base_url", AppConfig.getBaseHost());
         NetConfig.SHOW_NET_LOG = false;
         TokenInterceptor tokenInterceptor = new TokenInterceptor(mContext);
-        CommunityTokenInterceptor tokenInterceptor1 = new CommunityTokenInterceptor(mContext);
-        NewTokenInterceptor tokenInterceptor2 = new NewTokenInterceptor(mContext);
+        CommunityTokenInterceptor communityTokenInterceptor = new CommunityTokenInterceptor(mContext);
+        NewTokenInterceptor newTokenInterceptor = new NewTokenInterceptor(mContext);
         // The main client and the port client share one TokenInterceptor instance. The new-post
         // and community clients each get their own interceptor type.
         RetrofitUtils.getInstance(mContext).addInterceptor(tokenInterceptor).build();
         RetrofitPortUtils.getInstance(mContext).addInterceptor(tokenInterceptor).build();
-        RetrofitNewPostUtils.getInstance(mContext).addInterceptor(tokenInterceptor2).build();
-        RetrofitCommunityPostUtils.getInstance(mContext).addInterceptor(tokenInterceptor1).build();
+        RetrofitNewPostUtils.getInstance(mContext).addInterceptor(newTokenInterceptor).build();
+        RetrofitCommunityPostUtils.getInstance(mContext).addInterceptor(communityTokenInterceptor).build();
         initTestEnvironment();
     }
 
@@ -385,12 +385,12 @@ public class CFApplication extends JGApplication implements IAdobeAuthClientCred
         NetConfig.BASE_URL = SpHandler.getInstance(this).getString("base_url", AppConfig.getBaseHost());
         NetConfig.SHOW_NET_LOG = false;
         TokenInterceptor tokenInterceptor = new TokenInterceptor(this);
-        CommunityTokenInterceptor tokenInterceptor1 = new CommunityTokenInterceptor(this);
-        NewTokenInterceptor tokenInterceptor2 = new NewTokenInterceptor(this);
+        CommunityTokenInterceptor communityTokenInterceptor = new CommunityTokenInterceptor(this);
+        NewTokenInterceptor newTokenInterceptor = new NewTokenInterceptor(this);
         RetrofitUtils.getInstance(this).addInterceptor(tokenInterceptor).build();
         RetrofitPortUtils.getInstance(this).addInterceptor(tokenInterceptor).build();
-        RetrofitNewPostUtils.getInstance(this).addInterceptor(tokenInterceptor2).build();
-        RetrofitCommunityPostUtils.getInstance(this).addInterceptor(tokenInterceptor1).build();
+        RetrofitNewPostUtils.getInstance(this).addInterceptor(newTokenInterceptor).build();
+        RetrofitCommunityPostUtils.getInstance(this).addInterceptor(communityTokenInterceptor).build();
         initTestEnvironment();
     }
 

@@ -902,7 +902,7 @@ public class MomentFilterDialog extends Dialog implements IMomentContract.IFilte
                     if (IsTableUtils.isTablet(getContext())) {
                         showDateDialog(start, true);
                     } else {
-                        showDatePicker2(start, true);
+                        showPhoneDatePicker(start, true);
                     }
                     break;
                 case R.id.ll_end_date:
@@ -911,7 +911,7 @@ public class MomentFilterDialog extends Dialog implements IMomentContract.IFilte
                     if (IsTableUtils.isTablet(getContext())) {
                         showDateDialog(date, false);
                     } else {
-                        showDatePicker2(date, false);
+                        showPhoneDatePicker(date, false);
                     }
                     break;
                 case R.id.tv_clear:
@@ -968,7 +968,7 @@ public class MomentFilterDialog extends Dialog implements IMomentContract.IFilte
             datePickerDialog.show();
         }
 
-        public void showDatePicker2(Date date, boolean isStart) {
+        public void showPhoneDatePicker(Date date, boolean isStart) {
             Calendar calendar = Calendar.getInstance();
             // The dialog is shown only for a non-null date; callers always pass the current time.
             if (date != null) {

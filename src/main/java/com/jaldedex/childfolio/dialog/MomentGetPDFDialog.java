@@ -165,7 +165,7 @@ public class MomentGetPDFDialog extends Dialog {
         }
 
         @Override
-        public void onCallBackAction(Integer paramInteger, Object paramObject1, Object paramObject2) {
+        public void onCallBackAction(Integer actionType, Object args, Object result) {
 
         }
 

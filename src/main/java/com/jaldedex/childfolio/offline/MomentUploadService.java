@@ -113,7 +113,7 @@ public class MomentUploadService extends Service {
         // The flag is cleared on every offline event, so whichever window is shown next is allowed
         // to start a new chain.
         isUploading = false;
-        upload = NetworkUtils.is4rd(this);
+        upload = NetworkUtils.isMobileData(this);
         EventBus.getDefault().post(new MomentUploadEvent(true));
         if (event.showView) {
             mRequestList = CacheUtils.getAllMomentEditRequest();
@@ -217,7 +217,7 @@ public class MomentUploadService extends Service {
         if (mUpLoadingView == null) {
             mUpLoadingView = LayoutInflater.from(this).inflate(R.layout.layout_floatwindow_upload, null);
         }
-        upload = NetworkUtils.is4rd(this);
+        upload = NetworkUtils.isMobileData(this);
         TextView tvReminder = mUpLoadingView.findViewById(R.id.tv_notice);
         mRequestList = CacheUtils.getAllMomentEditRequest();
 
@@ -361,7 +361,7 @@ public class MomentUploadService extends Service {
         final TextView tv = mUpLoadingView.findViewById(R.id.tv_notice);
         tv.setText(Html.fromHtml(notice));
         mRequestList = CacheUtils.getAllMomentEditRequest();
-        upload = NetworkUtils.is4rd(this);
+        upload = NetworkUtils.isMobileData(this);
         mUpLoadingView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -430,7 +430,7 @@ public class MomentUploadService extends Service {
     private class NetWorkChangeReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            upload = NetworkUtils.is4rd(context);
+            upload = NetworkUtils.isMobileData(context);
             if (NetworkUtils.isNetworkAvailable(context)) {
                 // Unlike the OfflineEvent handler, the Wi-Fi case here also requires
                 // isWifiEnabled.
@@ -485,7 +485,7 @@ public class MomentUploadService extends Service {
         // was the last queued moment. The next upload picks the first entry not marked
         // isUploadFailure. Failed entries stay in the cache and are skipped.
         List<MomentEditRequest> temp = CacheUtils.getAllMomentEditRequest();
-        upload = NetworkUtils.is4rd(this);
+        upload = NetworkUtils.isMobileData(this);
 
         if (temp == null || temp.size() == 0) {
             EventBus.getDefault().post(new MomentEditEvent(moment));
@@ -642,8 +642,8 @@ public class MomentUploadService extends Service {
     }
 
     private void addMoment(final MomentEditRequest request) {
-        MediaType MEDIA_TYPE_FILE2 = MediaType.parse("application/json; charset=utf-8");
-        RequestBody body = RequestBody.create(MEDIA_TYPE_FILE2, new Gson().toJson(request));
+        MediaType jsonType = MediaType.parse("application/json; charset=utf-8");
+        RequestBody body = RequestBody.create(jsonType, new Gson().toJson(request));
         IMomentService momentService = RetrofitUtils.create(IMomentService.class);
         Call<MomentEditResponse> call = momentService.createMoment(body);
 
@@ -682,8 +682,8 @@ public class MomentUploadService extends Service {
     }
 
     private void editMomentByRequest(final MomentEditRequest request) {
-        MediaType MEDIA_TYPE_FILE2 = MediaType.parse("application/json; charset=utf-8");
-        RequestBody body = RequestBody.create(MEDIA_TYPE_FILE2, new Gson().toJson(request));
+        MediaType jsonType = MediaType.parse("application/json; charset=utf-8");
+        RequestBody body = RequestBody.create(jsonType, new Gson().toJson(request));
         IMomentService momentService = RetrofitUtils.create(IMomentService.class);
         Call<MomentEditResponse> call = momentService.editMoment(body);
 

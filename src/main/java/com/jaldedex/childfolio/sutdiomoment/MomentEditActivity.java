@@ -96,8 +96,8 @@ public class MomentEditActivity extends BaseActivity implements IMomentContract.
     @BindView(R.id.help_layout1)
     RelativeLayout mHelpLayout1;
     IMomentContract.IMomentEditPresenter mPresenter;
-    MomentEditFragment mDetailFragment1;
-    MomentEditPhoneFragment mDetailFragment2;
+    MomentEditFragment mTabletDetailFragment;
+    MomentEditPhoneFragment mPhoneDetailFragment;
     SkillAssessmentFragment mSkillFragment;
     SkillAssessmentPhoneFragment mSkillPhoneFragment;
     BaseFragment mCurrentFragment;
@@ -272,7 +272,7 @@ public class MomentEditActivity extends BaseActivity implements IMomentContract.
 
                 // Ratings are stored once per child per skill. For example, 6 ratings for 3
                 // children show 2 skills.
-                mDetailFragment2.setSkillsNum(mMomentEditRequest.momentSkillRating.size() / mChildList.size());
+                mPhoneDetailFragment.setSkillsNum(mMomentEditRequest.momentSkillRating.size() / mChildList.size());
 
                 // The draft button comes back only for new moments and drafts, matching onCreate.
                 if (mMoment != null && mMoment.isDraft || mMoment == null) {
@@ -293,25 +293,25 @@ public class MomentEditActivity extends BaseActivity implements IMomentContract.
                 if (isTablet(getContext())) {
                     // The detail fragment is created once and reused, so its edits survive
                     // switching tabs.
-                    if (mDetailFragment1 == null) {
-                        mDetailFragment1 = MomentEditFragment.getInstance(mMoment, mClassForMenu.classId, skillObjects);
+                    if (mTabletDetailFragment == null) {
+                        mTabletDetailFragment = MomentEditFragment.getInstance(mMoment, mClassForMenu.classId, skillObjects);
                     }
-                    mCurrentFragment = mDetailFragment1;
+                    mCurrentFragment = mTabletDetailFragment;
                     // commitAllowingStateLoss lets this run from a network callback after
                     // onSaveInstanceState without throwing. In return, the transaction may be lost
                     // if the activity is restored.
-                    getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, mDetailFragment1).commitAllowingStateLoss();
+                    getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, mTabletDetailFragment).commitAllowingStateLoss();
                     // The tablet detail view is refreshed with whatever the skill fragment
                     // currently has selected.
                     if (mSkillFragment != null)
-                        mDetailFragment1.setSelectSkills(mSkillFragment.getSkills());
+                        mTabletDetailFragment.setSelectSkills(mSkillFragment.getSkills());
 
                 } else {
-                    if (mDetailFragment2 == null) {
-                        mDetailFragment2 = MomentEditPhoneFragment.getInstance(mMoment, mClassForMenu.classId, getIntent().getBooleanExtra("isEditStudent", false));
+                    if (mPhoneDetailFragment == null) {
+                        mPhoneDetailFragment = MomentEditPhoneFragment.getInstance(mMoment, mClassForMenu.classId, getIntent().getBooleanExtra("isEditStudent", false));
                     }
-                    mCurrentFragment = mDetailFragment2;
-                    getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, mDetailFragment2).commitAllowingStateLoss();
+                    mCurrentFragment = mPhoneDetailFragment;
+                    getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, mPhoneDetailFragment).commitAllowingStateLoss();
                 }
                 break;
             // INDEX_SKILL_NEW and other values match no case and leave the current fragment in
@@ -458,7 +458,7 @@ public class MomentEditActivity extends BaseActivity implements IMomentContract.
                     public void onClick(View v) {
                         // No detail fragment means the skill tab was opened directly, so back
                         // closes the screen.
-                        if (mDetailFragment1 == null)
+                        if (mTabletDetailFragment == null)
                             finish();
                         else {
                             setSubmitTitle();
@@ -475,7 +475,7 @@ public class MomentEditActivity extends BaseActivity implements IMomentContract.
                     public void onClick(View v) {
                         // Opened directly on skills, done submits at once. Otherwise it requests
                         // the personal note, which comes back as an IndividualizedEvent.
-                        if (mDetailFragment1 == null) {
+                        if (mTabletDetailFragment == null) {
                             if (!FastUtil.isFastClick())
                                 return;
                             if (validateEditMomentParams(false)) {
@@ -488,7 +488,7 @@ public class MomentEditActivity extends BaseActivity implements IMomentContract.
                 });
             }
         } else {
-            if (mDetailFragment2 != null) {
+            if (mPhoneDetailFragment != null) {
                 mBackLayout.setVisibility(View.VISIBLE);
                 mCloseLayout.setVisibility(View.GONE);
                 mTvDone.setVisibility(View.VISIBLE);
@@ -613,13 +613,13 @@ public class MomentEditActivity extends BaseActivity implements IMomentContract.
         mHelpLayout1.setVisibility(View.GONE);
         // Only the fragment currently on screen hides its help.
         if (isTablet(getContext())) {
-            if (mDetailFragment1 != null)
-                if (mCurrentFragment == mDetailFragment1)
-                    mDetailFragment1.hideHelpLayout();
+            if (mTabletDetailFragment != null)
+                if (mCurrentFragment == mTabletDetailFragment)
+                    mTabletDetailFragment.hideHelpLayout();
         } else {
-            if (mDetailFragment2 != null)
-                if (mCurrentFragment == mDetailFragment2)
-                    mDetailFragment2.hideHelpLayout();
+            if (mPhoneDetailFragment != null)
+                if (mCurrentFragment == mPhoneDetailFragment)
+                    mPhoneDetailFragment.hideHelpLayout();
         }
         if (mSkillFragment != null) {
             if (mCurrentFragment == mSkillFragment)
@@ -632,13 +632,13 @@ public class MomentEditActivity extends BaseActivity implements IMomentContract.
         // The keyboard is hidden before any toolbar action runs, so dialogs are not drawn behind
         // it.
         if (isTablet(getContext())) {
-            if (mDetailFragment1 != null)
-                if (mCurrentFragment == mDetailFragment1)
-                    mDetailFragment1.hideKeyboard();
+            if (mTabletDetailFragment != null)
+                if (mCurrentFragment == mTabletDetailFragment)
+                    mTabletDetailFragment.hideKeyboard();
         } else {
-            if (mDetailFragment2 != null)
-                if (mCurrentFragment == mDetailFragment2)
-                    mDetailFragment2.hideKeyboard();
+            if (mPhoneDetailFragment != null)
+                if (mCurrentFragment == mPhoneDetailFragment)
+                    mPhoneDetailFragment.hideKeyboard();
         }
 
         switch (view.getId()) {
@@ -680,13 +680,13 @@ public class MomentEditActivity extends BaseActivity implements IMomentContract.
             case R.id.toolbar_help:
                 mHelpLayout1.setVisibility(View.VISIBLE);
                 if (isTablet(getContext())) {
-                    if (mDetailFragment1 != null)
-                        if (mCurrentFragment == mDetailFragment1)
-                            mDetailFragment1.showHelpLayout();
+                    if (mTabletDetailFragment != null)
+                        if (mCurrentFragment == mTabletDetailFragment)
+                            mTabletDetailFragment.showHelpLayout();
                 } else {
-                    if (mDetailFragment2 != null)
-                        if (mCurrentFragment == mDetailFragment2)
-                            mDetailFragment2.showHelpLayout();
+                    if (mPhoneDetailFragment != null)
+                        if (mCurrentFragment == mPhoneDetailFragment)
+                            mPhoneDetailFragment.showHelpLayout();
                 }
                 if (mSkillFragment != null) {
                     if (mCurrentFragment == mSkillFragment)
@@ -719,16 +719,16 @@ public class MomentEditActivity extends BaseActivity implements IMomentContract.
         User user = CacheUtils.getCurrentUser(getContext());
         mMomentEditRequest.objectId = user.objectID;
         if (isTablet(getContext())) {
-            if (mDetailFragment1 != null)
-                mDetailFragment1.setRequest(mMomentEditRequest);
+            if (mTabletDetailFragment != null)
+                mTabletDetailFragment.setRequest(mMomentEditRequest);
             else {
                 if (mMoment != null) {
                     mMomentEditRequest.setMomentRequestDetail(mMoment);
                 }
             }
         } else {
-            if (mDetailFragment2 != null)
-                mDetailFragment2.setRequest(mMomentEditRequest);
+            if (mPhoneDetailFragment != null)
+                mPhoneDetailFragment.setRequest(mMomentEditRequest);
             else {
                 if (mMoment != null) {
                     mMomentEditRequest.setMomentRequestDetail(mMoment);
@@ -868,9 +868,9 @@ public class MomentEditActivity extends BaseActivity implements IMomentContract.
         // dialog.
         if (PhoneUtils.hasNetWork(this) && !PhoneUtils.isWifi(this)) {
             User user = CacheUtils.getCurrentUser(this);
-            boolean cog = SpHandler.getInstance(this).getBoolean("upload", false);
+            boolean isUpload = SpHandler.getInstance(this).getBoolean("upload", false);
             boolean show = SpHandler.getInstance(this).getBoolean(user.objectID, false);
-            if (cog) {
+            if (isUpload) {
                 EventBus.getDefault().post(new OfflineEvent(true));
                 showReturnDialog();
             } else if (show) {

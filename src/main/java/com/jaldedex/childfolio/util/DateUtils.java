@@ -116,7 +116,7 @@ public class DateUtils {
      * A queued moment's time in its list: "2018年9月1日 08:30" in Chinese, else "Sep 1, 2018 08:30";
      * the string itself when it is not a date.
      */
-    public static String formatMomentListItemTimeForCNorEN2(String date, boolean isCN) {
+    public static String formatMomentListItemTimeForCNorEN(String date, boolean isCN) {
         Date d = getDate(date);
         if (d == null) {
             return date;

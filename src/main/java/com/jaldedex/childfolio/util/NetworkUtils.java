@@ -26,7 +26,7 @@ public class NetworkUtils {
     }
 
     /** Connected through mobile data (4G and the like). */
-    public static boolean is4rd(Context context) {
+    public static boolean isMobileData(Context context) {
         NetworkInfo info = active(context);
         return info != null && info.isConnected() && info.getType() == ConnectivityManager.TYPE_MOBILE;
     }

@@ -16,7 +16,7 @@ public class PermissionUtils {
      * @param permission 检查的权限
      * @return true 已授予权限
      */
-    public static boolean hashPermission(Context context, String permission) {
+    public static boolean hasPermission(Context context, String permission) {
         // Any result other than PERMISSION_GRANTED, including denied, returns false.
         return ActivityCompat.checkSelfPermission(context,
                 permission) == PackageManager.PERMISSION_GRANTED;
