@@ -862,7 +862,7 @@ public class MomentCommentActivity extends BaseMainActivity implements IMomentCo
                     @Override
                     public boolean onLongClick(View v) {
                         if (canTranslate) {
-                            final TranslateOrDeleteDialog codDialog = (TranslateOrDeleteDialog) new TranslateOrDeleteDialog(MomentCommentActivity.this).setClickedView(mComment).setOffsetY(20);
+                            final TranslateOrDeleteDialog codDialog = new TranslateOrDeleteDialog(MomentCommentActivity.this).setClickedView(mComment).setOffsetY(20);
                             if (translateLayout.getVisibility() == View.VISIBLE) {
                                 codDialog.setText(getResources().getString(R.string.untranslate));
                             } else {

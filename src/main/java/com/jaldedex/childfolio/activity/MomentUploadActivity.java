@@ -365,9 +365,8 @@ public class MomentUploadActivity extends BaseActivity {
             // The preference defaults to -1 when unset. Only 0 passes false to the time formatter;
             // any other value, including unset, passes true.
             int language = SpHandler.getInstance(getContext()).getInteger("language", -1);
-            int surrentLanguage = language;
             boolean upload = NetworkUtils.isMobileData(MomentUploadActivity.this);
-            mTime.setText(DateUtils.formatMomentListItemTimeForCNorEN(editRequest.publishedTime, surrentLanguage != 0));
+            mTime.setText(DateUtils.formatMomentListItemTimeForCNorEN(editRequest.publishedTime, language != 0));
 
             // Status is decided in layers. First failed or waiting is set, then a match with
             // uploadingMoment overrides it, and then the single-item rule below can override

@@ -114,8 +114,7 @@ public class ChatClassAndParentAdapter extends BaseExpandableListAdapter {
         } else {
             childHolder = (ChildHolder) convertView.getTag();
         }
-        // Child elements must be Result2Bean, or this cast throws ClassCastException.
-        String headPic = ((ChatParentResponse.DataBean.Result2Bean) dataList.get(groupPosition).getParentListData().get(childPosition)).getHeadPic();
+        String headPic = dataList.get(groupPosition).getParentListData().get(childPosition).getHeadPic();
         // Both branches set the image, so a recycled row never keeps the previous parent's
         // picture. A null or empty headPic gets the default avatar.
         if(!TextUtils.isEmpty(headPic)){
@@ -123,7 +122,7 @@ public class ChatClassAndParentAdapter extends BaseExpandableListAdapter {
         }else {
             childHolder.item_chat_child_parent_iv.getHeader().setImageResource(R.mipmap.im_head_img);
         }
-        childHolder.item_chat_child_parent_name_tv.setText(((ChatParentResponse.DataBean.Result2Bean) dataList.get(groupPosition).getParentListData().get(childPosition)).getName());
+        childHolder.item_chat_child_parent_name_tv.setText(dataList.get(groupPosition).getParentListData().get(childPosition).getName());
         return convertView;
     }
 

@@ -255,7 +255,7 @@ public class NewMomentFragment extends BaseMenuFragment implements IMomentContra
     public void clickTab(View view){
         switch (view.getId()) {
             case R.id.select_type:
-                final MomentSelectDialog dialog = (MomentSelectDialog)new MomentSelectDialog(getContext()).setClickedView(mselect).setOffsetY(0);
+                final MomentSelectDialog dialog = new MomentSelectDialog(getContext()).setClickedView(mselect).setOffsetY(0);
                 dialog.setClickListener(new MomentSelectDialog.OnClickCustomButtonListener() {
                     @Override
                     public void onMomentClick() {

@@ -81,8 +81,8 @@ public class IndexCourseTabFragment extends BaseMenuFragment {
         super.onViewCreated(view, savedInstanceState);
         // Read once per view creation and passed to every child page; later changes to the stored
         // values reach no page until the view is rebuilt.
-        mToken= (String) SpHandler.getInstance(getContext()).getString("x-access-token");
-        mUserId= (String) SpHandler.getInstance(getContext()).getString("user_id");
+        mToken= SpHandler.getInstance(getContext()).getString("x-access-token");
+        mUserId= SpHandler.getInstance(getContext()).getString("user_id");
         StatusBarUtil.setTranslucentForImageView(getActivity(), 0, fragment_index_tab_rootview);
 
         // The index picks the page type, so fragments ends up in the same order as tabTitles.

@@ -52,8 +52,8 @@ public class NewCourseCollectionActivity extends BaseCourseActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mToken= (String) SpHandler.getInstance(getContext()).getString("x-access-token");
-        mUserId= (String) SpHandler.getInstance(getContext()).getString("user_id");
+        mToken= SpHandler.getInstance(getContext()).getString("x-access-token");
+        mUserId= SpHandler.getInstance(getContext()).getString("user_id");
         // Any stored language other than 0 counts as Chinese, which gets 14sp tab text; otherwise
         // 12sp.
         isChinese= SpHandler.getInstance(getContext()).getInteger("language")!=0;

@@ -90,7 +90,7 @@ public class PubNubService extends BaseService {
      */
     private void registerPubNub() {
         PowerManager powerManager = (PowerManager) getSystemService(POWER_SERVICE);
-        this.wakeLock = (PowerManager.WakeLock)powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "SubscribeAtBoot");
+        this.wakeLock = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "SubscribeAtBoot");
         if ((this.wakeLock != null) && (!this.wakeLock.isHeld())) {
             this.wakeLock.acquire();
         }

@@ -202,7 +202,7 @@ public class MomentEditActivity extends BaseActivity implements IMomentContract.
                 for (int j = 0; j < data.result2.get(i).domainlist.size(); j++) {
                     for (int k = 0; k < data.result2.get(i).domainlist.get(j).subdomainlist.size(); k++) {
                         for (int l = 0; l < data.result2.get(i).domainlist.get(j).subdomainlist.get(k).skilllist.size(); l++) {
-                            StudioDomainsResponse.DomainsData.FrameworkData.DomainData.SubDomainData.SkillData skill = (StudioDomainsResponse.DomainsData.FrameworkData.DomainData.SubDomainData.SkillData) data.result2.get(i).domainlist.get(j).subdomainlist.get(k).skilllist.get(l);
+                            StudioDomainsResponse.DomainsData.FrameworkData.DomainData.SubDomainData.SkillData skill = data.result2.get(i).domainlist.get(j).subdomainlist.get(k).skilllist.get(l);
                             // Skills are collected only when a new moment is being created. An
                             // existing moment keeps the skills it came with. Each skill takes the
                             // colour of its domain.
@@ -216,10 +216,10 @@ public class MomentEditActivity extends BaseActivity implements IMomentContract.
                             // guidesMap is filled for every skill, new moment or not. Only guides
                             // with a non-empty SampleDesc are stored, and a repeated key keeps the
                             // last SampleDesc.
-                            for (int m = 0; m < ((StudioDomainsResponse.DomainsData.FrameworkData.DomainData.SubDomainData.SkillData) data.result2.get(i).domainlist.get(j).subdomainlist.get(k).skilllist.get(l)).guidelist.size(); m++) {
-                                if (!TextUtils.isEmpty(((StudioDomainsResponse.DomainsData.FrameworkData.DomainData.SubDomainData.SkillData.GuideData) ((StudioDomainsResponse.DomainsData.FrameworkData.DomainData.SubDomainData.SkillData) data.result2.get(i).domainlist.get(j).subdomainlist.get(k).skilllist.get(l)).guidelist.get(m)).SampleDesc))
-                                    guidesMap.put(((StudioDomainsResponse.DomainsData.FrameworkData.DomainData.SubDomainData.SkillData) data.result2.get(i).domainlist.get(j).subdomainlist.get(k).skilllist.get(l)).SkillId + "," + ((StudioDomainsResponse.DomainsData.FrameworkData.DomainData.SubDomainData.SkillData.GuideData) ((StudioDomainsResponse.DomainsData.FrameworkData.DomainData.SubDomainData.SkillData) data.result2.get(i).domainlist.get(j).subdomainlist.get(k).skilllist.get(l)).guidelist.get(m)).RatingGuideId
-                                            , ((StudioDomainsResponse.DomainsData.FrameworkData.DomainData.SubDomainData.SkillData.GuideData) ((StudioDomainsResponse.DomainsData.FrameworkData.DomainData.SubDomainData.SkillData) data.result2.get(i).domainlist.get(j).subdomainlist.get(k).skilllist.get(l)).guidelist.get(m)).SampleDesc);
+                            for (int m = 0; m < data.result2.get(i).domainlist.get(j).subdomainlist.get(k).skilllist.get(l).guidelist.size(); m++) {
+                                if (!TextUtils.isEmpty(data.result2.get(i).domainlist.get(j).subdomainlist.get(k).skilllist.get(l).guidelist.get(m).SampleDesc))
+                                    guidesMap.put(data.result2.get(i).domainlist.get(j).subdomainlist.get(k).skilllist.get(l).SkillId + "," + data.result2.get(i).domainlist.get(j).subdomainlist.get(k).skilllist.get(l).guidelist.get(m).RatingGuideId
+                                            , data.result2.get(i).domainlist.get(j).subdomainlist.get(k).skilllist.get(l).guidelist.get(m).SampleDesc);
                             }
                         }
                     }
