@@ -49,6 +49,32 @@ public class CommunityFragmentTest extends SignedInTest {
     }
 
     /** A tap, then the main thread's queue (the taps' debounce). */
+    /** The page asks for a new post; the post screen opens and the user ticks the first group. */
+    private CommunityPostActivity newPost(WebView web, int callbackId) throws Exception {
+        call(web, "jsbridge://" + callbackId + "/addNewPost");
+        CommunityPostActivity screen = Robolectric.buildActivity(CommunityPostActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        LinearLayout groups = screen.findViewById(R.id.ll_groups);
+        idleUntil(() -> groups.getChildCount() == 2);
+        ((CheckBox) groups.getChildAt(0)).setChecked(true);
+        return screen;
+    }
+
+    /** Runs the upload service that the post screen started. */
+    private void startUploadService() {
+        Intent service;
+        do service = shadowOf(main.getApplication()).getNextStartedService();
+        while (!service.getComponent().getClassName().equals(CommunityUploadService.class.getName()));
+        Robolectric.buildService(CommunityUploadService.class, service).create().startCommand(0, 1);
+    }
+
+    /** The user adds the device's first picture. */
+    private static void addPhoto(CommunityPostActivity screen) {
+        screen.findViewById(R.id.btn_add_photo).performClick();
+        SelectMediaDialog pick = (SelectMediaDialog) ShadowDialog.getLatestDialog();
+        ((ListView) ReflectionHelpers.getField(pick, "mList")).performItemClick(null, 0, 0);
+        ((View) ReflectionHelpers.getField(pick, "mOk")).performClick();
+    }
+
     private void tap(int id) {
         page.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -66,22 +92,12 @@ public class CommunityFragmentTest extends SignedInTest {
         String user = call(web, "jsbridge://2/getUser");
         assertTrue(user, user.contains("\"host\":\"" + server.baseUrl() + "/\"") && user.contains("\"first_name\":\"Anna\""));
 
-        call(web, "jsbridge://3/addNewPost");
         devicePicture("blocks.jpg");
-        CommunityPostActivity screen = Robolectric.buildActivity(CommunityPostActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
-        Intent service;
-        do service = shadowOf(main.getApplication()).getNextStartedService();
-        while (!service.getComponent().getClassName().equals(CommunityUploadService.class.getName()));
-        Robolectric.buildService(CommunityUploadService.class, service).create().startCommand(0, 1);
-        LinearLayout groups = screen.findViewById(R.id.ll_groups);
-        idleUntil(() -> groups.getChildCount() == 2);
-        ((CheckBox) groups.getChildAt(0)).setChecked(true);
+        CommunityPostActivity screen = newPost(web, 3);
+        startUploadService();
         ((EditText) screen.findViewById(R.id.et_content)).setText("Our block towers");
         ((EditText) screen.findViewById(R.id.et_tags)).setText("blocks, maths");
-        screen.findViewById(R.id.btn_add_photo).performClick();
-        SelectMediaDialog pick = (SelectMediaDialog) ShadowDialog.getLatestDialog();
-        ((ListView) ReflectionHelpers.getField(pick, "mList")).performItemClick(null, 0, 0);
-        ((View) ReflectionHelpers.getField(pick, "mOk")).performClick();
+        addPhoto(screen);
         screen.findViewById(R.id.btn_post).performClick();
         assertTrue(screen.isFinishing());
 
@@ -102,30 +118,16 @@ public class CommunityFragmentTest extends SignedInTest {
     public void aTextPostAfterARefusedPhotoPostCarriesNoPhoto() throws Exception {
         // the session ends before a photo post goes out, so the server refuses it; signed in again, the user posts text only
         WebView web = openCommunityTab();
-        call(web, "jsbridge://1/addNewPost");
         devicePicture("sandpit.jpg");
-        CommunityPostActivity screen = Robolectric.buildActivity(CommunityPostActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
-        Intent service;
-        do service = shadowOf(main.getApplication()).getNextStartedService();
-        while (!service.getComponent().getClassName().equals(CommunityUploadService.class.getName()));
-        Robolectric.buildService(CommunityUploadService.class, service).create().startCommand(0, 1);
-        LinearLayout groups = screen.findViewById(R.id.ll_groups);
-        idleUntil(() -> groups.getChildCount() == 2);
-        ((CheckBox) groups.getChildAt(0)).setChecked(true);
-        screen.findViewById(R.id.btn_add_photo).performClick();
-        SelectMediaDialog pick = (SelectMediaDialog) ShadowDialog.getLatestDialog();
-        ((ListView) ReflectionHelpers.getField(pick, "mList")).performItemClick(null, 0, 0);
-        ((View) ReflectionHelpers.getField(pick, "mOk")).performClick();
+        CommunityPostActivity screen = newPost(web, 1);
+        startUploadService();
+        addPhoto(screen);
         server.store.expireToken(SpHandler.getInstance(main).getString(SpHandler.token));
         screen.findViewById(R.id.btn_post).performClick();
         idleUntil(() -> main.getString(R.string.str_net_error).equals(ShadowToast.getTextOfLatestToast()));
 
         signIn();
-        call(web, "jsbridge://2/addNewPost");
-        CommunityPostActivity again = Robolectric.buildActivity(CommunityPostActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
-        LinearLayout groups2 = again.findViewById(R.id.ll_groups);
-        idleUntil(() -> groups2.getChildCount() == 2);
-        ((CheckBox) groups2.getChildAt(0)).setChecked(true);
+        CommunityPostActivity again = newPost(web, 2);
         ((EditText) again.findViewById(R.id.et_content)).setText("Sandpit castles today");
         again.findViewById(R.id.btn_post).performClick();
         idleUntil(() -> String.valueOf(shadowOf(web).getLastEvaluatedJavascript()).contains("'addNewPost'"));
