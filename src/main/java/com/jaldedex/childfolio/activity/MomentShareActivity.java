@@ -53,7 +53,6 @@ public class MomentShareActivity extends BaseActivity implements ICommunityContr
 
   private ICommunityContract.ICommunityPresenter presenter;
   private LoadingDialog mLoadingDialog;
-  private int UserDataId;
   private final List<Integer> pendingUserDataIds = new ArrayList<>();
   private Moment moment;
 
@@ -124,8 +123,7 @@ public class MomentShareActivity extends BaseActivity implements ICommunityContr
       } else if (url.contains("getUserData")) {
         // Kept pending because the reply is sent later from getUserDataSuccess, which answers
         // every id still waiting.
-        UserDataId = Integer.parseInt(url.split("//")[1].split("/")[0]);
-        pendingUserDataIds.add(UserDataId);
+        pendingUserDataIds.add(Integer.parseInt(url.split("//")[1].split("/")[0]));
         getPresenter().getUserData(
             SpHandler.getInstance(getContext()).getString("x-access-token"));//获取用户信息
       } else if (url.contains("getUser")) {
@@ -259,15 +257,15 @@ public class MomentShareActivity extends BaseActivity implements ICommunityContr
     List<Integer> callbackIds = new ArrayList<>(pendingUserDataIds);
     pendingUserDataIds.clear();
     for (Integer callbackId : callbackIds) {
-    String jsCode = "{" + "bridgeName:'getUserData',data:" + new Gson().toJson(userData)
-        + ",callbackId:" + callbackId + "}";
-    mAgentWeb.getJsAccessEntrace().quickCallJs("JSBridge.receiveMessage", new ValueCallback<String>() {
-          @Override
-          public void onReceiveValue(String value) {
-            Log.i("Info", "value:" + value);
-          }
-        }, jsCode
-    );
+      String jsCode = "{" + "bridgeName:'getUserData',data:" + new Gson().toJson(userData)
+          + ",callbackId:" + callbackId + "}";
+      mAgentWeb.getJsAccessEntrace().quickCallJs("JSBridge.receiveMessage", new ValueCallback<String>() {
+            @Override
+            public void onReceiveValue(String value) {
+              Log.i("Info", "value:" + value);
+            }
+          }, jsCode
+      );
     }
   }
 
