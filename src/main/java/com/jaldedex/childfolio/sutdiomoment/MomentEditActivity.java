@@ -271,8 +271,10 @@ public class MomentEditActivity extends BaseActivity implements IMomentContract.
                     mSkillFragment.setRequest(mMomentEditRequest, mChildList);
 
                 // Ratings are stored once per child per skill. For example, 6 ratings for 3
-                // children show 2 skills.
-                mPhoneDetailFragment.setSkillsNum(mMomentEditRequest.momentSkillRating.size() / mChildList.size());
+                // children show 2 skills. Only the phone's detail page shows the count, and only
+                // with children ticked.
+                if (mPhoneDetailFragment != null && mChildList != null && mChildList.size() > 0)
+                    mPhoneDetailFragment.setSkillsNum(mMomentEditRequest.momentSkillRating.size() / mChildList.size());
 
                 // The draft button comes back only for new moments and drafts, matching onCreate.
                 if (mMoment != null && mMoment.isDraft || mMoment == null) {
@@ -365,6 +367,7 @@ public class MomentEditActivity extends BaseActivity implements IMomentContract.
             public void onClick(View v) {
                 if (!FastUtil.isFastClick())
                     return;
+                mMomentEditRequest.isDraft = false;
                 if (validateEditMomentParams(false)) {
                     showLoadingDialog();
                     showNoChildDialogWhenSubmit();
@@ -560,6 +563,7 @@ public class MomentEditActivity extends BaseActivity implements IMomentContract.
                         // Makes the IndividualizedEvent that answers this request submit the
                         // moment instead of returning to the detail tab.
                         isSubmit = true;
+                        mMomentEditRequest.isDraft = false;
                         mSkillFragment.getPersonalNoteData();
                     }
                 });
@@ -645,9 +649,11 @@ public class MomentEditActivity extends BaseActivity implements IMomentContract.
             case R.id.toolbar_submit:
                 if (!FastUtil.isFastClick())
                     return;
-                showLoadingDialog();
+                // A submit publishes, even after a draft tap whose content was refused.
+                mMomentEditRequest.isDraft = false;
 
                 if (validateEditMomentParams(false)) {
+                    showLoadingDialog();
                     showNoChildDialogWhenSubmit();
                 }
                 break;

@@ -1,10 +1,13 @@
 package com.jaldedex.childfolio.sutdiomoment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
@@ -15,6 +18,7 @@ import com.jaldedex.childfolio.R;
 import com.jaldedex.childfolio.ServerTest;
 import com.jaldedex.childfolio.base.CFApplication;
 import com.jaldedex.childfolio.dao.cache.CacheUtils;
+import com.jaldedex.childfolio.dialog.LoadingDialog;
 import com.jaldedex.childfolio.net.RetrofitUtils;
 import com.jaldedex.childfolio.net.pojo.classes.ClassForMenu;
 import com.jaldedex.childfolio.net.pojo.moment.Moment;
@@ -122,6 +126,47 @@ public class MomentEditActivityTest extends ServerTest {
         service.destroy();
         editor.destroy();
         edit.destroy();
+    }
+
+    /** A new moment's editor for Sunflowers, as the studio class picker opens it. */
+    private MomentEditActivity newMoment() throws Exception {
+        signIn();
+        CacheUtils.setCurrentClass(RetrofitUtils.create(IClassService.class).getClassById("c1").execute().body().classObject);
+        ClassForMenu c = new ClassForMenu();
+        c.classId = "c1";
+        c.frameworkID = "fw1";
+        MomentEditActivity screen = start(MomentEditActivity.class, new Intent(CFApplication.getApplication(), MomentEditActivity.class)
+                .putExtra("masterId", "").putExtra("isAddMoment", true).putExtra("class", c));
+        idleUntil(() -> screen.findViewById(R.id.et_caption) != null && ((ListView) screen.findViewById(R.id.lv_students)).getCount() > 0);
+        return screen;
+    }
+
+    @Test
+    public void refusedDraftAndSubmitTapsLeaveNoLoadingAndTheFixedMomentIsSubmittedNotDrafted() throws Exception {
+        MomentEditActivity screen = newMoment();
+        screen.findViewById(R.id.toolbar_draft).performClick();
+        Thread.sleep(1000); // a tap a second later, as FastUtil lets through
+        screen.findViewById(R.id.toolbar_submit).performClick();
+        idle();
+        assertEquals(screen.getString(R.string.str_add_moment_no_input), ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+        for (Dialog d : ShadowDialog.getShownDialogs()) assertFalse(d instanceof LoadingDialog && d.isShowing());
+
+        ((EditText) screen.findViewById(R.id.et_caption)).setText("Counted to twenty");
+        ((ListView) screen.findViewById(R.id.lv_students)).performItemClick(null, 0, 0);
+        Thread.sleep(1000);
+        screen.findViewById(R.id.toolbar_submit).performClick();
+        idleUntil(() -> CacheUtils.getAllMomentEditRequest() != null);
+        assertFalse(CacheUtils.getAllMomentEditRequest().get(0).isDraft);
+    }
+
+    @Test
+    public void theSkillPagesDoneWithNoStudentTickedReturnsToTheDetailWithItsDraftButton() throws Exception {
+        MomentEditActivity screen = newMoment();
+        screen.findViewById(R.id.tv_skills).performClick();
+        idleUntil(() -> screen.findViewById(R.id.lv_skills) != null);
+        screen.findViewById(R.id.toolbar_done).performClick();
+        idleUntil(() -> screen.findViewById(R.id.tv_skills) != null);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.tv_draft).getVisibility());
     }
 
     /** The Photos row's tap: the picker's list of the device's pictures. */
