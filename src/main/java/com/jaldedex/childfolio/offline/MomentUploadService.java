@@ -136,11 +136,12 @@ public class MomentUploadService extends Service {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MomentUploadNowEvent event) {
-     // This takes the first cached request even if it is marked isUploadFailure, and it neither
-     // checks nor sets isUploading.
-     if(event.isUpload){
+     // This takes the first cached request even if it is marked isUploadFailure. Like the
+     // windows, it starts a chain only when none is running.
+     if(event.isUpload && !isUploading){
          List<MomentEditRequest> allMomentEditRequest = CacheUtils.getAllMomentEditRequest();
          if(allMomentEditRequest!=null&&allMomentEditRequest.size()>0){
+             isUploading = true;
              updateMoment(allMomentEditRequest.get(0));
          }
      }
@@ -292,8 +293,8 @@ public class MomentUploadService extends Service {
             mLayoutParams.gravity = Gravity.LEFT | Gravity.TOP;
             mLayoutParams.x = 0;
             mLayoutParams.y = 0;
-            mLayoutParams.width = 0;
-            mLayoutParams.height = 0;
+            mLayoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+            mLayoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
         }
         return mWindowManager;
 
@@ -307,7 +308,6 @@ public class MomentUploadService extends Service {
     private void showFloatWindow(View view) {
         try {
             getWindowManager().addView(view, mLayoutParams);
-            clearView();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -578,9 +578,10 @@ public class MomentUploadService extends Service {
                 editOrCreateMoment(request);
             }
         } else {
-            // Without a network the request is left in the cache unchanged, and only a toast is
-            // shown.
+            // Without a network the request is left in the cache unchanged, a toast is shown, and
+            // the chain stops so that the next network change starts it again.
             ToastUtil.shortToast(mContext, getString(R.string.jmui_sdk_87x_871310));
+            isUploading = false;
         }
     }
 
@@ -605,6 +606,7 @@ public class MomentUploadService extends Service {
             }
         } else {
             ToastUtil.shortToast(mContext, getString(R.string.jmui_sdk_87x_871310));
+            isUploading = false;
         }
 
     }

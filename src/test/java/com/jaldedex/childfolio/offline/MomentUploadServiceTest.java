@@ -12,8 +12,10 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.TextView;
 import com.jaldedex.childfolio.R;
@@ -32,6 +34,7 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.ServerSocket;
 import java.net.URL;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -47,7 +50,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 /** The upload queue: MomentUploadService sends queued moments (files to the object store, then create or edit). */
 @RunWith(AppTestRunner.class)
@@ -136,6 +141,32 @@ public class MomentUploadServiceTest extends ServerTest {
         idleUntil(() -> CacheUtils.getAllMomentEditRequest() == null);
         assertNull(find("Painted a red sun"));
         assertEquals(m.objectID, find("Painted a red and yellow sun").objectID);
+    }
+
+    @Test
+    public void offlineTheQueuedMomentsNoticeShowsOverTheApp() throws Exception {
+        queue("Fed the fish", null, null);
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        Robolectric.buildService(MomentUploadService.class).create();
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        List<View> windows = ((ShadowWindowManagerImpl) Shadow.extract(app.getSystemService(WindowManager.class))).getViews();
+        View notice = windows.get(windows.size() - 1);
+        assertEquals("No network: 1 moments wait to upload", ((TextView) notice.findViewById(R.id.tv_notice)).getText().toString());
+        assertTrue(notice.getWidth() > 0 && notice.getHeight() > 0);
+    }
+
+    @Test
+    public void anUploadNowTapWhileTheQueueRunsSendsTheMomentOnce() throws Exception {
+        queue("Watered the plants", photo(), null);
+        Robolectric.buildService(MomentUploadService.class).create();
+        MomentUploadActivity screen = start(MomentUploadActivity.class, new Intent(app, MomentUploadActivity.class));
+        Thread.sleep(1000); // a tap a second after any other, as FastUtil lets through
+        screen.findViewById(R.id.tv_upload_now).performClick();
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        idleUntil(() -> CacheUtils.getAllMomentEditRequest() == null);
+        idle();
+        assertEquals(1, feed().stream().filter(m -> "Watered the plants".equals(m.momentCaption)).count());
     }
 
     private TextView row(MomentUploadActivity screen, int id) {
