@@ -4,14 +4,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.provider.OpenableColumns;
 import android.webkit.WebView;
 import com.jaldedex.childfolio.base.CFApplication;
 import com.jaldedex.childfolio.dao.cache.CacheUtils;
@@ -137,6 +140,46 @@ public abstract class ServerTest {
         }
         resolver.notifyChange(row, null);
         return file;
+    }
+
+    /** A gallery app's picture: its content uri's row has a name but no file path. */
+    protected static Uri galleryPicture(String name) {
+        Robolectric.setupContentProvider(Gallery.class, "gallery");
+        return Uri.parse("content://gallery/pictures/" + name);
+    }
+
+    public static class Gallery extends ContentProvider {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor row = new MatrixCursor(new String[]{OpenableColumns.DISPLAY_NAME});
+            row.addRow(new Object[]{uri.getLastPathSegment()});
+            return row;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/png";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 
     /** A web page's bridge call, as the page's location change hands it to the web view's client; the app's reply. */

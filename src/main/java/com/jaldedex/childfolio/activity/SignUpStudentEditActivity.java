@@ -129,7 +129,8 @@ public class SignUpStudentEditActivity extends BaseActivity implements IStudentC
                 if (cursor != null) cursor.close();
             }
         } catch (Exception e) {
-            // fall back to resolving a document uri through the media store
+            // fall back to resolving a document uri through the media store; another uri has no path
+            if (!DocumentsContract.isDocumentUri(getContext(), uri)) return img_path;
             String docId = DocumentsContract.getDocumentId(uri);
             String[] id_strings = docId.split(":");
             if ("image".equals(id_strings[0])) {

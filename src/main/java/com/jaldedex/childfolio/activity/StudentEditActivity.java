@@ -172,7 +172,8 @@ public class StudentEditActivity extends BaseActivity implements IStudentContrac
             }
         } catch (Exception e) {
             // This runs only when the first query throws. A document id such as "image:42" splits
-            // into type and row _ID; any other type leaves path null.
+            // into type and row _ID; any other type, or a uri that is no document, leaves path null.
+            if (!DocumentsContract.isDocumentUri(getContext(), uri)) return path;
             String[] columns = DocumentsContract.getDocumentId(uri).split(":");
             if ("image".equals(columns[0])) {
                 Cursor cursor = getContext().getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,

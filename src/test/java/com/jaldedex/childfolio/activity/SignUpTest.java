@@ -7,11 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import com.google.gson.JsonObject;
 import com.jaldedex.childfolio.AppTestRunner;
 import com.jaldedex.childfolio.R;
@@ -103,6 +105,12 @@ public class SignUpTest extends ServerTest {
         SignUpStudentEditActivity student = start(SignUpStudentEditActivity.class, next(activate, SignUpStudentEditActivity.class));
         type(student, R.id.et_first_name, "Theo");
         type(student, R.id.et_last_name, "Brown");
+        // a gallery picture with no file path goes to the cropper as its own uri
+        click(student.findViewById(R.id.icon_header));
+        ((ListView) shadowOf(CFApplication.getApplication()).getLatestPopupWindow().getContentView()).performItemClick(null, 0, 0);
+        Uri picture = galleryPicture("sandpit.png");
+        shadowOf(student).receiveResult(shadowOf(student).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(picture));
+        assertEquals(picture, shadowOf(student).getNextStartedActivityForResult().intent.getData());
         click(student.findViewById(R.id.toolbar_submit));
         next(student, TeacherMainNewActivity.class);
         assertTrue(SpHandler.getInstance(student).getBoolean("is_teacher", false));

@@ -174,4 +174,14 @@ public class StudentEditActivityTest extends ServerTest {
         assertEquals(200, image.getHeight());
         idleUntil(() -> "Luke Garcia".equals(students(page).getItemAtPosition(0)));
     }
+
+    @Test
+    public void aGalleryPictureWithNoFilePathGoesToTheCropperAsItsOwnUri() throws Exception {
+        StudentEditActivity screen = tapRow(openStudents(), 0);
+        chooseHeader(screen, 0);
+        ShadowActivity shadow = shadowOf(screen);
+        Uri picture = galleryPicture("sandpit.png");
+        shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(picture));
+        assertEquals(picture, shadow.getNextStartedActivityForResult().intent.getParcelableExtra("com.yalantis.ucrop.InputUri"));
+    }
 }
