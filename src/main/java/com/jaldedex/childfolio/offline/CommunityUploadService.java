@@ -34,7 +34,9 @@ import com.jaldedex.childfolio.util.LocalImageHelper.LocalFile;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -57,6 +59,9 @@ public class CommunityUploadService extends Service {
     public UserDataResponse.UserData userData = new UserDataResponse.UserData();
     public List<String> mSelectedTags = new ArrayList<String>();
     public String content;
+    // A post with media keeps its own content, author, tags and groups with its files until they
+    // are up, as a later post replaces the fields meanwhile.
+    private final Map<List<LocalFile>, CommunityPostEvent> mUploadingPosts = new IdentityHashMap<>();
 
 
 
@@ -117,6 +122,7 @@ public class CommunityUploadService extends Service {
                 // The event's own list is kept, not copied, so the upload state written into each
                 // LocalFile is visible to the sender.
                 mSelectedFiles = communityPostEvent.mSelectedFiles;
+                mUploadingPosts.put(mSelectedFiles, new CommunityPostEvent(content, userData, mSelectedTags, communityGroups, mSelectedFiles));
                 setBitmapMsg(mSelectedFiles);
             } else {
                 mSelectedFiles = new ArrayList<>();
@@ -476,8 +482,16 @@ public class CommunityUploadService extends Service {
             }
         }
         if (finishAnyCheck) {
-            // Stores the list whose entries now hold the S3 URLs that addCommunity reads.
+            // Stores the list whose entries now hold the S3 URLs, and the post's own fields, that
+            // addCommunity reads.
             this.mSelectedFiles = selectedFiles;
+            CommunityPostEvent post = mUploadingPosts.remove(selectedFiles);
+            if (post != null) {
+                content = post.content;
+                userData = post.userData;
+                mSelectedTags = post.mSelectedTags;
+                communityGroups = post.communityGroups;
+            }
             addCommunity();
         }
     }

@@ -104,7 +104,7 @@ public class CommunityFragmentTest extends SignedInTest {
         idleUntil(() -> shadowOf(web).getLastEvaluatedJavascript().contains("'addNewPost'"));
         assertEquals("JSBridge.receiveMessage({bridgeName:'addNewPost',data:\"Your post is published.\",callbackId:3})",
                 shadowOf(web).getLastEvaluatedJavascript());
-        JsonObject made = server.store.communityPosts().get(0);
+        JsonObject made = server.store.communityPosts().get(server.store.communityPosts().size() - 1);
         assertEquals("Our block towers", made.get("content").getAsString());
         assertEquals("[{\"tagName\":\"blocks\",\"backgroundColor\":\"#73CCE0\"},{\"tagName\":\"maths\",\"backgroundColor\":\"#73CCE0\"}]",
                 made.get("tags").toString());
@@ -134,6 +134,23 @@ public class CommunityFragmentTest extends SignedInTest {
         JsonObject made = server.store.communityPosts().get(server.store.communityPosts().size() - 1);
         assertEquals("Sandpit castles today", made.get("content").getAsString());
         assertEquals(0, made.getAsJsonArray("images").size());
+    }
+
+    @Test
+    public void aTextPostSentWhileAPhotoPostUploadsLeavesThePhotoPostItsOwnText() throws Exception {
+        WebView web = openCommunityTab();
+        devicePicture("paint.jpg");
+        CommunityPostActivity photoPost = newPost(web, 1), textPost = newPost(web, 2);
+        startUploadService();
+        ((EditText) photoPost.findViewById(R.id.et_content)).setText("Finger painting");
+        addPhoto(photoPost);
+        ((EditText) textPost.findViewById(R.id.et_content)).setText("Snack time");
+        int before = server.store.communityPosts().size();
+        photoPost.findViewById(R.id.btn_post).performClick();
+        textPost.findViewById(R.id.btn_post).performClick();
+        idleUntil(() -> server.store.communityPosts().size() == before + 2);
+        for (JsonObject made : server.store.communityPosts().subList(before, before + 2))
+            assertEquals(made.get("content").getAsString(), made.getAsJsonArray("images").size() == 1, "Finger painting".equals(made.get("content").getAsString()));
     }
 
     @Test
