@@ -427,9 +427,8 @@ public class MomentDetailActivity extends BaseActivity implements IMomentContrac
                 }
                 CFConstant.isCopyAndEditMoment = false;
                 Intent editIntent = new Intent();
-                // An empty MasterId opens the ordinary editor. Otherwise the editor from the
-                // sutdiomoment package opens and also gets the masterId extra; every edit case
-                // below branches the same way.
+                // Both branches open the moment editor; a moment with a MasterId also gives it
+                // the masterId extra. Every edit case below branches the same way.
                 if (TextUtils.isEmpty(moment.MasterId)) {
                     editIntent.setClass(getContext(), MomentEditActivity.class);
                 } else {
