@@ -23,7 +23,6 @@ import com.jaldedex.childfolio.net.RetrofitUtils;
 import com.jaldedex.childfolio.net.pojo.classes.ClassForMenu;
 import com.jaldedex.childfolio.net.pojo.moment.Moment;
 import com.jaldedex.childfolio.net.request.MomentEditRequest;
-import com.jaldedex.childfolio.net.response.LoginResponse;
 import com.jaldedex.childfolio.net.service.IClassService;
 import com.jaldedex.childfolio.net.service.IMomentService;
 import com.jaldedex.childfolio.offline.MomentUploadService;
@@ -47,18 +46,9 @@ public class MomentEditActivityTest extends ServerTest {
     @Test
     public void aNewMomentWithTwoDevicePhotosAStudentAndARatedSkillReachesTheFeed() throws Exception {
         CFApplication app = CFApplication.getApplication();
-        LoginResponse login = signIn();
         File[] photos = {devicePicture("cups.jpg"), devicePicture("tower.jpg")};
-        CacheUtils.setCurrentClass(RetrofitUtils.create(IClassService.class).getClassById("c1").execute().body().classObject);
-
-        // as the studio class picker opens it
-        ClassForMenu c = new ClassForMenu();
-        c.classId = "c1";
-        c.frameworkID = "fw1";
-        ActivityController<MomentEditActivity> editor = Robolectric.buildActivity(MomentEditActivity.class, new Intent(app, MomentEditActivity.class)
-                .putExtra("masterId", "").putExtra("isAddMoment", true).putExtra("class", c)).setup();
-        MomentEditActivity screen = editor.get();
-        idleUntil(() -> screen.findViewById(R.id.et_caption) != null);
+        MomentEditActivity screen = newMoment();
+        ClassForMenu c = (ClassForMenu) screen.getIntent().getSerializableExtra("class");
 
         ((EditText) screen.findViewById(R.id.et_caption)).setText("Stacked ten cups");
         ListView picked = openPicker(screen);
@@ -124,7 +114,6 @@ public class MomentEditActivityTest extends ServerTest {
         assertEquals("s1", m1.childFolioMomentChildren.get(0).childID);
         // these leave EventBus, which outlives the test
         service.destroy();
-        editor.destroy();
         edit.destroy();
     }
 
